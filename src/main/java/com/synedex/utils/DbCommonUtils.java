@@ -1,0 +1,32 @@
+package com.synedex.utils;
+
+import android.database.Cursor;
+
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.exception.DbException;
+
+public class DbCommonUtils {
+
+	
+	
+	/**
+	 * 返回sql的数据量
+	 * @param dbUtils
+	 * @param sql sql语句
+	 * @return 数据量
+	 */
+	public static int getCount(DbUtils dbUtils,String sql){
+		int count=0;
+		try {
+			Cursor cur=dbUtils.execQuery(sql);
+			if(cur!=null){
+				cur.moveToFirst();
+				count=cur.getInt(0);
+			}
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+		return count;
+	}
+
+}
