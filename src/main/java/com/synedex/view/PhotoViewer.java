@@ -14,7 +14,6 @@ import android.widget.Toast;
 import com.synedex.entity.TaskUpload;
 import com.synedex.utils.AppConfig;
 import com.synedex.utils.ClassUtils;
-import com.synedex.view.adapter.ImagePagerAdapter;
 import com.synedex.widget.image.PinchImageView;
 import com.synedex.widget.image.PinchImageViewPager;
 import com.calvitia.ecar.R;
@@ -57,7 +56,6 @@ public class PhotoViewer extends Activity {
 	@ViewInject(R.id.image_viewpager)
 	PinchImageViewPager pager;
 	
-	private ImagePagerAdapter pagerAdapter;
 	MyPagerAdapter pageAdapter;
 	private BitmapUtils bitmapUtils;// 图片加载组件
 	private String[] mImages;

@@ -17,7 +17,7 @@ import com.calvitia.ecar.utils.app.SpeedOrderUtils;
 
 import java.util.List;
 
-import org.apache.commons.lang3a.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * AI evaluation rows. The icon, date line and price lines depend on istate.

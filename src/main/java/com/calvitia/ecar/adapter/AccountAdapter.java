@@ -10,7 +10,7 @@ import com.calvitia.ecar.utils.ImageLoader;
 
 import java.util.List;
 
-import org.apache.commons.lang3a.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class AccountAdapter extends BaseQuickAdapter<Account, BaseViewHolder> {
 

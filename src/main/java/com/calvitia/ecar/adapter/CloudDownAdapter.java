@@ -14,7 +14,7 @@ import com.calvitia.ecar.utils.app.DateUtils;
 import java.util.Date;
 import java.util.List;
 
-import org.apache.commons.lang3a.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Reuses the generic order row for cloud downloads. The title and pre-assessment views are hidden,

@@ -16,7 +16,7 @@ import com.calvitia.ecar.utils.app.DateUtils;
 import java.util.Date;
 import java.util.List;
 
-import org.apache.commons.lang3a.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class CloudUploadAdapter extends BaseQuickAdapter<CarOrder, BaseViewHolder> {
 

@@ -18,7 +18,7 @@ import com.calvitia.ecar.view.SlidingButtonView;
 
 import java.util.List;
 
-import org.apache.commons.lang3a.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Draggable list of editable orders. Orders past their time get grey text, lose the edit button

@@ -13,7 +13,7 @@ import com.calvitia.ecar.utils.app.DateUtils;
 
 import java.util.List;
 
-import org.apache.commons.lang3a.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Rows of orders to submit. The order's overtime flag drives the colours, whether the submit

@@ -9,7 +9,7 @@ import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.List;
 
-import org.apache.commons.lang3a.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 // 估值结果列表适配器
 public class ValueResultAdapter extends BaseQuickAdapter<ValueResultListInfo, BaseViewHolder> {

@@ -18,7 +18,7 @@ import com.calvitia.ecar.utils.app.FileUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.lang3a.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 // 清空不用的旧数据库的数据，移动到新的数据库
 public class DatabaseSwitch {

@@ -36,7 +36,7 @@ public class FileUploadAuxiliary {
         @Override
         public void handleMessage(Message msg) {
             Bundle data = msg.getData();
-            Callback callback = listeners.get(data.getString("tid"));
+            FileUploadAuxiliary.Callback callback = listeners.get(data.getString("tid"));
             if (callback != null) {
                 callback.upFile();
             }

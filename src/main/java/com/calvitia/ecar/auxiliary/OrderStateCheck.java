@@ -24,7 +24,7 @@ import com.calvitia.ecar.utils.view.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.lang3a.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Checks orders before submission, sets their task state and saves them. The repositories are

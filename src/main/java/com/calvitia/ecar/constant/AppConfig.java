@@ -8,7 +8,7 @@ import android.os.Environment;
 import java.io.File;
 import java.io.IOException;
 
-import org.apache.commons.lang3a.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Storage layout and app-wide runtime settings. Every path below is built from EXTERNALSTORAGEDIR

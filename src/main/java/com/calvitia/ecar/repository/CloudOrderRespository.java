@@ -34,7 +34,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.commons.lang3a.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Works with the cloud store order API: it downloads orders not yet stored locally and saves,
@@ -204,7 +204,7 @@ public class CloudOrderRespository {
 
     public synchronized void updateCloud(CarOrder carOrder, final DataCallback<String> callback) {
         callback.onStart();
-        HttpMap<String> params = buildUpdateMaps(carOrder);
+        HttpMap<String, String> params = buildUpdateMaps(carOrder);
         mApiAgent.getApi().request("CarTrade_YunStore.Update", (Map<String, String>) (Map) params)
                 .compose(RxUtils.io2main())
                 .subscribe(new ApiObserver() {
@@ -226,8 +226,8 @@ public class CloudOrderRespository {
      * Builds the Update request. Unlike buildMaps, it carries tradeId and leaves out user_tel,
      * user_phonecode, preOrNormal and create_time.
      */
-    private HttpMap<String> buildUpdateMaps(CarOrder carTrade) {
-        HttpMap<String> maps = new HttpMap<>();
+    private HttpMap<String, String> buildUpdateMaps(CarOrder carTrade) {
+        HttpMap<String, String> maps = new HttpMap<>();
         maps.put("tradeId", carTrade.getTradeId());
         maps.put("stockplace", checkParams(carTrade.getStockplace()));
         String tradeprice = checkParams(carTrade.getTradeprice());

@@ -17,7 +17,7 @@ import com.calvitia.ecar.entity.TaskFile;
 import com.calvitia.ecar.entity.UploadFileItem;
 import com.calvitia.ecar.listener.UpLoadStateListener;
 
-import org.apache.commons.lang3a.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import org.apache.log4j.Logger;
 
 /**

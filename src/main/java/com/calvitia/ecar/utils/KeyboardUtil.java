@@ -132,10 +132,10 @@ public class KeyboardUtil {
                 // If the clipboard holds no text, getText returns null. The exception is swallowed
                 // and the field keeps only its own text.
                 try {
-                    if (!org.apache.commons.lang3a.StringUtils.isBlank(editable.toString())) {
+                    if (!org.apache.commons.lang3.StringUtils.isBlank(editable.toString())) {
                         sb.append(editable.toString());
                     }
-                    if (!org.apache.commons.lang3a.StringUtils.isBlank(cmb.getText().toString())) {
+                    if (!org.apache.commons.lang3.StringUtils.isBlank(cmb.getText().toString())) {
                         sb.append(cmb.getText().toString());
                     }
                 } catch (Exception e) {

@@ -25,7 +25,7 @@ import com.calvitia.ecar.utils.view.DensityUtils;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.apache.commons.lang3a.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Horizontal row of four children: optional left icon, the input, a clear button and an optional

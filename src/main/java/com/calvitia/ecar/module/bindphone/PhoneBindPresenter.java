@@ -22,7 +22,7 @@ import com.calvitia.ecar.utils.db.DbUtils;
 
 import java.util.List;
 
-import org.apache.commons.lang3a.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 

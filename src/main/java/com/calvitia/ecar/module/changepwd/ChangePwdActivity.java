@@ -17,7 +17,7 @@ import com.calvitia.ecar.view.EcarDialog;
 
 import java.util.regex.Pattern;
 
-import org.apache.commons.lang3a.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class ChangePwdActivity extends BaseActivity<ChangePwdPresenter> implements ChangePwdContract.View {
 

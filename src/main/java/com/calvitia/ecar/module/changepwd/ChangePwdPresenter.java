@@ -11,7 +11,7 @@ import com.calvitia.ecar.repository.listener.EmptyDataCallback;
 import com.calvitia.ecar.utils.LoadingDialogUtils;
 import com.calvitia.ecar.utils.PreferencesUtils;
 
-import org.apache.commons.lang3a.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class ChangePwdPresenter extends ChangePwdContract.Presenter {
 

@@ -19,7 +19,7 @@ import com.calvitia.ecar.utils.CountDownTimerUtils;
 import com.calvitia.ecar.utils.InputMethodUtils;
 import com.calvitia.ecar.view.EcarDialog;
 
-import org.apache.commons.lang3a.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class ChangePwd2Activity extends BaseActivity<ChangePwd2Presenter> implements ChangePwd2Contract.View {
 

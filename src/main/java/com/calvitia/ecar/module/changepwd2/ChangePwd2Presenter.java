@@ -13,7 +13,7 @@ import com.calvitia.ecar.utils.LoadingDialogUtils;
 import com.calvitia.ecar.utils.PreferencesUtils;
 import com.calvitia.ecar.view.TToastUtil;
 
-import org.apache.commons.lang3a.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class ChangePwd2Presenter extends ChangePwd2Contract.Presenter {
 

@@ -18,7 +18,7 @@ import com.calvitia.ecar.utils.CountDownTimerUtils;
 import com.calvitia.ecar.utils.InputMethodUtils;
 import com.calvitia.ecar.view.EcarDialog;
 
-import org.apache.commons.lang3a.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Screen for resetting a password by phone number and SMS code. It only reads and writes the

@@ -8,7 +8,7 @@ import com.calvitia.ecar.repository.listener.EmptyDataCallback;
 import com.calvitia.ecar.utils.LoadingDialogUtils;
 import com.calvitia.ecar.view.TToastUtil;
 
-import org.apache.commons.lang3a.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class ForgetPasswordPresenter extends ForgetPasswordContract.Presenter {
 

@@ -81,7 +81,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.apache.commons.lang3a.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class MainActivity extends BaseActivity<MainPresenter> implements MainContract.MainView {
 

@@ -26,7 +26,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.util.Date;
 import java.util.List;
 
-import org.apache.commons.lang3a.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class MainPresenter extends MainContract.MainPresenter {
 

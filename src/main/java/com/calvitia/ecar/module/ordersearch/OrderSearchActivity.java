@@ -69,7 +69,7 @@ public class OrderSearchActivity extends BaseActivity<OrderSearchPresenter> impl
 
     @Override
     protected void initListener() {
-        mSearchEdit.setListener(new ClearEdittext.OnEditorActionListener() {
+        mSearchEdit.setListener(new ClearEdittext.EditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // The keyboard is hidden even when the keyword is empty, which sends no search.

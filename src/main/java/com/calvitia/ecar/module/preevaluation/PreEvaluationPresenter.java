@@ -13,7 +13,7 @@ import com.calvitia.ecar.repository.listener.DataCallback;
 
 import java.util.List;
 
-import org.apache.commons.lang3a.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Holds the filter state, runs list queries and routes an order to download, photo list or upload.

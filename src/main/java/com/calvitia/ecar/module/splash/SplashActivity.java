@@ -18,7 +18,7 @@ import com.calvitia.ecar.module.login.LoginActivity;
 import com.calvitia.ecar.module.privacy.PrivacyActivity;
 import com.calvitia.ecar.utils.PreferencesUtils;
 
-import org.apache.commons.lang3a.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Launch screen. It queues any incoming link data, then after 1500 ms opens the privacy or login

@@ -31,7 +31,7 @@ import java.lang.reflect.Method;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import org.apache.commons.lang3a.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Screen for looking up a car by VIN: the code is typed on an in-app keyboard, read by the VLC

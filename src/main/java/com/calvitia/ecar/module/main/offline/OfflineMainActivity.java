@@ -27,7 +27,7 @@ import com.calvitia.ecar.view.NewTaskSelectDialog;
 
 import java.util.List;
 
-import org.apache.commons.lang3a.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;

@@ -109,7 +109,7 @@ public class LocalOrderDetailActivity extends BaseActivity {
         // 图片和视频
         if (mTaskFileList == null)
             return;
-        List<OrderDetail.MediaFileInfo> imageInfoList = new ArrayList<>();
+        ArrayList<OrderDetail.MediaFileInfo> imageInfoList = new ArrayList<>();
         for (int i = 0; i < mTaskFileList.size(); i++) {
             OrderDetail.MediaFileInfo mediaFileInfo = new OrderDetail.MediaFileInfo();
             TaskFile taskFile = mTaskFileList.get(i);

@@ -155,7 +155,7 @@ public class PreEvaluationDownloadPresenter extends PreEvaluationDownloadContrac
     public void buildRecyclerEntity(LoadTask<DownLoadFileItem> task) {
         List<DownLoadFileItem> fileItems = task.getFileItems();
         if (fileItems != null && fileItems.size() > 0) {
-            List<LoadRecyclerEntity> downLoadRecyclerEntityList = new ArrayList<>();
+            ArrayList<LoadRecyclerEntity> downLoadRecyclerEntityList = new ArrayList<>();
             for (DownLoadFileItem item : fileItems) {
                 LoadRecyclerEntity entity = new LoadRecyclerEntity();
                 entity.setObj(item);

@@ -53,7 +53,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.commons.lang3a.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class SpeedInfoPresenter extends SpeedInfoContract.Presenter {
     private SpeedCarOrderRepository mSpeedCarOrderRepositorys;

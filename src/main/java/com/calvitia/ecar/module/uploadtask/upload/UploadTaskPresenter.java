@@ -29,7 +29,7 @@ import com.calvitia.ecar.utils.app.LoopUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.lang3a.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 

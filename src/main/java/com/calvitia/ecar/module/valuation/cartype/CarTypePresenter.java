@@ -12,7 +12,7 @@ import com.calvitia.ecar.utils.LoadingDialogUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.lang3a.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Presenter for the three-level car type picker. When opened with a non-blank "fullname", it

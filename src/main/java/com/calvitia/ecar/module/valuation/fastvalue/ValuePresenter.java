@@ -15,7 +15,7 @@ import com.calvitia.ecar.utils.JsonUtils;
 import com.calvitia.ecar.utils.LoadingDialogUtils;
 import com.calvitia.ecar.utils.db.DbUtils;
 
-import org.apache.commons.lang3a.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Drives the chain calcAll, then getCarDetail, then getPgDataByCartype. The final step saves a

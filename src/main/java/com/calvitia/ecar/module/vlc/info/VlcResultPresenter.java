@@ -22,7 +22,7 @@ import com.calvitia.ecar.view.TToastUtil;
 import java.io.File;
 import java.io.IOException;
 
-import org.apache.commons.lang3a.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * @Description: VlcResultPresenter

@@ -1,0 +1,36 @@
+// Stand-in for PLDroidPlayer (com.pili.pldroid.player.IMediaController): a playback control bar attached to
+// a PLVideoTextureView.
+package com.pili.pldroid.player;
+
+import android.view.View;
+
+public interface IMediaController {
+
+    interface MediaPlayerControl {
+        void start();
+
+        void pause();
+
+        long getDuration();
+
+        long getCurrentPosition();
+
+        void seekTo(long pos);
+
+        boolean isPlaying();
+    }
+
+    void setMediaPlayer(MediaPlayerControl player);
+
+    void show();
+
+    void show(int timeout);
+
+    void hide();
+
+    boolean isShowing();
+
+    void setEnabled(boolean enabled);
+
+    void setAnchorView(View view);
+}
