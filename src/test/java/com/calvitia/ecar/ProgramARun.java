@@ -19,11 +19,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
+import stubs.server.BackendServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts program A the way Android does: the launcher activity named by the manifest, under Robolectric as the
- * host. Follows every screen the app opens by itself and prints each one with the text it shows.
+ * host, against the stand-in backend. Follows every screen the app opens by itself and prints each one with the text
+ * it shows.
  * Run: mvn -B -ntp -q test -Dtest=ProgramARun -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +34,7 @@ public class ProgramARun {
 
     @Test
     public void run() {
+        BackendServer server = Backend.start();
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity current = start(launch);
@@ -40,6 +44,7 @@ public class ProgramARun {
             if (next == null) break;
             current = start(next);
         }
+        server.stop();
     }
 
     static Activity start(Intent intent) {
