@@ -91,6 +91,7 @@ public final class BackendServer {
     private final File dataDir;
     private final Store st;
     private final HttpServer http;
+    private final OssFront ossFront;
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private final Map<String, Handler> api = new HashMap<>();
     private final Map<String, Map<Integer, byte[]>> uploads = new HashMap<>(); // OSS multipart uploads
@@ -116,6 +117,7 @@ public final class BackendServer {
         http.createContext("/", this::serve);
         http.setExecutor(pool);
         http.start();
+        ossFront = new OssFront(url() + bucket(), pool);
         log("listening on " + url() + " (data " + dataDir + ")");
     }
 
@@ -123,9 +125,14 @@ public final class BackendServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
-    /** OSS endpoint host as sent in GetParams.OSSConfig.Host (bare host:port). */
+    /**
+     * OSS endpoint host as sent in GetParams.OSSConfig.Host (bare host:port): the object storage's front door
+     * ({@link OssFront}). A host name, not the IP: the OSS SDK (2.9.4) sends an IP endpoint's requests with the Host
+     * header ClientConfiguration.setIpWithHeader, which the app never sets, and addresses any other host as a CNAME
+     * of the bucket: http://localhost:PORT/KEY.
+     */
     public String ossHost() {
-        return "127.0.0.1:" + http.getAddress().getPort();
+        return "localhost:" + ossFront.port();
     }
 
     public String bucket() {
@@ -133,6 +140,7 @@ public final class BackendServer {
     }
 
     public void stop() {
+        ossFront.stop();
         http.stop(0);
         pool.shutdownNow();
     }

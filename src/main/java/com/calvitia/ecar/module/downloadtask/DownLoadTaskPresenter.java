@@ -76,11 +76,11 @@ public class DownLoadTaskPresenter extends DownloadTaskContract.Presenter {
         if(carOrder != null) {
             mView.setBtnVisible(View.GONE);
             LoadService instance = LoadService.getInstance();
-            // Calls itself again until the service instance is available.
+            // Tries again later until the service instance is available.
             if(instance != null){
                 startDownLoad(instance);
             }else {
-                startDownLoadTask();
+                new Handler().postDelayed(this::startDownLoadTask, 500);
             }
         }
     }

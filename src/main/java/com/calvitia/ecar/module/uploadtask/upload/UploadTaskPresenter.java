@@ -71,9 +71,9 @@ public class UploadTaskPresenter extends UploadTaskContract.Presenter {
         LoopUtils.loop2Main(0, 1, () -> {
             if (this.mView != null) {
                 mView.refreshAdapter();
-                // The percent uses integer division. For example, 3 of 4 files done gives 3 * 100
-                // / 4 = 75.
-                mView.updateTotalProgress(totalPrgress, (totalPrgress * 100 / totalCount));
+                // Float division as in the other upload screens: totalCount is 0 until the files are
+                // known (NaN then casts to 0).
+                mView.updateTotalProgress(totalPrgress, (int) (totalPrgress * 1.0f / totalCount * 100));
                 int state = NetworkUtils.checkConnectedState(AppApplication.getInstance());
                 // state 2: mobile data connection
                 if (state == 2 && netConState != state && this.mView != null) {
@@ -102,7 +102,8 @@ public class UploadTaskPresenter extends UploadTaskContract.Presenter {
             if (LoadService.getInstance()!=null) {
                 startUpload();
             }else {
-                submitCarTrade();
+                // The service starts asynchronously: try again once it had time to start.
+                new Handler().postDelayed(this::submitCarTrade, 500);
             }
         }
     }

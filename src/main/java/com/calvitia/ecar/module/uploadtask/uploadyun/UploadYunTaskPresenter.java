@@ -118,7 +118,8 @@ public class UploadYunTaskPresenter extends UploadYunTaskContract.Presenter {
             if (LoadService.getInstance() != null) {
                 addUploadFileToUploadServices();
             } else {
-                uploadCache();
+                // The service starts asynchronously: try again once it had time to start.
+                new Handler().postDelayed(this::uploadCache, 500);
             }
         }
     }

@@ -1,0 +1,175 @@
+package com.calvitia.ecar.module.uploadtask;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+
+import com.calvitia.ecar.Backend;
+import com.calvitia.ecar.auxiliary.AppState;
+import com.calvitia.ecar.constant.FileConfig;
+import com.calvitia.ecar.entity.CarOrder;
+import com.calvitia.ecar.entity.ShotPlan;
+import com.calvitia.ecar.entity.TaskFile;
+import com.calvitia.ecar.manager.AccountManager;
+import com.calvitia.ecar.manager.ServiceManager;
+import com.calvitia.ecar.repository.AccountRepository;
+import com.calvitia.ecar.repository.database.ShotPlanDatabase;
+import com.calvitia.ecar.service.LoadService.LoadService;
+import com.calvitia.ecar.service.LoadService.base.BaseLoadService;
+import com.calvitia.ecar.repository.listener.DataCallback;
+import com.calvitia.ecar.utils.MD5;
+import com.calvitia.ecar.utils.app.UUIDUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test support for the order jobs: an online login of "demo" against the stand-in (what login leaves: account,
+ * OSS keys, shot plans), local orders as the new-order screens leave them, and the services the app asks Android to
+ * start, created as the system would.
+ */
+public final class Orders {
+    private static final List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
+
+    private Orders() {
+    }
+
+    public static BackendServer login() {
+        BackendServer server = Backend.start();
+        AppState.getInstance().setAppStatus(1);
+        running.clear();
+        final List<ShotPlan> plans = new ArrayList<>();
+        final boolean[] done = {false};
+        new AccountRepository().login("demo", "123456", "13800000001", new DataCallback<List<ShotPlan>>() {
+            public void onStart() {
+            }
+
+            public void onSuccess(List<ShotPlan> data) {
+                plans.addAll(data);
+                done[0] = true;
+            }
+
+            public void onError(Throwable e) {
+                throw new AssertionError(e);
+            }
+        });
+        await(() -> done[0]);
+        // Main starts the background services (MainPresenter: ServiceManager.startAllService).
+        ServiceManager.getInstance(RuntimeEnvironment.getApplication()).startAllService();
+        await(() -> LoadService.getInstance() != null && ossReady());
+        for (ShotPlan plan : plans) {
+            plan.setUserId(AccountManager.getUserId());
+            new ShotPlanDatabase().insertOrReplace(plan);
+        }
+        return server;
+    }
+
+    private static boolean ossReady() {
+        try {
+            Field f = BaseLoadService.class.getDeclaredField("oss");
+            f.setAccessible(true);
+            return f.get(LoadService.getInstance()) != null;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** An order of plan 1 ready to submit (taskState 0) with photos of the given sn (4 = the video). */
+    public static CarOrder order(int... sns) throws Exception {
+        CarOrder o = new CarOrder();
+        o.setUserId(AccountManager.getUserId());
+        o.setIstate(1);
+        o.setGid(UUIDUtils.uuid());
+        o.setCreateTime(System.currentTimeMillis());
+        o.setEndTime(o.getCreateTime() + 7 * 24 * 3600 * 1000L);
+        o.setTaskState(0);
+        o.setCacheState(0);
+        o.setTradeType(1);
+        o.setPlanid(1);
+        o.setLoantypeId(3);
+        o.setLoanTypeName("A贷");
+        o.setTradeprice("8.5");
+        o.setStockplace("北京市");
+        o.setVin("LSVAA4182E2123456");
+        o.setUser_tel(AccountManager.getUser_tel());
+        o.insertOrReplace();
+        Random random = new Random();
+        for (int sn : sns) {
+            int type = sn == 4 ? 2 : 1;
+            File f = new File(FileConfig.getFilePathNotTemp(o.getGid(), type, sn));
+            f.getParentFile().mkdirs();
+            byte[] b = new byte[1000 + random.nextInt(300000)];
+            random.nextBytes(b);
+            Files.write(f.toPath(), b);
+            TaskFile t = new TaskFile();
+            t.setFilePath(f.getPath());
+            t.setSn(sn);
+            t.setType(type);
+            t.setState(TaskFile.State.UPLOAD_STATE_UNLOAD);
+            t.setGid(o.getGid());
+            t.setVideoTime(0);
+            t.setName(sn == 4 ? "环车视频" : "照片" + sn);
+            t.setNeed(1);
+            t.setShottime(System.currentTimeMillis());
+            t.setRejectreason("");
+            t.setLatitude(39.9);
+            t.setLongitude(116.4);
+            t.setIsOffLinePic(false);
+            t.setFileSize(f.length());
+            t.setMd5(MD5.md5(f));
+            t.insertOrReplace();
+        }
+        return o;
+    }
+
+    /** Creates the services the app asked to start (as Android would) and lists them as running. */
+    public static void runServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent i;
+        while ((i = shadowOf(app).getNextStartedService()) != null) {
+            try {
+                Class<? extends Service> cls = Class.forName(i.getComponent().getClassName()).asSubclass(Service.class);
+                for (ActivityManager.RunningServiceInfo r : running)
+                    if (r.service.equals(i.getComponent())) cls = null;
+                if (cls == null) continue;
+                Robolectric.buildService(cls, i).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+            info.service = i.getComponent();
+            running.add(info);
+            shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(running);
+        }
+    }
+
+    /** Runs the main looper and the requested services until the condition holds (at most 20 s). */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            runServices();
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}
