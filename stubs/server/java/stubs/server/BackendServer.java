@@ -89,11 +89,11 @@ public final class BackendServer {
     }
 
     private final File dataDir;
-    private final Store st;
+    final Store st;
     private final HttpServer http;
     private final OssFront ossFront;
     private final ExecutorService pool = Executors.newCachedThreadPool();
-    private final Map<String, Handler> api = new HashMap<>();
+    final Map<String, Handler> api = new HashMap<>();
     private final Map<String, Map<Integer, byte[]>> uploads = new HashMap<>(); // OSS multipart uploads
     private final Random random = new Random();
 
@@ -487,6 +487,7 @@ public final class BackendServer {
                     cloudOf(a, id.trim()).addProperty("downloaded", true);
             return new JsonPrimitive(true);
         });
+        OrderApi.install(this);
     }
 
     // ------------------------------------------------------------------------------------------ login chain
@@ -522,7 +523,7 @@ public final class BackendServer {
     }
 
     /** Shared profile overlaid with the account's own keys, without the server-side ones. */
-    private JsonObject profile(JsonObject a) {
+    JsonObject profile(JsonObject a) {
         JsonObject out = st.config.getAsJsonObject("profile").deepCopy();
         for (Map.Entry<String, JsonElement> e : a.entrySet())
             out.add(e.getKey(), e.getValue().deepCopy());
@@ -774,11 +775,13 @@ public final class BackendServer {
 
     // ------------------------------------------------------------------------------------------ orders
 
-    private JsonObject newOrder(JsonObject a, Map<String, String> p, boolean ai) {
+    JsonObject newOrder(JsonObject a, Map<String, String> p, boolean ai) {
         String gid = need(p, "gid");
         for (JsonObject o : st.orders.values())
-            if (mine(a, o) && str(o, "gid").equals(gid))
+            if (mine(a, o) && str(o, "gid").equals(gid)) {
+                copyOrderFields(p, o);
                 return o;   // the same draft sent again keeps its tradeId
+            }
         JsonObject o = new JsonObject();
         copyOrderFields(p, o);
         o.addProperty("id", String.valueOf(++st.seq));
@@ -834,7 +837,7 @@ public final class BackendServer {
         return new JsonPrimitive(true);
     }
 
-    private static boolean mine(JsonObject a, JsonObject o) {
+    static boolean mine(JsonObject a, JsonObject o) {
         return str(o, "owner").equals(str(a, "loginname"));
     }
 
@@ -1112,7 +1115,7 @@ public final class BackendServer {
     // ------------------------------------------------------------------------------------------ helpers
 
     /** The account behind the request's token. */
-    private JsonObject user(Map<String, String> p) {
+    JsonObject user(Map<String, String> p) {
         String login = st.tokens.get(p.get("token"));
         JsonObject a = login == null ? null : st.accounts.get(login);
         if (a == null || a.has("cancelled"))
@@ -1120,11 +1123,11 @@ public final class BackendServer {
         return a;
     }
 
-    private static Fail fail(String msg) {
+    static Fail fail(String msg) {
         return new Fail(CODE_ERROR, msg);
     }
 
-    private static String need(Map<String, String> p, String key) {
+    static String need(Map<String, String> p, String key) {
         String v = p.get(key);
         if (v == null || v.trim().isEmpty())
             throw fail("缺少参数: " + key);
@@ -1137,7 +1140,7 @@ public final class BackendServer {
         return e == null ? new JsonArray() : JsonParser.parseString(e.toString().replace("{base}", url())).getAsJsonArray();
     }
 
-    private static String str(JsonObject o, String key) {
+    static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }

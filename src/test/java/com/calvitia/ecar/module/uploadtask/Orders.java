@@ -15,6 +15,8 @@ import com.calvitia.ecar.entity.TaskFile;
 import com.calvitia.ecar.manager.AccountManager;
 import com.calvitia.ecar.manager.ServiceManager;
 import com.calvitia.ecar.repository.AccountRepository;
+import com.calvitia.ecar.repository.CarOrderRepository;
+import com.calvitia.ecar.repository.listener.EmptyDataCallback;
 import com.calvitia.ecar.repository.database.ShotPlanDatabase;
 import com.calvitia.ecar.service.LoadService.LoadService;
 import com.calvitia.ecar.service.LoadService.base.BaseLoadService;
@@ -107,6 +109,14 @@ public final class Orders {
         o.setStockplace("北京市");
         o.setVin("LSVAA4182E2123456");
         o.setUser_tel(AccountManager.getUser_tel());
+        // The base-info screen's next step asks the order number of the draft (CarTrade.GetOrderId).
+        new CarOrderRepository().getTid(o.getGid(), new EmptyDataCallback<String>() {
+            @Override
+            public void onSuccess(String tid) {
+                o.setTradeId(tid);
+            }
+        });
+        await(() -> o.getTradeId() != null);
         o.insertOrReplace();
         Random random = new Random();
         for (int sn : sns) {
@@ -122,6 +132,7 @@ public final class Orders {
             t.setType(type);
             t.setState(TaskFile.State.UPLOAD_STATE_UNLOAD);
             t.setGid(o.getGid());
+            t.setTradeId(o.getTradeId());
             t.setVideoTime(0);
             t.setName(sn == 4 ? "环车视频" : "照片" + sn);
             t.setNeed(1);

@@ -1,0 +1,101 @@
+package com.calvitia.ecar.module.ordercloud;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
+import com.calvitia.ecar.R;
+import com.calvitia.ecar.entity.CarOrder;
+import com.calvitia.ecar.entity.TaskFile;
+import com.calvitia.ecar.module.ordercloud.down.DownFragment;
+import com.calvitia.ecar.module.upload_success.UploadSucceedActivity;
+import com.calvitia.ecar.module.uploadtask.Orders;
+import com.calvitia.ecar.repository.database.OrderDatabase;
+import com.calvitia.ecar.repository.database.TaskFileDatabase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubs.server.BackendServer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderCloudActivityTest {
+
+    /** Job d: a local order saved to the cloud store with its files, then downloaded again as a local order. */
+    @Test
+    public void savedOrderComesBackWithTheSameFiles() throws Exception {
+        BackendServer server = Orders.login();
+        CarOrder order = Orders.order(1, 2, 4);
+        Map<Integer, byte[]> bytes = new HashMap<>();
+        for (TaskFile f : new TaskFileDatabase().getFilesByGid(order.getGid()))
+            bytes.put(f.getSn(), Files.readAllBytes(new File(f.getFilePath()).toPath()));
+
+        Activity yun = open(clickFirstRow(0), R.id.bottom_right_btn);
+        assertEquals(4, finishedWith(yun));
+        assertEquals(3, new OrderDatabase().getEntityByGid(order.getGid()).getIstate().intValue());
+        // The result shows before CarTrade_YunStore.AddFile answers; each answer marks its file as in the cloud store.
+        Orders.await(() -> new TaskFileDatabase().getFilesByGid(order.getGid()).stream()
+                .allMatch(f -> TaskFile.State.UPLOAD_STATE_TOYUN_STORE.equals(f.getState())));
+
+        order.delete();   // as on another phone: the order is only in the cloud store
+        Activity down = open(clickFirstRow(1), R.id.bottom_right_btn);
+        assertEquals(6, finishedWith(down));
+        CarOrder back = new OrderDatabase().getEntityByGid(order.getGid());
+        assertEquals("8.5", back.getTradeprice());
+        List<TaskFile> files = new TaskFileDatabase().getFilesByGid(order.getGid());
+        assertEquals(3, files.size());
+        for (TaskFile f : files)
+            assertArrayEquals(bytes.get(f.getSn()), Files.readAllBytes(new File(f.getFilePath()).toPath()));
+        server.stop();
+    }
+
+    /** Opens the cloud screen on the page, waits for its list and returns the first row. */
+    private static View clickFirstRow(int page) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), OrderCloudActivity.class).putExtra("toPage", page);
+        OrderCloudActivity a = Robolectric.buildActivity(OrderCloudActivity.class, i).setup().get();
+        Orders.await(() -> row(a, page) != null);
+        return row(a, page);
+    }
+
+    private static View row(OrderCloudActivity a, int page) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments())
+            if ((f instanceof DownFragment) == (page == 1) && f.getView() != null) {
+                RecyclerView rv = f.getView().findViewById(R.id.order_recycler);
+                if (rv.getChildCount() == 1 && rv.getChildAt(0).findViewById(R.id.bottom_right_btn) != null)
+                    return rv.getChildAt(0);
+            }
+        return null;
+    }
+
+    /** Clicks the row's button and starts the screen the app opens. */
+    private static Activity open(View row, int button) throws Exception {
+        Activity host = (Activity) row.getContext();
+        row.findViewById(button).performClick();
+        Orders.await(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+    }
+
+    /** Waits for the transfer screen to open the result screen; returns the result's kind. */
+    private static int finishedWith(Activity a) {
+        Orders.await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent done = shadowOf(a).getNextStartedActivity();
+        assertEquals(UploadSucceedActivity.class.getName(), done.getComponent().getClassName());
+        return done.getIntExtra(UploadSucceedActivity.PARAMS_TYPE, -1);
+    }
+}
