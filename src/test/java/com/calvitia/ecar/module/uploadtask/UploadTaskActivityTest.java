@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.calvitia.ecar.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.calvitia.ecar.entity.CarOrder;
 import com.calvitia.ecar.entity.TaskFile;
 import com.calvitia.ecar.module.upload_success.UploadSucceedActivity;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -30,6 +32,8 @@ import stubs.server.BackendServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +80,80 @@ public class UploadTaskActivityTest {
             assertEquals(key, f.getServicePath().substring(f.getServicePath().length() - key.length()));
             assertArrayEquals(Files.readAllBytes(new File(f.getFilePath()).toPath()), server.object(key));
         }
+    }
+
+    /** Job a, file check: a file altered since it was shot or gone is dropped with its row and the order can't be submitted. */
+    @Test
+    public void taskListRefusesAlteredOrMissingFiles() throws Exception {
+        CarOrder order = Orders.order(1, 2);
+        List<TaskFile> files = new TaskFileDatabase().getFilesByGid(order.getGid());
+        File altered = new File(files.get(0).getFilePath());
+        Files.write(altered.toPath(), new byte[]{1, 2, 3});
+        new File(files.get(1).getFilePath()).delete();
+        TaskListActivity list = Robolectric.buildActivity(TaskListActivity.class).setup().get();
+        RecyclerView rv = list.findViewById(R.id.recyclerView_SubmitTask);
+        Orders.await(() -> rv.getChildCount() == 1);
+        rv.getChildAt(0).findViewById(R.id.textView_Submit).performClick();
+
+        ShadowLooper.idleMainLooper();
+        assertFalse(altered.exists());
+        assertEquals(0, new TaskFileDatabase().getFilesByGid(order.getGid()).size());
+        assertEquals(-1, new OrderDatabase().getEntityByGid(order.getGid()).getTaskState().intValue());
+        assertNull(shadowOf(list).getNextStartedActivity());
+        assertEquals(0, ((BaseQuickAdapter) rv.getAdapter()).getData().size());
+    }
+
+    /** Job b, submit methods: a rejected order goes back through RejectSubmit, a pre-order's formal order through Pre2NormalSubmit. */
+    @Test
+    public void submitMethodFollowsTheOrderKind() throws Exception {
+        CarOrder rejected = Orders.order(1);
+        assertEquals(5, upload(rejected).getIntExtra(UploadSucceedActivity.PARAMS_TYPE, 0));
+        server.setOrderState(rejected.getTradeId(), -1, "照片模糊");
+        rejected = new OrderDatabase().getEntityByGid(rejected.getGid());
+        rejected.setIstate(-1);
+        TaskFile retaken = new TaskFileDatabase().getFilesByGid(rejected.getGid()).get(0);
+        retaken.setState(TaskFile.State.UPLOAD_STATE_UNLOAD);
+        retaken.insertOrReplace();
+        upload(rejected);   // CarTrade.CreateSubmit_350 would refuse an order in state -1
+        assertEquals(5, server.order(rejected.getTradeId()).get("istate").getAsInt());
+
+        CarOrder formal = Orders.order(2);
+        formal.setPreTradeId(rejected.getTradeId());
+        upload(formal);
+        JsonObject remote = server.order(formal.getTradeId());
+        assertEquals(5, remote.get("istate").getAsInt());
+        assertEquals(rejected.getTradeId(), remote.get("pre_tid").getAsString());
+    }
+
+    /** Job b, retry: a failed upload shows the retry button, which uploads again and submits. */
+    @Test
+    public void failedUploadCanBeRetried() throws Exception {
+        CarOrder order = Orders.order(1);
+        File photo = new File(new TaskFileDatabase().getFilesByGid(order.getGid()).get(0).getFilePath());
+        byte[] bytes = Files.readAllBytes(photo.toPath());
+        photo.delete();
+        order.setTaskState(1);
+        new OrderDatabase().saveCarOrder(order);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), UploadTaskActivity.class).putExtra("gid", order.getGid());
+        UploadTaskActivity upload = Robolectric.buildActivity(UploadTaskActivity.class, i).setup().get();
+        View retry = upload.findViewById(R.id.textView_Continue);
+        Orders.await(() -> retry.getVisibility() == View.VISIBLE);
+
+        Files.write(photo.toPath(), bytes);
+        retry.performClick();
+        Orders.await(() -> shadowOf(upload).peekNextStartedActivity() != null);
+        assertArrayEquals(bytes, server.object(order.getTradeId() + "/" + order.getGid() + "_1.jpg"));
+    }
+
+    /** Opens the upload screen for the order as the lists do (taskState 1) and returns the result screen it opens. */
+    private static Intent upload(CarOrder order) {
+        order.setTaskState(1);
+        new OrderDatabase().saveCarOrder(order);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), UploadTaskActivity.class).putExtra("gid", order.getGid());
+        UploadTaskActivity a = Robolectric.buildActivity(UploadTaskActivity.class, i).setup().get();
+        Orders.await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent done = shadowOf(a).getNextStartedActivity();
+        assertEquals(UploadSucceedActivity.class.getName(), done.getComponent().getClassName());
+        return done;
     }
 }
