@@ -17,6 +17,8 @@ import com.calvitia.ecar.manager.ServiceManager;
 import com.calvitia.ecar.repository.AccountRepository;
 import com.calvitia.ecar.repository.CarOrderRepository;
 import com.calvitia.ecar.repository.listener.EmptyDataCallback;
+import com.calvitia.ecar.module.uploadtask.upload.UploadTaskActivity;
+import com.calvitia.ecar.repository.database.OrderDatabase;
 import com.calvitia.ecar.repository.database.ShotPlanDatabase;
 import com.calvitia.ecar.service.LoadService.LoadService;
 import com.calvitia.ecar.service.LoadService.base.BaseLoadService;
@@ -146,6 +148,16 @@ public final class Orders {
             t.insertOrReplace();
         }
         return o;
+    }
+
+    /** Uploads and submits the order on the upload screen, opened as the lists do (taskState 1); returns the result screen's intent. */
+    public static Intent submit(CarOrder order) {
+        order.setTaskState(1);
+        new OrderDatabase().saveCarOrder(order);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), UploadTaskActivity.class).putExtra("gid", order.getGid());
+        UploadTaskActivity a = Robolectric.buildActivity(UploadTaskActivity.class, i).setup().get();
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return shadowOf(a).getNextStartedActivity();
     }
 
     /** Creates the services the app asked to start (as Android would) and lists them as running. */

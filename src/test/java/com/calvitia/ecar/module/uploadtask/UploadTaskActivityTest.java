@@ -107,19 +107,19 @@ public class UploadTaskActivityTest {
     @Test
     public void submitMethodFollowsTheOrderKind() throws Exception {
         CarOrder rejected = Orders.order(1);
-        assertEquals(5, upload(rejected).getIntExtra(UploadSucceedActivity.PARAMS_TYPE, 0));
+        assertEquals(5, Orders.submit(rejected).getIntExtra(UploadSucceedActivity.PARAMS_TYPE, 0));
         server.setOrderState(rejected.getTradeId(), -1, "照片模糊");
         rejected = new OrderDatabase().getEntityByGid(rejected.getGid());
         rejected.setIstate(-1);
         TaskFile retaken = new TaskFileDatabase().getFilesByGid(rejected.getGid()).get(0);
         retaken.setState(TaskFile.State.UPLOAD_STATE_UNLOAD);
         retaken.insertOrReplace();
-        upload(rejected);   // CarTrade.CreateSubmit_350 would refuse an order in state -1
+        Orders.submit(rejected);   // CarTrade.CreateSubmit_350 would refuse an order in state -1
         assertEquals(5, server.order(rejected.getTradeId()).get("istate").getAsInt());
 
         CarOrder formal = Orders.order(2);
         formal.setPreTradeId(rejected.getTradeId());
-        upload(formal);
+        Orders.submit(formal);
         JsonObject remote = server.order(formal.getTradeId());
         assertEquals(5, remote.get("istate").getAsInt());
         assertEquals(rejected.getTradeId(), remote.get("pre_tid").getAsString());
@@ -143,17 +143,5 @@ public class UploadTaskActivityTest {
         retry.performClick();
         Orders.await(() -> shadowOf(upload).peekNextStartedActivity() != null);
         assertArrayEquals(bytes, server.object(order.getTradeId() + "/" + order.getGid() + "_1.jpg"));
-    }
-
-    /** Opens the upload screen for the order as the lists do (taskState 1) and returns the result screen it opens. */
-    private static Intent upload(CarOrder order) {
-        order.setTaskState(1);
-        new OrderDatabase().saveCarOrder(order);
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), UploadTaskActivity.class).putExtra("gid", order.getGid());
-        UploadTaskActivity a = Robolectric.buildActivity(UploadTaskActivity.class, i).setup().get();
-        Orders.await(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent done = shadowOf(a).getNextStartedActivity();
-        assertEquals(UploadSucceedActivity.class.getName(), done.getComponent().getClassName());
-        return done;
     }
 }

@@ -1,0 +1,75 @@
+package com.calvitia.ecar.module.inevaluation;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.calvitia.ecar.R;
+import com.calvitia.ecar.entity.CarOrder;
+import com.calvitia.ecar.module.inevaluation.local.LocalInEvaluationFragment;
+import com.calvitia.ecar.module.orderdetail.localorderdetail.LocalOrderDetailActivity;
+import com.calvitia.ecar.module.refuseorder.RefuseOrderActivity;
+import com.calvitia.ecar.module.uploadtask.Orders;
+import com.calvitia.ecar.repository.database.OrderDatabase;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class InEvaluationActivityTest {
+
+    /**
+     * Issue 7 jobs a, c: submitted orders follow the server's states (CarTrade.GetStatusbyIDs): in review they are in
+     * the local tab, refused ones move to the refused list, whose row opens the local detail with the reason.
+     */
+    @Test
+    public void localOrdersFollowTheServersState() throws Exception {
+        BackendServer server = Orders.login();
+        CarOrder reviewed = Orders.order(1), refused = Orders.order(2);
+        Orders.submit(reviewed);
+        Orders.submit(refused);
+        server.setOrderState(reviewed.getTradeId(), 8, null);
+        server.setOrderState(refused.getTradeId(), -2, "车辆信息不符");
+
+        InEvaluationActivity in = Robolectric.buildActivity(InEvaluationActivity.class).setup().get();
+        Orders.await(() -> localTab(in) != null && localTab(in).getData().size() == 1);
+        assertEquals(reviewed.getTradeId(), ((CarOrder) localTab(in).getData().get(0)).getTradeId());
+        assertEquals(8, new OrderDatabase().getEntityByGid(reviewed.getGid()).getIstate().intValue());
+
+        RefuseOrderActivity list = Robolectric.buildActivity(RefuseOrderActivity.class).setup().get();
+        RecyclerView rv = list.findViewById(R.id.recyclerView_Refuse);
+        Orders.await(() -> rv.getChildCount() == 1 && rv.getChildAt(0).findViewById(R.id.root) != null);
+        assertEquals(refused.getTradeId(), ((TextView) rv.getChildAt(0).findViewById(R.id.tradeId)).getText().toString());
+        rv.getChildAt(0).findViewById(R.id.root).performClick();
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(LocalOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        LocalOrderDetailActivity d = Robolectric.buildActivity(LocalOrderDetailActivity.class, detail).setup().get();
+        Orders.await(() -> texts(d.getWindow().getDecorView()).contains("车辆信息不符"));
+        server.stop();
+    }
+
+    private static String texts(View v) {
+        StringBuilder sb = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "\n" : "");
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
+        return sb.toString();
+    }
+
+    private static BaseQuickAdapter localTab(InEvaluationActivity a) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments())
+            if (f instanceof LocalInEvaluationFragment && f.getView() != null)
+                return (BaseQuickAdapter) ((RecyclerView) f.getView().findViewById(R.id.in_evaluation_refresh_recycler)).getAdapter();
+        return null;
+    }
+}
