@@ -914,7 +914,7 @@ public final class BackendServer {
         return out;
     }
 
-    private String loantypeName(String id) {
+    String loantypeName(String id) {
         for (JsonElement e : cfg("loantypes"))
             if (str(e.getAsJsonObject(), "id").equals(id))
                 return str(e.getAsJsonObject(), "name");
@@ -1145,7 +1145,7 @@ public final class BackendServer {
         return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 
-    private static int num(JsonObject o, String key, int dflt) {
+    static int num(JsonObject o, String key, int dflt) {
         JsonElement e = o.get(key);
         if (e == null || e.isJsonNull())
             return dflt;

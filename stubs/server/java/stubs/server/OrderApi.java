@@ -12,7 +12,8 @@ import java.util.Map;
 
 /**
  * Order methods of the stand-in beyond BackendServer's own: the order number handed out for a draft before it is
- * submitted (CarTrade.GetOrderId), the cloud orders' download deadline, and the licence recognition asked for an uploaded ID photo (OCR.recognition).
+ * submitted (CarTrade.GetOrderId), the cloud orders' download deadline, the company's orders in evaluation
+ * (CarTrade.QueryPging), and the licence recognition asked for an uploaded ID photo (OCR.recognition).
  */
 final class OrderApi {
     private OrderApi() {
@@ -37,6 +38,27 @@ final class OrderApi {
             for (JsonElement e : out) {
                 JsonObject o = e.getAsJsonObject();
                 o.addProperty("overdate", f.format(new Date(f.parse(BackendServer.str(o, "create_time")).getTime() + days * 86400000L)));
+            }
+            return out;
+        });
+        // Orders of the company in evaluation (istate 5-9); the app leaves out its own.
+        s.api.put("CarTrade.QueryPging", p -> {
+            JsonObject a = s.user(p);
+            JsonArray out = new JsonArray();
+            for (JsonObject o : s.st.orders.values()) {
+                int istate = BackendServer.num(o, "istate", 0);
+                if (!BackendServer.str(o, "companycode").equals(BackendServer.str(a, "companycode")) || istate < 5 || istate > 9)
+                    continue;
+                JsonObject r = new JsonObject();
+                r.addProperty("id", BackendServer.str(o, "id"));
+                r.addProperty("markno", BackendServer.str(o, "id"));
+                r.addProperty("itype", BackendServer.num(o, "preOrNormal", 1));
+                r.addProperty("istate", istate);
+                for (String k : new String[]{"tradeprice", "apply_time", "expect_time", "stockplace"})
+                    r.addProperty(k, BackendServer.str(o, k));
+                r.addProperty("loantype", s.loantypeName(BackendServer.str(o, "loantype")));
+                r.addProperty("isurgent", false);
+                out.add(r);
             }
             return out;
         });

@@ -2,6 +2,7 @@ package com.calvitia.ecar.module.inevaluation;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +10,9 @@ import android.widget.TextView;
 
 import com.calvitia.ecar.R;
 import com.calvitia.ecar.entity.CarOrder;
+import com.calvitia.ecar.entity.InEvaluationOrder;
 import com.calvitia.ecar.module.inevaluation.local.LocalInEvaluationFragment;
+import com.calvitia.ecar.module.inevaluation.other.OtherInEvaluationFragment;
 import com.calvitia.ecar.module.orderdetail.localorderdetail.LocalOrderDetailActivity;
 import com.calvitia.ecar.module.refuseorder.RefuseOrderActivity;
 import com.calvitia.ecar.module.uploadtask.Orders;
@@ -30,12 +33,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class InEvaluationActivityTest {
 
     /**
-     * Issue 7 jobs a, c: submitted orders follow the server's states (CarTrade.GetStatusbyIDs): in review they are in
+     * Issue 7 jobs a, c: the other tab lists colleagues' orders in evaluation; own submitted orders follow the server's states (CarTrade.GetStatusbyIDs): in review they are in
      * the local tab, refused ones move to the refused list, whose row opens the local detail with the reason.
      */
     @Test
     public void localOrdersFollowTheServersState() throws Exception {
         BackendServer server = Orders.login();
+        Orders.login("noempower");   // a colleague's order in evaluation
+        CarOrder colleagues = Orders.order(1);
+        Orders.submit(colleagues);
+        Orders.login("demo");
         CarOrder reviewed = Orders.order(1), refused = Orders.order(2);
         Orders.submit(reviewed);
         Orders.submit(refused);
@@ -46,6 +53,10 @@ public class InEvaluationActivityTest {
         Orders.await(() -> localTab(in) != null && localTab(in).getData().size() == 1);
         assertEquals(reviewed.getTradeId(), ((CarOrder) localTab(in).getData().get(0)).getTradeId());
         assertEquals(8, new OrderDatabase().getEntityByGid(reviewed.getGid()).getIstate().intValue());
+        // the other tab: the company's orders in evaluation (CarTrade.QueryPging) less the own ones
+        ((ViewPager) in.findViewById(R.id.in_evaluation_order_pager)).setCurrentItem(1);
+        Orders.await(() -> otherTab(in) != null && otherTab(in).getData().size() == 1);
+        assertEquals(colleagues.getTradeId(), ((InEvaluationOrder) otherTab(in).getData().get(0)).getId());
 
         RefuseOrderActivity list = Robolectric.buildActivity(RefuseOrderActivity.class).setup().get();
         RecyclerView rv = list.findViewById(R.id.recyclerView_Refuse);
@@ -67,8 +78,16 @@ public class InEvaluationActivityTest {
     }
 
     private static BaseQuickAdapter localTab(InEvaluationActivity a) {
+        return tab(a, LocalInEvaluationFragment.class);
+    }
+
+    private static BaseQuickAdapter otherTab(InEvaluationActivity a) {
+        return tab(a, OtherInEvaluationFragment.class);
+    }
+
+    private static BaseQuickAdapter tab(InEvaluationActivity a, Class<?> type) {
         for (Fragment f : a.getSupportFragmentManager().getFragments())
-            if (f instanceof LocalInEvaluationFragment && f.getView() != null)
+            if (type.isInstance(f) && f.getView() != null)
                 return (BaseQuickAdapter) ((RecyclerView) f.getView().findViewById(R.id.in_evaluation_refresh_recycler)).getAdapter();
         return null;
     }

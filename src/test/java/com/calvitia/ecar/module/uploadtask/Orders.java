@@ -18,7 +18,6 @@ import com.calvitia.ecar.repository.AccountRepository;
 import com.calvitia.ecar.repository.CarOrderRepository;
 import com.calvitia.ecar.repository.listener.EmptyDataCallback;
 import com.calvitia.ecar.module.uploadtask.upload.UploadTaskActivity;
-import com.calvitia.ecar.repository.database.OrderDatabase;
 import com.calvitia.ecar.repository.database.ShotPlanDatabase;
 import com.calvitia.ecar.service.LoadService.LoadService;
 import com.calvitia.ecar.service.LoadService.base.BaseLoadService;
@@ -57,9 +56,15 @@ public final class Orders {
         BackendServer server = Backend.start();
         AppState.getInstance().setAppStatus(1);
         running.clear();
+        login("demo");
+        return server;
+    }
+
+    /** Logs this seeded account in (password 123456) on the running stand-in. */
+    public static void login(String user) {
         final List<ShotPlan> plans = new ArrayList<>();
         final boolean[] done = {false};
-        new AccountRepository().login("demo", "123456", "13800000001", new DataCallback<List<ShotPlan>>() {
+        new AccountRepository().login(user, "123456", "", new DataCallback<List<ShotPlan>>() {
             public void onStart() {
             }
 
@@ -80,7 +85,6 @@ public final class Orders {
             plan.setUserId(AccountManager.getUserId());
             new ShotPlanDatabase().insertOrReplace(plan);
         }
-        return server;
     }
 
     private static boolean ossReady() {
@@ -150,10 +154,19 @@ public final class Orders {
         return o;
     }
 
-    /** Uploads and submits the order on the upload screen, opened as the lists do (taskState 1); returns the result screen's intent. */
+    /**
+     * Submits the order as the shot list does (CarTrade.Add_350, taskState 1), then uploads and submits it on the
+     * upload screen; returns the result screen's intent.
+     */
     public static Intent submit(CarOrder order) {
-        order.setTaskState(1);
-        new OrderDatabase().saveCarOrder(order);
+        final boolean[] added = {false};
+        new CarOrderRepository().addCarOrder350(order, new EmptyDataCallback<CarOrder>() {
+            @Override
+            public void onSuccess(CarOrder data) {
+                added[0] = true;
+            }
+        });
+        await(() -> added[0]);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), UploadTaskActivity.class).putExtra("gid", order.getGid());
         UploadTaskActivity a = Robolectric.buildActivity(UploadTaskActivity.class, i).setup().get();
         await(() -> shadowOf(a).peekNextStartedActivity() != null);
