@@ -508,6 +508,7 @@ public final class BackendServer {
         st.tokens.put(token, str(a, "loginname"));
         JsonObject out = profile(a);
         out.addProperty("token", token);
+        out.addProperty("userpass", p.get("pass"));   // the app keeps it for prefill and offline login
         out.addProperty("preOrNormal", out.get("preOrNormal").toString());
         out.addProperty("warningMsg", warning);
         return out;
@@ -569,7 +570,7 @@ public final class BackendServer {
     private JsonElement sendCode(String tel) {
         if (!tel.matches("1\\d{10}"))
             throw fail("请输入正确的手机号");
-        String code = String.format("%06d", random.nextInt(1000000));
+        String code = String.format("%04d", random.nextInt(10000));
         st.sms.put(tel, code);
         log("SMS to " + tel + ": code " + code);
         return new JsonPrimitive("验证码发送成功");
