@@ -94,8 +94,8 @@ public class LoginActivityTest {
         assertEquals("密码错误！", Ui.toast());
         Ui.login("nobody", "123456", false);
         assertEquals("该用户信息不存在或为首次登陆用户，请检查用户名或选择在线模式登陆！", Ui.toast());
-        LoginActivity a = Ui.login("demo", "123456", false);
-        assertTrue(Ui.follow(a) instanceof OfflineMainActivity);
+        Ui.login("demo", "123456", false);
+        assertEquals(OfflineMainActivity.class.getName(), Ui.nextScreen());
         assertEquals(Account.LOGIN_MODEL_OFFLINE, AccountManager.getLoginModel());
     }
 }

@@ -121,13 +121,18 @@ public final class Ui {
     /** Text of the first line of the dialog shown last. */
     public static String dialogText() {
         Dialog d = ShadowDialog.getLatestDialog();
-        return d == null || !d.isShowing() ? null : ((TextView) d.findViewById(com.calvitia.ecar.R.id.ecar_dialog_first)).getText().toString();
+        TextView t = d == null || !d.isShowing() ? null : d.findViewById(com.calvitia.ecar.R.id.ecar_dialog_first);
+        return t == null ? null : t.getText().toString();
+    }
+
+    /** Opens Login as Privacy does. */
+    public static LoginActivity openLogin() {
+        return open(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("ENTRANCE", 0));
     }
 
     /** Opens Login (as Privacy does), fills the fields, ticks consent and presses login (online or offline). */
     public static LoginActivity login(String name, String password, boolean online) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("ENTRANCE", 0);
-        LoginActivity a = open(LoginActivity.class, intent);
+        LoginActivity a = openLogin();
         a.clearEdittext_UserName.setText(name);
         a.clearEdittext_PassWord.setText(password);
         a.cb_Accept.setChecked(true);
