@@ -17,8 +17,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.calvitia.ecar.constant.AppConfig;
 import com.calvitia.ecar.utils.app.DeviceUtils;
+import com.calvitia.ecar.view.ClearEdittext;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -69,7 +71,7 @@ public final class Ui {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);   // lets layout frames run too
             try {
                 Thread.sleep(30);
             } catch (InterruptedException e) {
@@ -102,7 +104,39 @@ public final class Ui {
     }
 
     public static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
+        View v = a.findViewById(id);
+        if (v instanceof ClearEdittext)
+            ((ClearEdittext) v).setText(text);
+        else
+            ((TextView) v).setText(text);
+    }
+
+    /** The first TextView under root whose text contains the given text, or null. */
+    public static TextView find(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text))
+            return (TextView) root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) root).getChildAt(i), text);
+                if (t != null)
+                    return t;
+            }
+        return null;
+    }
+
+    /** Taps the text as a user would: the nearest clickable view holding it (a list row, a button). */
+    public static void clickText(View root, String text) {
+        waitUntil(() -> find(root, text) != null);
+        View v = find(root, text);
+        while (!v.hasOnClickListeners())
+            v = (View) v.getParent();
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The window content of the dialog shown last. */
+    public static View dialogView() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     public static void click(Activity a, int id) {
