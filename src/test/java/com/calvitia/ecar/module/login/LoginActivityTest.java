@@ -1,6 +1,10 @@
 package com.calvitia.ecar.module.login;
 
+import android.app.Activity;
+import android.content.Context;
+
 import com.calvitia.ecar.Backend;
+import com.calvitia.ecar.R;
 import com.calvitia.ecar.constant.AppConfig;
 import com.calvitia.ecar.entity.Account;
 import com.calvitia.ecar.manager.AccountManager;
@@ -10,6 +14,7 @@ import com.calvitia.ecar.module.changepwd.ChangePwdActivity;
 import com.calvitia.ecar.module.changepwd2.ChangePwd2Activity;
 import com.calvitia.ecar.module.main.MainActivity;
 import com.calvitia.ecar.module.main.offline.OfflineMainActivity;
+import com.calvitia.ecar.module.splash.SplashActivity;
 import com.calvitia.ecar.repository.database.ShotPlanDatabase;
 import com.calvitia.ecar.utils.app.DeviceUtils;
 
@@ -18,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
@@ -58,6 +64,30 @@ public class LoginActivityTest {
         assertTrue(new File(AppConfig.getShotItemPath("plan1_1_example.png")).length() > 0);
         assertEquals(AppConfig.getShotItemPath("plan1_1_example.png"),
                 new ShotPlanDatabase().getShotPlans(account.getUserId()).get(0).getData().get(0).getIexample());
+    }
+
+    @Test
+    public void fromTheLauncherThroughPrivacyAndLaterLoggedInByItself() {
+        DeviceUtils.saveTelNum("13800000001");
+        Activity privacy = Ui.follow(launch());
+        Ui.click(privacy, R.id.tv_accept);
+        LoginActivity login = (LoginActivity) Ui.follow(privacy);
+        login.clearEdittext_UserName.setText("demo");
+        login.clearEdittext_PassWord.setText("123456");
+        login.cb_Accept.setChecked(true);
+        Ui.click(login, R.id.textView_Login);
+        Ui.waitUntil(login::isFinishing);
+        assertEquals(MainActivity.class.getName(), Ui.nextScreen());
+        // next start: privacy already accepted, Login opens with ENTRANCE 1 and logs the stored account in
+        LoginActivity again = (LoginActivity) Ui.follow(launch());
+        assertEquals("demo", again.clearEdittext_UserName.getText());
+        Ui.waitUntil(again::isFinishing);
+        assertEquals(MainActivity.class.getName(), Ui.nextScreen());
+    }
+
+    private static Activity launch() {
+        Context app = RuntimeEnvironment.getApplication();
+        return Ui.open(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
     @Test
