@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.calvitia.ecar.Backend;
 import com.calvitia.ecar.R;
+import com.calvitia.ecar.manager.AccountManager;
 import com.calvitia.ecar.module.login.LoginActivity;
 import com.calvitia.ecar.module.login.Ui;
 import com.calvitia.ecar.module.main.MainActivity;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChangePwdActivityTest {
@@ -54,5 +56,14 @@ public class ChangePwdActivityTest {
         Ui.waitToast("用户名或密码错误");
         Ui.waitUntil(Ui.login("mustchange", "abc123", true)::isFinishing);
         assertEquals(MainActivity.class.getName(), Ui.nextScreen());
+    }
+
+    @Test
+    public void backOnAForcedChangeLogsOut() {
+        DeviceUtils.saveTelNum("13800000003");
+        Activity change = Ui.follow(Ui.login("mustchange", "123456", true));
+        change.onBackPressed();
+        assertNull(AccountManager.getAccount());
+        assertEquals(LoginActivity.class.getName(), Ui.nextScreen());
     }
 }
