@@ -2,6 +2,8 @@ package com.calvitia.ecar.module.login;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.calvitia.ecar.Backend;
 import com.calvitia.ecar.R;
@@ -113,6 +115,24 @@ public class LoginActivityTest {
         assertEquals("请输入密码！", Ui.toast());
         assertFalse(a.isFinishing());
         assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void historyListFillsTheFieldsAndDeletesAStoredAccount() {
+        DeviceUtils.saveTelNum("13800000001");
+        Ui.waitUntil(Ui.login("demo", "123456", true)::isFinishing);
+        Ui.waitUntil(Ui.login("admin", "123456", true)::isFinishing);
+        LoginActivity a = Ui.openLogin();
+        ((ViewGroup) a.clearEdittext_UserName).getChildAt(3).performClick();   // the history icon
+        Ui.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Ui.clickText(popup, "admin(");
+        assertEquals("admin", a.clearEdittext_UserName.getText());
+        assertEquals("123456", a.clearEdittext_PassWord.getText());
+        View demoRow = (View) Ui.find(popup, "demo(").getParent().getParent();
+        demoRow.findViewById(R.id.iv_delete).performClick();
+        Ui.pressDialog(R.id.ecar_dialog_btn2);
+        assertNull(Account.getEntity("demo"));
     }
 
     @Test
