@@ -92,7 +92,7 @@ public final class BackendServer {
     private final Store st;
     private final HttpServer http;
     private final ExecutorService pool = Executors.newCachedThreadPool();
-    private final Map<String, Handler> api = new HashMap<>();
+    final Map<String, Handler> api = new HashMap<>();
     private final Map<String, Map<Integer, byte[]>> uploads = new HashMap<>(); // OSS multipart uploads
     private final Random random = new Random();
 
@@ -479,6 +479,7 @@ public final class BackendServer {
                     cloudOf(a, id.trim()).addProperty("downloaded", true);
             return new JsonPrimitive(true);
         });
+        CarTypeApi.install(this);
     }
 
     // ------------------------------------------------------------------------------------------ login chain
@@ -1112,11 +1113,11 @@ public final class BackendServer {
         return a;
     }
 
-    private static Fail fail(String msg) {
+    static Fail fail(String msg) {
         return new Fail(CODE_ERROR, msg);
     }
 
-    private static String need(Map<String, String> p, String key) {
+    static String need(Map<String, String> p, String key) {
         String v = p.get(key);
         if (v == null || v.trim().isEmpty())
             throw fail("缺少参数: " + key);
@@ -1129,7 +1130,7 @@ public final class BackendServer {
         return e == null ? new JsonArray() : JsonParser.parseString(e.toString().replace("{base}", url())).getAsJsonArray();
     }
 
-    private static String str(JsonObject o, String key) {
+    static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
