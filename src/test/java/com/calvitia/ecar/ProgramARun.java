@@ -60,7 +60,7 @@ public class ProgramARun {
         return a;
     }
 
-    static void print(Activity a) {
+    public static void print(Activity a) {
         System.out.println("== screen: " + a.getClass().getName() + (a.isFinishing() ? " (finished)" : ""));
         StringBuilder sb = new StringBuilder();
         texts(a.getWindow().getDecorView(), sb);
