@@ -1,9 +1,11 @@
 package com.synedex;
 
 import android.app.Activity;
+import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TabHost;
 
 import com.calvitia.ecar.ProgramARun;
 import com.calvitia.ecar.R;
@@ -48,6 +50,12 @@ public class ProgramBRun {
                 login = null;
                 step--;
                 continue;
+            }
+            if (next == null && current instanceof TabActivity) {
+                // Robolectric's TabHost only records its tabs: open the current tab's screen as the tab host would
+                TabHost.TabSpec tab = shadowOf(((TabActivity) current).getTabHost()).getCurrentTabSpec();
+                System.out.println("-- tab " + tab.getTag());
+                next = shadowOf(tab).getContentAsIntent();
             }
             if (next == null) {
                 ProgramARun.print(current);

@@ -12,11 +12,17 @@ import android.widget.TabHost;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 底部标签页的界面基类: 子类在 prepare() 中准备标签, 通过 getTabItem* 给出每个标签, getTop() 给出顶部视图
  */
 @SuppressWarnings("deprecation")
 public abstract class TabHostView extends TabActivity {
+
+	/** 各标签的文字视图(即标签栏里的视图) */
+	private final List<TextView> indicators = new ArrayList<TextView>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -53,6 +59,7 @@ public abstract class TabHostView extends TabActivity {
 			indicator.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT));
 			setTabItemTextView(indicator, i);
+			indicators.add(indicator);
 			TabHost.TabSpec spec = tabHost.newTabSpec(getTabItemId(i));
 			spec.setIndicator(indicator);
 			spec.setContent(getTabItemIntent(i));
@@ -84,9 +91,6 @@ public abstract class TabHostView extends TabActivity {
 
 	/** 更换第index个标签的图标 */
 	protected void setTabViewIndicator(int index, int icon) {
-		View view = getTabWidget().getChildTabViewAt(index);
-		if (view instanceof TextView) {
-			((TextView) view).setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0);
-		}
+		indicators.get(index).setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0);
 	}
 }
