@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import stubs.serverb.SynedexServer;
 
@@ -46,11 +47,14 @@ public final class SynedexBackend {
         }
     }
 
-    /** Idles the main looper until the condition holds (HTTP answers come from worker threads), at most 10 s. */
+    /**
+     * Runs the main looper, 50 ms of its clock a step, until the condition holds (HTTP answers come from worker
+     * threads), at most 10 s.
+     */
     public static void waitFor(Callable<Boolean> condition) {
         try {
             for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(50)) {
-                ShadowLooper.idleMainLooper();
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
                 if (condition.call())
                     return;
             }
