@@ -1,11 +1,17 @@
 package com.synedex;
 
 import android.content.Context;
+import android.content.Intent;
 import android.telephony.TelephonyManager;
+import android.widget.EditText;
+
+import com.calvitia.ecar.R;
 
 import com.synedex.utils.AppConfig;
 import com.synedex.utils.PreferencesUtils;
+import com.synedex.view.Login;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -45,6 +51,16 @@ public final class SynedexBackend {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Logs in on the Login screen as a user would; answers the intent Login starts (Main). */
+    public static Intent login(String name, String password) {
+        Login login = Robolectric.setupActivity(Login.class);
+        ((EditText) login.findViewById(R.id.edit_username)).setText(name);
+        ((EditText) login.findViewById(R.id.edit_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return shadowOf(login).getNextStartedActivity();
     }
 
     /**
