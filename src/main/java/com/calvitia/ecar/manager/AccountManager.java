@@ -12,13 +12,9 @@ import com.calvitia.ecar.module.login.LoginActivity;
 public class AccountManager {
 
     private static Account account;
-    private static Context appContext;
 
     public static void setAccount(Account account, Context context) {
         AccountManager.account = account;
-        if (context != null) {
-            appContext = context.getApplicationContext();
-        }
     }
 
     public static Account getAccount() {
@@ -53,7 +49,7 @@ public class AccountManager {
      */
     public static void outLogin() {
         account = null;
-        Context context = appContext != null ? appContext : AppManager.getApplication();
+        Context context = AppManager.getApplication();
         Intent intent = new Intent(context, LoginActivity.class);
         intent.putExtra("ENTRANCE", 0);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
