@@ -205,6 +205,18 @@ public class CarOrderRepository {
         return CarOrder.getRejectEntityByTradeId(gid);
     }
 
+    public CarOrder getCarOrder(String gid) {
+        return CarOrder.getEntityByGid(gid);
+    }
+
+    public void saveCarOrder(CarOrder carOrder) {
+        carOrder.insertOrReplace();
+    }
+
+    public void saveTaskFile(TaskFile taskFile) {
+        taskFile.insertOrReplace();
+    }
+
     public void deleteCarOrder(CarOrder carOrder) {
         carOrder.delete();
     }

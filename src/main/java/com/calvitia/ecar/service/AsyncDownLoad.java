@@ -10,6 +10,7 @@ import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.alibaba.sdk.android.oss.model.GetObjectRequest;
 import com.alibaba.sdk.android.oss.model.GetObjectResult;
 import com.calvitia.ecar.constant.AppConfig;
+import com.calvitia.ecar.constant.FileConfig;
 import com.calvitia.ecar.constant.OrderState;
 import com.calvitia.ecar.entity.DownLoadFileItem;
 import com.calvitia.ecar.entity.TaskFile;
@@ -144,7 +145,7 @@ public class AsyncDownLoad extends BaseDownLoad {
     private void syncInputStream(InputStream inputStream, DownLoadFileItem downLoadFileItem, String tradeId,
                                  long fileLength) {
         TaskFile taskFile = downLoadFileItem.getTaskFile();
-        String filePath = AppConfig.getFilePath(taskFile.getGid(), taskFile.getType(), taskFile.getSn());
+        String filePath = FileConfig.getFilePath(taskFile.getGid(), taskFile.getType(), taskFile.getSn());
         FileOutputStream fos = null;
         long currentLen = 0;
         byte[] buffer = new byte[2 * 1024];
@@ -163,7 +164,7 @@ public class AsyncDownLoad extends BaseDownLoad {
                 }
             }
             fos.flush();
-            String savePath = AppConfig.getFilePathNotTemp(taskFile.getGid(), taskFile.getType(), taskFile.getSn());
+            String savePath = FileConfig.getFilePathNotTemp(taskFile.getGid(), taskFile.getType(), taskFile.getSn());
             FileUtils.rename(filePath, savePath);
             // The task file is pointed at the final path, not the temporary one.
             downLoadFileItem.getTaskFile().setFilePath(savePath);

@@ -185,7 +185,7 @@ public class AsyncUploadFile extends BaseUpload {
         uploadFileItem.getTaskFile().setBucketName(request.getBucketName());
         uploadFileItem.setProgress(100);
         uploadFileItem.setState(3);
-        uploadFileItem.getTaskFile().setServicePath(FileConfig.getAliyunFileAssessUrl(tradeId, request.getObjectKey()));
+        uploadFileItem.getTaskFile().setServicePath(FileConfig.getAliyunFileAssessUrl(request.getObjectKey()));
     }
 
     /**

@@ -454,11 +454,11 @@ public class CacheTaskService extends BaseUploadService {
      */
     private synchronized void addFileToServer(String tradeId, final UploadFileItem uploadFileItem) {
         final TaskFile taskFile = uploadFileItem.getTaskFile();
-        String servicePath = FileConfig.getAliyunFileAssessUrl(tradeId,taskFile.getGid(),taskFile.getType(),taskFile.getSn());
+        String servicePath = FileConfig.getAliyunFileAssessUrl(FileConfig.getFileUploadFileName(tradeId, taskFile.getGid(), taskFile.getType(), taskFile.getSn()));
         taskFile.setServicePath(servicePath);
         carOrderRepository.saveTaskFile(taskFile);
         UploadTask uploadTask = getUploadTask(tradeId);
-        mRespository.addFileToYun(uploadTask.getToken(), tradeId, taskFile, new DataCallback<String>() {
+        mRespository.addFileToYun(tradeId, taskFile, new DataCallback<String>() {
             @Override
             public void onStart() {
 

@@ -262,7 +262,7 @@ public class SumbitTaskService extends BaseUploadService {
     }
 
     private void informServiceReject(JSONArray jsonArray, final UploadTask value) {
-        carOrderRepository.submitReject(value.getToken(), value.getTradeId(), jsonArray.toString(), new EmptyDataCallback<Long>() {
+        carOrderRepository.submitReject(value.getTradeId(), jsonArray.toString(), new EmptyDataCallback<Long>() {
             @Override
             public void onSuccess(Long data) {
                 // Listeners are notified before the task leaves uploadIngQueue, because callBack
@@ -309,7 +309,7 @@ public class SumbitTaskService extends BaseUploadService {
     }
 
     private void informServiceNormal(JSONArray jsonArray, final UploadTask value) {
-        carOrderRepository.createSubmit(value.getToken(), value.getTradeId(), jsonArray.toString(), new EmptyDataCallback<Long>() {
+        carOrderRepository.createSubmit(value.getTradeId(), jsonArray.toString(), new EmptyDataCallback<Long>() {
             @Override
             public void onSuccess(Long data) {
                 saveCarOrder(value.getGid(), data);
@@ -487,7 +487,7 @@ public class SumbitTaskService extends BaseUploadService {
 
     private void callServiceRelevance(JSONArray jsonArray, final UploadTask task, CarOrder carOrder) {
         //调用服务关联
-        carOrderRepository.relevancePreAndPrecise(jsonArray, task.getToken(), carOrder.getPreTradeId(), carOrder.getTradeId(), new EmptyDataCallback<Long>() {
+        carOrderRepository.relevancePreAndPrecise(jsonArray, carOrder.getPreTradeId(), carOrder.getTradeId(), new EmptyDataCallback<Long>() {
             @Override
             public void onSuccess(Long data) {
                 saveCarOrder(task.getGid(), data);
