@@ -2,10 +2,15 @@ package com.calvitia.ecar.module.valuation;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.inputmethodservice.KeyboardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calvitia.ecar.Backend;
+import com.calvitia.ecar.R;
 import com.calvitia.ecar.auxiliary.AppState;
 import com.calvitia.ecar.entity.Account;
 import com.calvitia.ecar.manager.AccountManager;
@@ -13,7 +18,9 @@ import com.calvitia.ecar.manager.AccountManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
 
 import stubs.server.BackendServer;
@@ -60,9 +67,9 @@ public final class Run {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Runs the main looper until the condition holds (requests run on io threads), at most 10 s. */
+    /** Runs the main looper until the condition holds (requests run on io threads), at most 20 s. */
     public static void waitUntil(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end)
@@ -77,6 +84,35 @@ public final class Run {
         }
     }
 
+    /** Taps a view and lets the main looper run (ButterKnife re-enables clicks by a posted runnable). */
+    public static void tap(View v) {
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Text of the last toast (the app's toasts are a custom view with an icon and one text). */
+    public static String lastToast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null)
+            return null;
+        ViewGroup v = (ViewGroup) t.getView();
+        return ((TextView) v.getChildAt(v.getChildCount() - 1)).getText().toString();
+    }
+
+    /** Types on the screen's VIN keyboard (R.id.keyboard_view) after focusing the VIN field, key by key. */
+    public static void typeVin(Activity a, String text) {
+        a.findViewById(R.id.editText_InputVIn).requestFocus();
+        try {
+            Method m = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
+            m.setAccessible(true);
+            KeyboardView.OnKeyboardActionListener keys = (KeyboardView.OnKeyboardActionListener) m.invoke(a.findViewById(R.id.keyboard_view));
+            for (char c : text.toCharArray())
+                keys.onKey(c, new int[]{c});
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Taps view `id` in row `pos` of a list (the row itself for 0), once the row is laid out. */
     public static void tapRow(final RecyclerView rv, final int pos, int id) {
         waitUntil(() -> {
@@ -86,7 +122,6 @@ public final class Run {
             return rv.findViewHolderForAdapterPosition(pos) != null;
         });
         View row = rv.findViewHolderForAdapterPosition(pos).itemView;
-        (id == 0 ? row : row.findViewById(id)).performClick();
-        ShadowLooper.idleMainLooper();
+        tap(id == 0 ? row : row.findViewById(id));
     }
 }

@@ -43,7 +43,7 @@ public class ValueActivityTest {
     public void valuesAPickedCar() {
         final ValueActivity value = Run.open(ValueActivity.class, new Intent(RuntimeEnvironment.getApplication(), ValueActivity.class));
 
-        value.findViewById(R.id.viewSeries_value).performClick();
+        Run.tap(value.findViewById(R.id.viewSeries_value));
         final CarTypeActivity carType = Run.next(value, CarTypeActivity.class);
         final RecyclerView brands = carType.findViewById(R.id.first_rly);
         Run.waitUntil(() -> brands.getAdapter() != null && brands.getAdapter().getItemCount() == 5);
@@ -58,7 +58,7 @@ public class ValueActivityTest {
         Run.returnResult(value, carType);
         assertEquals("轩逸 2020款 1.6L XL CVT 悦享版", text(value, R.id.tvSeries_value));
 
-        value.findViewById(R.id.viewDate_value).performClick();
+        Run.tap(value.findViewById(R.id.viewDate_value));
         CardTimeActivity cardTime = Run.next(value, CardTimeActivity.class);
         final RecyclerView years = cardTime.findViewById(R.id.first_rly);
         Run.waitUntil(() -> years.getAdapter() != null && years.getAdapter().getItemCount() > 0);
@@ -67,7 +67,7 @@ public class ValueActivityTest {
         Run.returnResult(value, cardTime);
         assertEquals("2021-6", text(value, R.id.tvDate_value));
 
-        value.findViewById(R.id.viewCity_value).performClick();
+        Run.tap(value.findViewById(R.id.viewCity_value));
         CarCityActivity city = Run.next(value, CarCityActivity.class);
         final RecyclerView provinces = city.findViewById(R.id.first_rly);
         Run.waitUntil(() -> provinces.getAdapter() != null && provinces.getAdapter().getItemCount() > 0);
@@ -77,7 +77,7 @@ public class ValueActivityTest {
         assertEquals("广东-广州", text(value, R.id.tvCiyt_value));
 
         ((TextView) value.findViewById(R.id.tvMile_value)).setText("6");
-        value.findViewById(R.id.tvFast_value).performClick();
+        Run.tap(value.findViewById(R.id.tvFast_value));
         Run.waitUntil(() -> DbUtils.getDaoSession().getValueHistoryBeanDao().count() == 1);
         ValueResultActivity result = Run.next(value, ValueResultActivity.class);
         assertEquals("轩逸 2020款 1.6L XL CVT 悦享版", text(result, R.id.fullname_tv));
