@@ -199,6 +199,7 @@ public class VinSearchPresenter2 extends VinsearchContract2.Presenter {
         valueAddRespository.searchVin(vin, new EmptyDataCallback<VinSearchBean>() {
             @Override
             public void onSuccess(VinSearchBean data) {
+                LoadingDialogUtils.dismiss(mView.getMyActivity());
                 mView.toShowSearchResult(data);
             }
         });
