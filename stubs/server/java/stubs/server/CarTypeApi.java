@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.File;
 import java.io.IOException;
@@ -56,6 +57,7 @@ final class CarTypeApi {
         s.api.put("CarType.calc_all", c::calcAll);
         s.api.put("CarType.PgDataByCartype", c::deals);
         s.api.put("CarType.checkSameModelList", c::vinModels);
+        s.api.put("CarType.diffModelConfigution", p -> c.configs(c.candidates(BackendServer.need(p, "vin"))));
         s.api.put("CarType.getJSON", p -> c.data.getAsJsonArray("regions").deepCopy());
     }
 
@@ -198,6 +200,20 @@ final class CarTypeApi {
      */
     private JsonElement vinModels(Map<String, String> p) {
         String vin = BackendServer.need(p, "vin").trim().toUpperCase(Locale.ROOT);
+        List<JsonObject> candidates = candidates(vin);
+        boolean exact = candidates.size() == 1 && candidates.get(0).get("yyyy").getAsInt() == vinYear(vin.charAt(9));
+        JsonArray models = new JsonArray();
+        for (JsonObject m : candidates)
+            models.add(carModel(m, vin, "N"));
+        JsonObject out = new JsonObject();
+        out.add("data", carModel(candidates.get(0), vin, exact ? "Y" : "N"));
+        out.add("models", models);
+        return out;
+    }
+
+    /** The models a VIN may be: its series' models of its model year, else all the series' models. */
+    private List<JsonObject> candidates(String vin) {
+        vin = vin.trim().toUpperCase(Locale.ROOT);
         if (vin.length() != 17)
             throw BackendServer.fail("请输入正确的VIN码");
         JsonObject serial = null;
@@ -213,14 +229,47 @@ final class CarTypeApi {
         for (JsonObject m : all)
             if (m.get("yyyy").getAsInt() == year)
                 ofYear.add(m);
-        List<JsonObject> candidates = ofYear.isEmpty() ? all : ofYear;
-        JsonArray models = new JsonArray();
+        return ofYear.isEmpty() ? all : ofYear;
+    }
+
+    /**
+     * ConfigAdvancedEntity per candidate: "has" = every feature any candidate has, "●" where this one has it, "-"
+     * where not; "diff" = displacement and power, the specifications the candidates differ in.
+     */
+    private JsonArray configs(List<JsonObject> candidates) {
+        List<String> features = new ArrayList<>();
         for (JsonObject m : candidates)
-            models.add(carModel(m, vin, "N"));
-        JsonObject out = new JsonObject();
-        out.add("data", carModel(candidates.get(0), vin, ofYear.size() == 1 ? "Y" : "N"));
-        out.add("models", models);
+            if (m.has("has"))
+                for (JsonElement f : m.getAsJsonArray("has"))
+                    if (!features.contains(f.getAsString()))
+                        features.add(f.getAsString());
+        JsonArray out = new JsonArray();
+        for (JsonObject m : candidates) {
+            JsonObject d = detail(m);
+            JsonObject o = new JsonObject();
+            o.addProperty("modelid", d.get("id").getAsInt());
+            o.addProperty("brandid", d.get("masterid").getAsInt());
+            o.addProperty("serialid", d.get("serialid").getAsInt());
+            o.addProperty("fullname", BackendServer.str(d, "fullname"));
+            o.addProperty("referprice_new", d.get("referprice_new").getAsDouble());
+            JsonArray has = new JsonArray();
+            for (String f : features)
+                has.add(pair(f, m.has("has") && m.getAsJsonArray("has").contains(new JsonPrimitive(f)) ? "●" : "-"));
+            o.add("has", has);
+            JsonArray diff = new JsonArray();
+            diff.add(pair("排量", BackendServer.str(d, "Engine_Exhaust")));
+            diff.add(pair("最大功率", BackendServer.str(d, "Engine_MaxPower") + "kW"));
+            o.add("diff", diff);
+            out.add(o);
+        }
         return out;
+    }
+
+    private static JsonObject pair(String key, String value) {
+        JsonObject o = new JsonObject();
+        o.addProperty("key", key);
+        o.addProperty("value", value);
+        return o;
     }
 
     /** VinSearchBean.CarModel keys. */
