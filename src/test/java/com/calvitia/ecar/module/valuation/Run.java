@@ -3,6 +3,7 @@ package com.calvitia.ecar.module.valuation;
 import android.app.Activity;
 import android.content.Intent;
 import android.inputmethodservice.KeyboardView;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import android.widget.Toast;
 import com.calvitia.ecar.Backend;
 import com.calvitia.ecar.R;
 import com.calvitia.ecar.auxiliary.AppState;
+import com.calvitia.ecar.constant.AppConfig;
 import com.calvitia.ecar.entity.Account;
 import com.calvitia.ecar.manager.AccountManager;
 
@@ -35,8 +37,13 @@ public final class Run {
     private Run() {
     }
 
-    /** Stand-in backend started, app status 1 and an online account set, as after login. */
+    /**
+     * Stand-in backend started, app status 1 and an online account set, as after login; AppConfig's static state as
+     * a fresh process has it (Robolectric keeps statics between tests, each test has its own storage).
+     */
     public static BackendServer loggedIn(long userId) {
+        AppConfig.EXTERNALSTORAGEDIR = Environment.getExternalStorageDirectory().getPath();
+        AppConfig.FIRST_ID = AppConfig.SECOND_ID = AppConfig.THIRD_ID = "";
         BackendServer server = Backend.start();
         AppState.getInstance().setAppStatus(1);
         Account account = new Account();
@@ -113,15 +120,20 @@ public final class Run {
         }
     }
 
-    /** Taps view `id` in row `pos` of a list (the row itself for 0), once the row is laid out. */
-    public static void tapRow(final RecyclerView rv, final int pos, int id) {
+    /** Row `pos` of a list, once laid out. */
+    public static View row(final RecyclerView rv, final int pos) {
         waitUntil(() -> {
             rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
             rv.layout(0, 0, 1080, rv.getMeasuredHeight());
             return rv.findViewHolderForAdapterPosition(pos) != null;
         });
-        View row = rv.findViewHolderForAdapterPosition(pos).itemView;
+        return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    /** Taps view `id` in row `pos` of a list (the row itself for 0). */
+    public static void tapRow(RecyclerView rv, int pos, int id) {
+        View row = row(rv, pos);
         tap(id == 0 ? row : row.findViewById(id));
     }
 }
