@@ -84,6 +84,22 @@ public class ValueActivityTest {
         assertEquals("6万公里", text(result, R.id.miles));
     }
 
+    /** The form's rules: month only after a model, fields checked in order, mileage text kept tidy. */
+    @Test
+    public void formRules() {
+        ValueActivity value = Run.open(ValueActivity.class, new Intent(RuntimeEnvironment.getApplication(), ValueActivity.class));
+        Run.tap(value.findViewById(R.id.viewDate_value));
+        assertEquals("请选择车型", Run.lastToast());
+        Run.tap(value.findViewById(R.id.tvFast_value));
+        assertEquals("请选择品牌车型", Run.lastToast());
+
+        TextView mileage = value.findViewById(R.id.tvMile_value);
+        mileage.setText("07");
+        assertEquals("7", mileage.getText().toString());
+        mileage.setText("12345");
+        assertEquals("1234", mileage.getText().toString());
+    }
+
     private static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
