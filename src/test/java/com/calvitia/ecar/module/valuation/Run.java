@@ -1,6 +1,7 @@
 package com.calvitia.ecar.module.valuation;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.inputmethodservice.KeyboardView;
 import android.os.Environment;
@@ -19,6 +20,7 @@ import com.calvitia.ecar.manager.AccountManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,6 +97,18 @@ public final class Run {
     public static void tap(View v) {
         v.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The showing dialog of this class, once the requests before it are done. */
+    public static <T extends Dialog> T dialog(final Class<T> cls) {
+        final Object[] found = new Object[1];
+        waitUntil(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs())
+                if (cls.isInstance(d) && d.isShowing())
+                    found[0] = d;
+            return found[0] != null;
+        });
+        return cls.cast(found[0]);
     }
 
     /** Text of the last toast (the app's toasts are a custom view with an icon and one text). */

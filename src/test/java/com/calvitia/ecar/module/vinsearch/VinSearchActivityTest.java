@@ -9,6 +9,7 @@ import com.calvitia.ecar.R;
 import com.calvitia.ecar.entity.VinSearchHistoryBean;
 import com.calvitia.ecar.entity.VlcScanInfo;
 import com.calvitia.ecar.module.valuation.Run;
+import com.calvitia.ecar.view.BottomDialog;
 import com.calvitia.ecar.module.vinsearchresult.VinSearchResultActivity;
 import com.calvitia.ecar.module.vlc.scan.VlcScanActivity;
 
@@ -18,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.BackendServer;
 
@@ -79,7 +79,7 @@ public class VinSearchActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Run.tap(search.findViewById(R.id.ivTake_vinSearch));
-        Run.tap(ShadowDialog.getLatestDialog().findViewById(R.id.scan));
+        Run.tap(Run.dialog(BottomDialog.class).findViewById(R.id.scan));
         Intent scan = shadowOf(search).getNextStartedActivityForResult().intent;
         assertEquals(VlcScanActivity.class.getName(), scan.getComponent().getClassName());
         shadowOf(search).getNextStartedActivity();

@@ -10,6 +10,7 @@ import android.view.View;
 import com.calvitia.ecar.R;
 import com.calvitia.ecar.constant.AppConfig;
 import com.calvitia.ecar.module.valuation.Run;
+import com.calvitia.ecar.view.BottomDialog;
 import com.calvitia.ecar.module.vinsearch.VinSearchActivity;
 import com.calvitia.ecar.module.vinsearchresult.VinSearchResultActivity;
 
@@ -63,7 +64,7 @@ public class VinSearchActivity2Test {
     /** Camera from the picture dialog; the "camera" writes its photo to the file it was given. */
     private static void shoot(Activity a) throws IOException {
         Run.tap(a.findViewById(R.id.ivTake_vinSearch));
-        Run.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_takePhoto));
+        Run.tap(Run.dialog(BottomDialog.class).findViewById(R.id.btn_takePhoto));
         Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
         shadowOf(a).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());

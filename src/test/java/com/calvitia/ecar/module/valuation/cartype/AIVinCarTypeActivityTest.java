@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.calvitia.ecar.R;
 import com.calvitia.ecar.module.valuation.Run;
+import com.calvitia.ecar.view.CarTypeDialog;
 import com.calvitia.ecar.module.valuation.sscartype.SSCarTypeActivity;
 
 import org.junit.After;
@@ -16,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.BackendServer;
 
@@ -75,8 +75,7 @@ public class AIVinCarTypeActivityTest {
         final RecyclerView serials = ss.findViewById(R.id.second_rly);
         Run.waitUntil(() -> serials.getAdapter() != null && serials.getAdapter().getItemCount() == 1);
         Run.tapRow(serials, 0, 0);                                             // 雅阁
-        Run.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        final RecyclerView models = ShadowDialog.getLatestDialog().findViewById(R.id.third_rly);
+        final RecyclerView models = Run.dialog(CarTypeDialog.class).findViewById(R.id.third_rly);
         Run.waitUntil(() -> models.getAdapter().getItemCount() == 2);
         Run.tapRow(models, 1, R.id.text_tv);                                   // 2018款
         Run.returnResult(ai, ss);

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.calvitia.ecar.R;
 import com.calvitia.ecar.module.cartime.CardTimeActivity;
 import com.calvitia.ecar.module.valuation.Run;
+import com.calvitia.ecar.view.CarTypeDialog;
 import com.calvitia.ecar.module.valuation.carcity.CarCityActivity;
 import com.calvitia.ecar.module.valuation.cartype.CarTypeActivity;
 import com.calvitia.ecar.module.valuation.result.ValueResultActivity;
@@ -18,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.BackendServer;
 
@@ -51,8 +51,7 @@ public class ValueActivityTest {
         final RecyclerView serials = carType.findViewById(R.id.second_rly);
         Run.waitUntil(() -> serials.getAdapter() != null && serials.getAdapter().getItemCount() == 1);
         Run.tapRow(serials, 0, 0);                                             // 轩逸
-        Run.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        final RecyclerView models = ShadowDialog.getLatestDialog().findViewById(R.id.third_rly);
+        final RecyclerView models = Run.dialog(CarTypeDialog.class).findViewById(R.id.third_rly);
         Run.waitUntil(() -> models.getAdapter().getItemCount() == 3);
         Run.tapRow(models, 0, R.id.text_tv);                                   // 2020款, newest first
         Run.returnResult(value, carType);
