@@ -76,7 +76,7 @@ public class StartLoginTest {
     public void startViewOffersANewerVersionEnforcedWithoutCancel() {
         server.setAppVersion(2, "1.1", "修复已知问题", true);
         StartView start = Robolectric.setupActivity(StartView.class);
-        SynedexBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        SynedexBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("修复已知问题", shadowOf(dialog).getMessage().toString());
         assertEquals(android.view.View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());

@@ -62,6 +62,10 @@ public class TaskListTest {
         View item = lv.getChildAt(lv.getHeaderViewsCount());
         assertEquals("PG4001", ((TextView) item.findViewById(R.id.txt_applyNo)).getText().toString());
         assertEquals("照片不清晰", ((TextView) item.findViewById(R.id.overruleMsg)).getText().toString());
+        item.findViewById(R.id.list_photo).performClick();
+        Intent photos = shadowOf(list).getNextStartedActivity();
+        assertEquals(ImageListActivity.class.getName(), photos.getComponent().getClassName());
+        assertEquals((int) row("PG4001").getCarId(), photos.getIntExtra("carId", 0));
         item.findViewById(R.id.list_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_dialog_ok).performClick();
         assertNull(row("PG4001"));
