@@ -2,6 +2,7 @@ package com.synedex;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
 
@@ -13,7 +14,9 @@ import com.synedex.view.Login;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.IOException;
@@ -28,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts program B's stand-in server (stubs/server/java/stubs/serverb) on a fresh store and points the app at it the
  * way the AppSetting dialog does (AppConfig.SERVER_IP/PORT and the prefs server_ip/server_port); the host's SIM
- * (Robolectric's telephony) gets a serial, as Login needs one.
+ * (Robolectric's telephony) gets a serial, as Login needs one, and its storage card is mounted with
+ * room to spare.
  */
 public final class SynedexBackend {
     public static final String ICCID = "89860012345678901234";
@@ -47,6 +51,8 @@ public final class SynedexBackend {
             PreferencesUtils.putString(ctx, AppConfig.SERVER_IP_STR, server.ip());
             PreferencesUtils.putInt(ctx, AppConfig.SERVER_PORT_STR, server.port());
             shadowOf((TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE)).setSimSerialNumber(ICCID);
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 500000, 500000);
             return server;
         } catch (IOException e) {
             throw new IllegalStateException(e);
