@@ -43,14 +43,15 @@ public class DbUtils {
     }
 
     /**
-     * One instance per database name. When the stored version differs from dbVersion the listener
+     * One instance per database (file). When the stored version differs from dbVersion the listener
      * upgrades an existing database (a new one is just stamped with dbVersion).
      */
     public static synchronized DbUtils create(Context context, String dbName, int dbVersion, DbUpgradeListener listener) {
-        DbUtils dao = INSTANCES.get(dbName);
+        String path = context.getApplicationContext().getDatabasePath(dbName).getPath();
+        DbUtils dao = INSTANCES.get(path);
         if (dao == null) {
             dao = new DbUtils(context.getApplicationContext().openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null));
-            INSTANCES.put(dbName, dao);
+            INSTANCES.put(path, dao);
         }
         SQLiteDatabase database = dao.getDatabase();
         int oldVersion = database.getVersion();

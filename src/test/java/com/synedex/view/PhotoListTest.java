@@ -7,6 +7,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.calvitia.ecar.R;
+import com.lidroid.xutils.db.sqlite.Selector;
 import com.synedex.SynedexBackend;
 import com.synedex.SynedexTestRunner;
 import com.synedex.entity.CarMainInfo;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -33,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Program B (issue 13): ImageListActivity's grid from the car source (job a), ImagepreViewActvity saving the shot
- * (b, from the file the camera wrote), and the status that leaving the photo list sets (CheckFiles).
+ * (b, from the file the camera wrote), the upload (e) with its md5 tamper check and speed threshold, and the status
+ * that leaving the photo list sets (CheckFiles).
  */
 @RunWith(SynedexTestRunner.class)
 public class PhotoListTest {
@@ -68,9 +71,77 @@ public class PhotoListTest {
     public void savedShotsAndAVideoMakeTheTaskReadyWhenLeavingTheList() throws Exception {
         Intent task = newTask(2);                                                  // 个人车辆: 8 must, 9 optional
         int carId = task.getIntExtra("carId", 0);
+        ActivityController<ImageListActivity> list = shoot(task, 8);
+        ImageFile first = image(carId, 1);
+        assertEquals(Md5.getMd5ByFile(AppConfig.getImageDir() + "shot0"), first.getMd5());
+        assertEquals(0, first.getState());
+        addVideo(carId);
+        list.pause().stop().destroy();
+        assertEquals(3, status(carId));
+
+        new File(AppConfig.getImageDir() + "shot3").delete();                      // a must photo gone
+        Robolectric.buildActivity(ImageListActivity.class, task).setup().pause().stop();
+        assertEquals(2, status(carId));
+    }
+
+    @Test
+    public void uploadSendsTheNewFilesAfterTheSpeedTestAndTheServerCompletesTheTask() throws Exception {
+        int carId = readyTask();
+        ImageListActivity list = upload(carId);
+        SynedexBackend.waitFor(() -> status(carId) == 4);
+        CarMainInfo row = AppConfig.getDbUtils(list).findById(CarMainInfo.class, carId);
+        assertEquals(1, server.task(row.getServerId()).get("orderStatus").getAsInt());
+        assertEquals(9, server.task(row.getServerId()).getAsJsonArray("CarFilesList").size());
+        ImageFile first = image(carId, 1);
+        assertEquals(1, first.getState());
+        assertEquals(new String(Files.readAllBytes(new File(first.getUrl()).toPath())), new String(server.file(first.getServerUrl())));
+    }
+
+    @Test
+    public void uploadIsRefusedForATamperedFileAndOnASlowNetwork() throws Exception {
+        int carId = readyTask();
+        Files.write(new File(AppConfig.getImageDir() + "shot0").toPath(), "changed".getBytes());
+        upload(carId);
+        assertEquals("以下文件被非法修改：左前45度,请重新拍摄后再上传", tip());
+
+        Files.write(new File(AppConfig.getImageDir() + "shot0").toPath(), "jpeg 0".getBytes());
+        server.setSpeedTestSize(20 * 1024);                                        // 20 KB in the 10 s: below 30 KB/s
+        upload(carId);
+        SynedexBackend.waitFor(() -> "检测到当前网络环境较差,请稍后网络稳定后上传！".equals(tip()));
+        assertEquals(0, server.task(AppConfig.getDbUtils(AppApplication.getInstance()).findById(CarMainInfo.class, carId)
+                .getServerId()).getAsJsonArray("CarFilesList").size());
+    }
+
+    /** Photo list of a task with all 8 must photos and the video: status 3, as the 待上传 list opens it. */
+    private int readyTask() throws Exception {
+        Intent task = newTask(2);
+        int carId = task.getIntExtra("carId", 0);
+        shoot(task, 8).pause().stop().destroy();
+        addVideo(carId);
+        return carId;
+    }
+
+    /** Opens the photo list of a ready task, taps upload and confirms (and confirms the mobile network). */
+    private ImageListActivity upload(int carId) throws Exception {
+        CarMainInfo row = AppConfig.getDbUtils(AppApplication.getInstance()).findById(CarMainInfo.class, carId);
+        ImageListActivity list = Robolectric.buildActivity(ImageListActivity.class, new Intent().putExtra("carId", carId)
+                .putExtra("orderStatus", 3).putExtra("data", row)).setup().get();
+        list.findViewById(R.id.top_icon_upload).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_dialog_ok).performClick();
+        if (ShadowDialog.getLatestDialog().isShowing() && tip().startsWith("当前网络为移动网络"))
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_dialog_ok).performClick();
+        return list;
+    }
+
+    private static String tip() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_info)).getText().toString();
+    }
+
+    /** Shoots the first n slots of the task's photo list: the file the camera writes, then OK on the preview. */
+    private ActivityController<ImageListActivity> shoot(Intent task, int n) throws Exception {
         ActivityController<ImageListActivity> list = Robolectric.buildActivity(ImageListActivity.class, task).setup();
         GridView grid = (GridView) list.get().findViewById(R.id.grid_image);
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < n; i++) {
             shadowOf(grid).performItemClick(i);
             Intent shot = shadowOf(list.get()).getNextStartedActivity();
             String path = AppConfig.getImageDir() + "shot" + i;                   // what TakePhotoActivity writes
@@ -80,21 +151,18 @@ public class PhotoListTest {
                     new Intent(shot).setClass(list.get(), ImagepreViewActvity.class)).setup().get();
             preview.findViewById(R.id.btn_ok).performClick();
         }
-        ImageFile first = AppConfig.getDbUtils(list.get()).findById(ImageFile.class, 1);
-        assertEquals(Md5.getMd5ByFile(AppConfig.getImageDir() + "shot0"), first.getMd5());
-        assertEquals(0, first.getState());
-        VideoFile video = new VideoFile();                                         // the row VideoView saves
+        return list;
+    }
+
+    /** The videos row VideoView saves after recording. */
+    private static void addVideo(int carId) throws Exception {
+        VideoFile video = new VideoFile();
         video.setCarId(carId);
         video.setSeq(1);
         video.setUrl(AppConfig.getVideDir() + "v1");
         Files.write(new File(video.getUrl()).toPath(), "mp4".getBytes());
-        AppConfig.getDbUtils(list.get()).saveBindingId(video);
-        list.pause().stop().destroy();
-        assertEquals(3, status(carId));
-
-        new File(AppConfig.getImageDir() + "shot3").delete();                      // a must photo gone
-        Robolectric.buildActivity(ImageListActivity.class, task).setup().pause().stop();
-        assertEquals(2, status(carId));
+        video.setMd5(Md5.getMd5ByFile(video.getUrl()));
+        AppConfig.getDbUtils(AppApplication.getInstance()).saveBindingId(video);
     }
 
     /** A new task made on NewTaskActivity with the given car source; answers the intent it opens the photo list with. */
@@ -109,6 +177,11 @@ public class PhotoListTest {
         create.findViewById(R.id.btn_nextphoto).performClick();
         SynedexBackend.waitFor(() -> shadowOf(create).peekNextStartedActivity() != null);
         return shadowOf(create).getNextStartedActivity();
+    }
+
+    private static ImageFile image(int carId, int seq) throws Exception {
+        return AppConfig.getDbUtils(AppApplication.getInstance()).findFirst(Selector.from(ImageFile.class)
+                .where("carId", "=", carId).and("seq", "=", seq));
     }
 
     private static int status(int carId) throws Exception {
