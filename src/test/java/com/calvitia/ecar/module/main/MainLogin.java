@@ -1,0 +1,79 @@
+package com.calvitia.ecar.module.main;
+
+import com.calvitia.ecar.AppApplication;
+import com.calvitia.ecar.Injector;
+import com.calvitia.ecar.auxiliary.AppState;
+import com.calvitia.ecar.entity.Account;
+import com.calvitia.ecar.entity.ShotPlan;
+import com.calvitia.ecar.manager.AccountManager;
+import com.calvitia.ecar.repository.AccountRepository;
+import com.calvitia.ecar.repository.listener.EmptyDataCallback;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Leaves the app the way a successful online login does (LoginPresenter.saveAccount): the real
+ * AccountRepository.login chain against the stand-in, the account saved and made current, the API agent pointed at
+ * the account's server, and the app state of an opened login screen.
+ */
+public final class MainLogin {
+    private MainLogin() {
+    }
+
+    public static Account login(String user, String tel) {
+        AppState.getInstance().setAppStatus(1);
+        AccountRepository repository = Injector.provideRepository(AccountRepository.class);
+        final Throwable[] error = new Throwable[1];
+        final boolean[] done = new boolean[1];
+        repository.login(user, "123456", tel, new EmptyDataCallback<List<ShotPlan>>() {
+            @Override
+            public void onSuccess(List<ShotPlan> data) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                error[0] = e;
+            }
+        });
+        waitFor(() -> done[0] || error[0] != null);
+        if (error[0] != null) throw new IllegalStateException(error[0]);
+        Account account = AccountManager.getAccount();
+        account.setUser_tel(tel);
+        repository.saveAccount(account);
+        Injector.provideApiAgent().init(account.getServiceHost());
+        AccountManager.setAccount(account, AppApplication.getInstance());
+        return account;
+    }
+
+    /** Idles the main looper until the condition holds (io-thread work lands there), for at most 10 s. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The texts of the visible text views under v, one a line. */
+    public static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v.getVisibility() != View.VISIBLE) return "";
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
+        return sb.toString();
+    }
+}
