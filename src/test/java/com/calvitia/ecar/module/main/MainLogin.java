@@ -55,7 +55,16 @@ public final class MainLogin {
 
     /** Idles the main looper until the condition holds (io-thread work lands there), for at most 10 s. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        waitFor(condition, 10000);
+    }
+
+    /** Lets the requests a screen sends on start come back (the stand-in answers in milliseconds). */
+    public static void settle() {
+        waitFor(() -> false, 800);
+    }
+
+    private static void waitFor(BooleanSupplier condition, long ms) {
+        long end = System.currentTimeMillis() + ms;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             try {
@@ -64,6 +73,12 @@ public final class MainLogin {
                 throw new IllegalStateException(e);
             }
         }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps a view and lets the main looper run what the tap posted (ButterKnife re-enables clicks by a post). */
+    public static void click(View v) {
+        v.performClick();
         ShadowLooper.idleMainLooper();
     }
 

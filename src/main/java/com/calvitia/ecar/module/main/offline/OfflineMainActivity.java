@@ -131,7 +131,7 @@ public class OfflineMainActivity extends BaseActivity<OfflineMainPresenter> impl
      */
     @Override
     public void showUserInfo(Account account) {
-        if (AccountManager.isLogin()) return;
+        if (!AccountManager.isLogin()) return;
         if (!StringUtils.isBlank(account.getLogourl())) {
             ImageLoader.load(this, account.getLogourl(), ImageLoader.Option.getNoCacheOption().circle(), mAvatarImg);
             ImageLoader.load(this, account.getLogourl(), ImageLoader.Option.getNoCacheOption().circle(), mDrawerAvatarImg);
