@@ -122,6 +122,8 @@ public class CalendarPresenter extends CalendarContract.Presenter {
             }
         }
         // Storing the lists on the account lets later init calls set marks from the cache.
+        if (AccountManager.getAccount().getAboutWorkTime() == null)
+            AccountManager.getAccount().setAboutWorkTime(new AboutWorkTime());
         AccountManager.getAccount().getAboutWorkTime().setXiuList(xiuList);
         AccountManager.getAccount().getAboutWorkTime().setBanList(banList);
         AccountManager.getAccount().getAboutWorkTime().setZhiList(zhiList);
