@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.calvitia.ecar.Backend;
+import com.calvitia.ecar.Injector;
 import com.calvitia.ecar.R;
 import com.calvitia.ecar.constant.AppConfig;
 import com.calvitia.ecar.entity.Account;
@@ -17,6 +18,8 @@ import com.calvitia.ecar.module.edittask.EditTaskActivity;
 import com.calvitia.ecar.module.inputbaseinfo.InputBaseInfoActivity;
 import com.calvitia.ecar.module.login.LoginActivity;
 import com.calvitia.ecar.module.notice.NoticeActivity;
+import com.calvitia.ecar.module.ordercloud.OrderCloudActivity;
+import com.calvitia.ecar.http.HttpMap;
 import com.calvitia.ecar.module.speedevaluate.newly.SpeedInfoActivity;
 import com.calvitia.ecar.service.LoadService.LoadService;
 import com.calvitia.ecar.service.other.LocationService;
@@ -155,6 +158,22 @@ public class MainActivityTest {
         list = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView_NewTask);
         MainLogin.click(list.getChildAt(2).findViewById(R.id.textView_Btn));
         assertEquals(SpeedInfoActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anOrderStoredInTheCloudIsRemindedOnce() {
+        MainLogin.login("demo", "13800000001");
+        Injector.provideApiAgent().getApi().request("CarTrade_YunStore.Save", new HttpMap<String, Object>().add("gid", "G1")).blockingFirst();
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainLogin.waitFor(() -> MainLogin.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("云端有暂存的订单"));
+        MainLogin.click(ShadowDialog.getLatestDialog().findViewById(R.id.ecar_dialog_btn1));
+        Intent cloud = shadowOf(a).getNextStartedActivity();
+        assertEquals(OrderCloudActivity.class.getName(), cloud.getComponent().getClassName());
+
+        ShadowDialog.reset();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        MainLogin.settle();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
