@@ -89,8 +89,9 @@ public final class BackendServer {
     }
 
     private final File dataDir;
-    private final Store st;
+    final Store st;
     private final HttpServer http;
+    private final OssFront ossFront;
     private final ExecutorService pool = Executors.newCachedThreadPool();
     final Map<String, Handler> api = new HashMap<>();
     private final Map<String, Map<Integer, byte[]>> uploads = new HashMap<>(); // OSS multipart uploads
@@ -116,6 +117,7 @@ public final class BackendServer {
         http.createContext("/", this::serve);
         http.setExecutor(pool);
         http.start();
+        ossFront = new OssFront(url() + bucket(), pool);
         log("listening on " + url() + " (data " + dataDir + ")");
     }
 
@@ -123,9 +125,14 @@ public final class BackendServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
-    /** OSS endpoint host as sent in GetParams.OSSConfig.Host (bare host:port). */
+    /**
+     * OSS endpoint host as sent in GetParams.OSSConfig.Host (bare host:port): the object storage's front door
+     * ({@link OssFront}). A host name, not the IP: the OSS SDK (2.9.4) sends an IP endpoint's requests with the Host
+     * header ClientConfiguration.setIpWithHeader, which the app never sets, and addresses any other host as a CNAME
+     * of the bucket: http://localhost:PORT/KEY.
+     */
     public String ossHost() {
-        return "127.0.0.1:" + http.getAddress().getPort();
+        return "localhost:" + ossFront.port();
     }
 
     public String bucket() {
@@ -133,6 +140,7 @@ public final class BackendServer {
     }
 
     public void stop() {
+        ossFront.stop();
         http.stop(0);
         pool.shutdownNow();
     }
@@ -480,6 +488,7 @@ public final class BackendServer {
             return new JsonPrimitive(true);
         });
         CarTypeApi.install(this);
+        OrderApi.install(this);
     }
 
     // ------------------------------------------------------------------------------------------ login chain
@@ -516,7 +525,7 @@ public final class BackendServer {
     }
 
     /** Shared profile overlaid with the account's own keys, without the server-side ones. */
-    private JsonObject profile(JsonObject a) {
+    JsonObject profile(JsonObject a) {
         JsonObject out = st.config.getAsJsonObject("profile").deepCopy();
         for (Map.Entry<String, JsonElement> e : a.entrySet())
             out.add(e.getKey(), e.getValue().deepCopy());
@@ -768,11 +777,13 @@ public final class BackendServer {
 
     // ------------------------------------------------------------------------------------------ orders
 
-    private JsonObject newOrder(JsonObject a, Map<String, String> p, boolean ai) {
+    JsonObject newOrder(JsonObject a, Map<String, String> p, boolean ai) {
         String gid = need(p, "gid");
         for (JsonObject o : st.orders.values())
-            if (mine(a, o) && str(o, "gid").equals(gid))
+            if (mine(a, o) && str(o, "gid").equals(gid)) {
+                copyOrderFields(p, o);
                 return o;   // the same draft sent again keeps its tradeId
+            }
         JsonObject o = new JsonObject();
         copyOrderFields(p, o);
         o.addProperty("id", String.valueOf(++st.seq));
@@ -828,7 +839,7 @@ public final class BackendServer {
         return new JsonPrimitive(true);
     }
 
-    private static boolean mine(JsonObject a, JsonObject o) {
+    static boolean mine(JsonObject a, JsonObject o) {
         return str(o, "owner").equals(str(a, "loginname"));
     }
 
@@ -1106,7 +1117,7 @@ public final class BackendServer {
     // ------------------------------------------------------------------------------------------ helpers
 
     /** The account behind the request's token. */
-    private JsonObject user(Map<String, String> p) {
+    JsonObject user(Map<String, String> p) {
         String login = st.tokens.get(p.get("token"));
         JsonObject a = login == null ? null : st.accounts.get(login);
         if (a == null || a.has("cancelled"))
