@@ -88,11 +88,11 @@ public final class BackendServer {
         JsonElement handle(Map<String, String> p) throws Exception;
     }
 
-    private final File dataDir;
-    private final Store st;
+    final File dataDir;
+    final Store st;
     private final HttpServer http;
     private final ExecutorService pool = Executors.newCachedThreadPool();
-    private final Map<String, Handler> api = new HashMap<>();
+    final Map<String, Handler> api = new HashMap<>();
     private final Map<String, Map<Integer, byte[]>> uploads = new HashMap<>(); // OSS multipart uploads
     private final Random random = new Random();
 
@@ -479,6 +479,7 @@ public final class BackendServer {
                     cloudOf(a, id.trim()).addProperty("downloaded", true);
             return new JsonPrimitive(true);
         });
+        AiOrderApi.install(this);
     }
 
     // ------------------------------------------------------------------------------------------ login chain
@@ -826,7 +827,7 @@ public final class BackendServer {
         return new JsonPrimitive(true);
     }
 
-    private static boolean mine(JsonObject a, JsonObject o) {
+    static boolean mine(JsonObject a, JsonObject o) {
         return str(o, "owner").equals(str(a, "loginname"));
     }
 
@@ -1104,7 +1105,7 @@ public final class BackendServer {
     // ------------------------------------------------------------------------------------------ helpers
 
     /** The account behind the request's token. */
-    private JsonObject user(Map<String, String> p) {
+    JsonObject user(Map<String, String> p) {
         String login = st.tokens.get(p.get("token"));
         JsonObject a = login == null ? null : st.accounts.get(login);
         if (a == null || a.has("cancelled"))
@@ -1112,11 +1113,11 @@ public final class BackendServer {
         return a;
     }
 
-    private static Fail fail(String msg) {
+    static Fail fail(String msg) {
         return new Fail(CODE_ERROR, msg);
     }
 
-    private static String need(Map<String, String> p, String key) {
+    static String need(Map<String, String> p, String key) {
         String v = p.get(key);
         if (v == null || v.trim().isEmpty())
             throw fail("缺少参数: " + key);
@@ -1124,17 +1125,17 @@ public final class BackendServer {
     }
 
     /** A seed table with {base} replaced by this server's address. */
-    private JsonArray cfg(String key) {
+    JsonArray cfg(String key) {
         JsonElement e = st.config.get(key);
         return e == null ? new JsonArray() : JsonParser.parseString(e.toString().replace("{base}", url())).getAsJsonArray();
     }
 
-    private static String str(JsonObject o, String key) {
+    static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 
-    private static int num(JsonObject o, String key, int dflt) {
+    static int num(JsonObject o, String key, int dflt) {
         JsonElement e = o.get(key);
         if (e == null || e.isJsonNull())
             return dflt;
@@ -1143,7 +1144,7 @@ public final class BackendServer {
         return Integer.parseInt(e.getAsString().trim());
     }
 
-    private static String now() {
+    static String now() {
         return format(new Date(), "yyyy-MM-dd HH:mm:ss");
     }
 
@@ -1158,11 +1159,11 @@ public final class BackendServer {
         return c.getTime();
     }
 
-    private static String format(Date d, String pattern) {
+    static String format(Date d, String pattern) {
         return new SimpleDateFormat(pattern).format(d);
     }
 
-    private static Date parse(String s, String pattern) {
+    static Date parse(String s, String pattern) {
         try {
             return new SimpleDateFormat(pattern).parse(s);
         } catch (Exception e) {
