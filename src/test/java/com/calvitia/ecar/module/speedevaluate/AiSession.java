@@ -1,0 +1,150 @@
+package com.calvitia.ecar.module.speedevaluate;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.calvitia.ecar.auxiliary.AppState;
+import com.calvitia.ecar.Backend;
+import com.calvitia.ecar.Injector;
+import com.calvitia.ecar.entity.Account;
+import com.calvitia.ecar.entity.ShotPlan;
+import com.calvitia.ecar.manager.AccountManager;
+import com.calvitia.ecar.repository.AccountRepository;
+import com.calvitia.ecar.repository.database.ShotPlanDatabase;
+import com.calvitia.ecar.repository.listener.EmptyDataCallback;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import stubs.server.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The state online login leaves behind (account with AI config, shot plans in the DB, AppState 1), and waits. */
+final class AiSession {
+    private AiSession() {
+    }
+
+    static BackendServer login(String user) {
+        BackendServer server = Backend.start();
+        final AccountRepository repo = new AccountRepository();
+        final Object[] plans = new Object[1];
+        repo.login(user, "123456", "", new EmptyDataCallback<List<ShotPlan>>() {
+            @Override
+            public void onSuccess(List<ShotPlan> data) {
+                plans[0] = data;
+            }
+        });
+        waitFor(() -> plans[0] != null);
+        Account account = AccountManager.getAccount();
+        repo.saveAccount(account);
+        ShotPlanDatabase db = Injector.provideRepository(ShotPlanDatabase.class);
+        for (Object o : (List<?>) plans[0]) {
+            ShotPlan plan = (ShotPlan) o;
+            plan.setUserId(account.getUserId());
+            db.insertOrReplace(plan);
+        }
+        AppState.getInstance().setAppStatus(1);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);   // free storage
+        return server;
+    }
+
+    /** Idles the main looper until the condition holds (io-thread work included), at most 10 s. */
+    static void waitFor(Callable<Boolean> cond) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!cond.call()) {
+                if (System.currentTimeMillis() > end)
+                    throw new AssertionError("timed out; last toast: " + toast() + (ShadowDialog.getLatestDialog() == null ? "" : "; dialog: " + text(ShadowDialog.getLatestDialog().getWindow().getDecorView())));
+                ShadowLooper.idleMainLooper(30, TimeUnit.MILLISECONDS);   // main-thread time passes too
+                Thread.sleep(30);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        T a = Robolectric.buildActivity(cls, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return a;
+    }
+
+    /** The next screen the activity started, opened. */
+    static Activity next(Activity from) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        if (i == null)
+            throw new AssertionError("no screen started from " + from.getClass().getSimpleName());
+        try {
+            return open(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps the view showing this text in the latest dialog. */
+    static void clickInDialog(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        View v = d == null ? null : find(d.getWindow().getDecorView(), text);
+        if (v == null)
+            throw new AssertionError("no \"" + text + "\" in the latest dialog");
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Text of the latest toast (the app's toasts carry it in their own view). */
+    static String toast() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        if (t == null)
+            return null;
+        if (t.getView() == null)
+            return ShadowToast.getTextOfLatestToast();
+        return text(t.getView());
+    }
+
+    static String text(View v) {
+        StringBuilder sb = new StringBuilder();
+        texts(v, sb);
+        return sb.toString();
+    }
+
+    private static void texts(View v, StringBuilder sb) {
+        if (v instanceof TextView)
+            sb.append(((TextView) v).getText()).append(' ');
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                texts(((ViewGroup) v).getChildAt(i), sb);
+    }
+
+    /** Whether the latest dialog is showing this text. */
+    static boolean dialogShows(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && find(d.getWindow().getDecorView(), text) != null;
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()))
+            return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null)
+                    return f;
+            }
+        return null;
+    }
+}

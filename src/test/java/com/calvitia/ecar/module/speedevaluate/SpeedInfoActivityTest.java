@@ -1,0 +1,80 @@
+package com.calvitia.ecar.module.speedevaluate;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.calvitia.ecar.R;
+import com.calvitia.ecar.entity.SpeedOrder;
+import com.calvitia.ecar.module.speedevaluate.newly.SpeedInfoActivity;
+import com.calvitia.ecar.module.upload_success.UploadSucceedActivity;
+import com.calvitia.ecar.utils.app.SpeedOrderUtils;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SpeedInfoActivityTest {
+    static final String VIN = "LSVAU2187N2123456";   // valid check digit, a model in aicars.json
+    private BackendServer server;
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    static SpeedInfoActivity openNew() {
+        return AiSession.open(SpeedInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SpeedInfoActivity.class).putExtra("GID", ""));
+    }
+
+    /** Fills the form as a user does: plan tag (the product comes preselected), VIN + 确认, then the fields the product asks. */
+    static void fill(Activity a, int planTag) {
+        ((ViewGroup) a.findViewById(R.id.tf_shotplan)).getChildAt(planTag).performClick();
+        ((TextView) a.findViewById(R.id.det_VinInput)).setText(VIN);
+        a.findViewById(R.id.tv_confirm).performClick();
+        AiSession.waitFor(() -> ((TextView) a.findViewById(R.id.tv_choiceCarModel)).getText().length() > 0);
+        ((TextView) a.findViewById(R.id.tv_choiceRegisteDate)).setText("2022-03-15");
+        ((TextView) a.findViewById(R.id.edt_mileage)).setText("3.5");
+        ((TextView) a.findViewById(R.id.tv_province)).setText("粤");
+        ((TextView) a.findViewById(R.id.edt_carNum)).setText("B12345");
+        AiSession.waitFor(() -> ((TextView) a.findViewById(R.id.tv_choiceCity)).getText().length() > 0);
+        ((TextView) a.findViewById(R.id.tv_carColorHint)).setText("白色");
+        ((TextView) a.findViewById(R.id.tv_count)).setText("0");
+        ((TextView) a.findViewById(R.id.edt_price)).setText("8.8");
+    }
+
+    /** Job b: a new draft without photos goes to the server (AddAI_355 + SubmitAI) and on to the result screen. */
+    @Test
+    public void newDraftWithoutPhotosIsSubmitted() {
+        server = AiSession.login("demo");
+        SpeedOrderUtils.getEntity(9).setIs_nullSel(true);   // the product lets orders go without photos
+        SpeedInfoActivity a = openNew();
+        fill(a, 0);
+        assertEquals("广东-深圳", ((TextView) a.findViewById(R.id.tv_choiceCity)).getText().toString());
+        a.findViewById(R.id.tv_next).performClick();
+        AiSession.waitFor(() -> AiSession.dialogShows("请确认车架号及车型是否真实"));
+        AiSession.clickInDialog("确定");
+        AiSession.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(UploadSucceedActivity.class.getName(), next.getComponent().getClassName());
+        JsonObject order = server.order(next.getStringExtra("tradeId"));
+        assertEquals(5, order.get("istate").getAsInt());
+        assertEquals("35000", order.get("car_Km").getAsString());
+        assertEquals("88000", order.get("tradeprice").getAsString());
+        assertEquals("粤B12345", order.get("car_Licences").getAsString());
+    }
+}
