@@ -1,6 +1,10 @@
 package com.calvitia.ecar.module.speedevaluate;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Service;
+import android.content.Context;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
@@ -12,18 +16,27 @@ import com.calvitia.ecar.auxiliary.AppState;
 import com.calvitia.ecar.Backend;
 import com.calvitia.ecar.Injector;
 import com.calvitia.ecar.entity.Account;
+import com.calvitia.ecar.constant.FileConfig;
 import com.calvitia.ecar.entity.ShotPlan;
+import com.calvitia.ecar.entity.ShotPlanItem;
+import com.calvitia.ecar.entity.TaskFile;
 import com.calvitia.ecar.manager.AccountManager;
+import com.calvitia.ecar.manager.ServiceManager;
 import com.calvitia.ecar.repository.AccountRepository;
 import com.calvitia.ecar.repository.database.ShotPlanDatabase;
 import com.calvitia.ecar.repository.listener.EmptyDataCallback;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -34,11 +47,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The state online login leaves behind (account with AI config, shot plans in the DB, AppState 1), and waits. */
 final class AiSession {
+    private static final List<ActivityManager.RunningServiceInfo> RUNNING = new ArrayList<>();
     private AiSession() {
     }
 
     static BackendServer login(String user) {
         BackendServer server = Backend.start();
+        RUNNING.clear();
         final AccountRepository repo = new AccountRepository();
         final Object[] plans = new Object[1];
         repo.login(user, "123456", "", new EmptyDataCallback<List<ShotPlan>>() {
@@ -57,6 +72,7 @@ final class AiSession {
             db.insertOrReplace(plan);
         }
         AppState.getInstance().setAppStatus(1);
+        ServiceManager.getInstance(RuntimeEnvironment.getApplication()).startAllService();   // as Main does
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);   // free storage
         return server;
     }
@@ -66,6 +82,7 @@ final class AiSession {
         long end = System.currentTimeMillis() + 10000;
         try {
             while (!cond.call()) {
+                runServices();
                 if (System.currentTimeMillis() > end)
                     throw new AssertionError("timed out; last toast: " + toast() + (ShadowDialog.getLatestDialog() == null ? "" : "; dialog: " + text(ShadowDialog.getLatestDialog().getWindow().getDecorView())));
                 ShadowLooper.idleMainLooper(30, TimeUnit.MILLISECONDS);   // main-thread time passes too
@@ -76,6 +93,53 @@ final class AiSession {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Creates the services the app asked to start, as Android would, and lists them as running. */
+    static void runServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent i;
+        while ((i = shadowOf(app).getNextStartedService()) != null) {
+            boolean known = false;
+            for (ActivityManager.RunningServiceInfo r : RUNNING)
+                known |= r.service.equals(i.getComponent());
+            if (known)
+                continue;
+            try {
+                Robolectric.buildService(Class.forName(i.getComponent().getClassName()).asSubclass(Service.class), i).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+            info.service = i.getComponent();
+            RUNNING.add(info);
+            shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(RUNNING);
+        }
+    }
+
+    /** What CameraActivity leaves after shooting a plan item: the file and its TaskFile row. */
+    static void shoot(String gid, ShotPlanItem item) {
+        File f = new File(FileConfig.getFilePathNotTemp(gid, item.getItype(), item.getSn()));
+        f.getParentFile().mkdirs();
+        try {
+            Files.write(f.toPath(), ("shot " + gid + " " + item.getSn()).getBytes("UTF-8"));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        TaskFile t = new TaskFile();
+        t.setFilePath(f.getPath());
+        t.setSn(item.getSn());
+        t.setType(item.getItype());
+        t.setState(TaskFile.State.UPLOAD_STATE_UNLOAD);
+        t.setGid(gid);
+        t.setVideoTime(0);
+        t.setName(item.getName());
+        t.setNeed(item.getIneed());
+        t.setShottime(System.currentTimeMillis());
+        t.setRejectreason("");
+        t.setIsOffLinePic(false);
+        t.setFileSize(f.length());
+        t.insertOrReplace();
     }
 
     static <T extends Activity> T open(Class<T> cls, Intent intent) {
@@ -94,6 +158,12 @@ final class AiSession {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Measures and lays out a list on its own (on a phone-sized area), whatever room its screen leaves it. */
+    static void layOut(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
     }
 
     /** Taps the view showing this text in the latest dialog. */

@@ -113,7 +113,8 @@ public class UploadSpeedTaskPresenter extends UploadSpeedTaskContract.Presenter 
         if (LoadService.getInstance() != null) {
             startUpload();
         } else {
-            submitCarTrade();
+            // The service starts asynchronously: try again once it had time to start.
+            new Handler().postDelayed(this::submitCarTrade, 500);
         }
     }
 
