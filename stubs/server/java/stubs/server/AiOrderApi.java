@@ -27,10 +27,10 @@ import static stubs.server.BackendServer.parse;
 import static stubs.server.BackendServer.str;
 
 /**
- * Part of program A's stand-in backend: the AI quick evaluation (CarTrade.*AI*, reconsider) and the car data it asks
- * (CarType.* by VIN, model, plate). AI orders are the store's orders sent with CarTrade.AddAI_355; the app sees
- * their state as 1 预评中 / 3 精评中 (server istate 5-9), 2 完成 / 4 精评完成 (&gt;9), -1 驳回, -2 拒评, by the
- * order's is_full. Car data (models by the VIN's first 8 characters, provinces, plate areas) is in aicars.json.
+ * Part of program A's stand-in backend: the AI quick evaluation (CarTrade.*AI*, reconsider) and the car data it
+ * asks (CarType.* by VIN and plate, from the catalogue stubs/server/cartypes.json that CarTypeApi serves). AI orders
+ * are the store's orders sent with CarTrade.AddAI_355; the app sees their state as 1 预评中 / 3 精评中 (server istate
+ * 5-9), 2 完成 / 4 精评完成 (&gt;9), -1 驳回, -2 拒评, by the order's is_full.
  */
 final class AiOrderApi {
     private static final int PAGE_SIZE = 10;
@@ -44,7 +44,7 @@ final class AiOrderApi {
 
     private AiOrderApi(BackendServer s) throws IOException {
         this.s = s;
-        cars = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/server/aicars.json").toPath()),
+        cars = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/server/cartypes.json").toPath()),
                 StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
@@ -66,9 +66,7 @@ final class AiOrderApi {
         s.api.put("CarType.isVinValid", p -> new JsonPrimitive(vinValid(need(p, "vin")) ? 1 : 0));
         s.api.put("CarType.checkAdvanced_341", a::checkAdvanced);
         s.api.put("CarType.diffModelConfigution", a::diffModels);
-        s.api.put("CarType.getModelDetail", p -> a.modelDetail(a.model(need(p, "modelid"))));
         s.api.put("CarType.getAreaByLicensePlate", a::area);
-        s.api.put("CarType.getJSON", p -> a.cars.get("provinces"));
     }
 
     // ------------------------------------------------------------------------------------------ AI orders
@@ -361,20 +359,42 @@ final class AiOrderApi {
         return y > Calendar.getInstance().get(Calendar.YEAR) ? y - 30 : y;
     }
 
+    /** The catalogue's models of the series whose VIN prefix the VIN carries, of the VIN's model year if any. */
     private List<JsonObject> modelsOf(String vin) {
-        List<JsonObject> out = new ArrayList<>();
-        if (vin.length() >= 10)
-            for (JsonElement e : cars.getAsJsonArray("models"))
-                if (vin.toUpperCase().startsWith(str(e.getAsJsonObject(), "vin8")))
-                    out.add(e.getAsJsonObject());
-        return out;
+        List<JsonObject> all = new ArrayList<>(), ofYear = new ArrayList<>();
+        vin = vin.trim().toUpperCase();
+        if (vin.length() < 10)
+            return all;
+        for (JsonElement se : cars.getAsJsonArray("serials"))
+            for (JsonElement prefix : se.getAsJsonObject().getAsJsonArray("vins"))
+                if (vin.startsWith(prefix.getAsString()))
+                    for (JsonElement me : cars.getAsJsonArray("models"))
+                        if (str(me.getAsJsonObject(), "serialid").equals(str(se.getAsJsonObject(), "id")))
+                            all.add(me.getAsJsonObject());
+        for (JsonObject m : all)
+            if (num(m, "yyyy", 0) == vinYear(vin))
+                ofYear.add(m);
+        return ofYear.isEmpty() ? all : ofYear;
     }
 
-    private JsonObject model(String id) {
-        for (JsonElement e : cars.getAsJsonArray("models"))
-            if (str(e.getAsJsonObject(), "modelid").equals(id))
+    private JsonObject byId(String table, String id) {
+        for (JsonElement e : cars.getAsJsonArray(table))
+            if (str(e.getAsJsonObject(), "id").equals(id))
                 return e.getAsJsonObject();
-        throw fail("车型不存在");
+        return new JsonObject();
+    }
+
+    /** Brand, series and model ids and the full name of a catalogue model. */
+    private JsonObject ids(JsonObject m) {
+        JsonObject serial = byId("serials", str(m, "serialid"));
+        JsonObject brand = byId("brands", str(serial, "masterid"));
+        JsonObject o = new JsonObject();
+        o.addProperty("modelid", num(m, "id", 0));
+        o.addProperty("brandid", num(serial, "masterid", 0));
+        o.addProperty("serialid", num(m, "serialid", 0));
+        o.addProperty("fullname", str(brand, "name") + " " + str(serial, "name") + " " + str(m, "name"));
+        o.addProperty("referprice_new", Double.parseDouble(str(m, "referprice_new")));
+        return o;
     }
 
     /** The VIN's model when it names exactly one; null (no result) otherwise. */
@@ -382,55 +402,52 @@ final class AiOrderApi {
         s.user(p);
         String vin = need(p, "vin");
         List<JsonObject> models = modelsOf(vin);
-        if (models.size() != 1)
+        if (models.size() != 1 || !vinValid(vin))
             return JsonNull.INSTANCE;
-        JsonObject m = models.get(0), out = new JsonObject();
-        for (String k : new String[]{"brandid", "serialid", "modelid", "fullname", "masterbrand", "serialname"})
-            out.add(k, m.get(k));
-        out.addProperty("brandname", str(m, "masterbrand"));
+        JsonObject m = models.get(0), out = ids(m);
+        JsonObject serial = byId("serials", str(m, "serialid"));
+        out.addProperty("masterbrand", str(byId("brands", str(serial, "masterid")), "name"));
+        out.addProperty("brandname", str(byId("brands", str(serial, "masterid")), "name"));
+        out.addProperty("serialname", str(serial, "name"));
         out.addProperty("yyyy", vinYear(vin));
-        out.addProperty("referprice_new", Double.parseDouble(str(m, "referprice_new")));
         for (String k : new String[]{"engineNumber", "ppsDate", "bodyColor", "gbCode"})
             out.addProperty(k, "");
         return out;
     }
 
-    /** Every model the VIN may be, with the options in which they differ and those they share. */
+    private static final String[][] OPTIONS = {{"yyyy", "年款"}, {"Engine_ExhaustForFloat", "排量(L)"},
+            {"Engine_MaxPower", "最大功率(kW)"}, {"Engine_EnvirStandard", "环保标准"}, {"seats", "座位数"}};
+
+    /** Every model the VIN may be, with the options in which they differ (diff) and those they share (has). */
     private JsonElement diffModels(Map<String, String> p) {
         s.user(p);
+        List<JsonObject> models = modelsOf(need(p, "vin"));
         JsonArray out = new JsonArray();
-        for (JsonObject m : modelsOf(need(p, "vin"))) {
-            JsonObject o = new JsonObject();
-            for (String k : new String[]{"modelid", "brandid", "serialid", "fullname"})
-                o.add(k, m.get(k));
-            o.addProperty("referprice_new", Double.parseDouble(str(m, "referprice_new")));
-            o.add("diff", m.has("diff") ? m.get("diff") : new JsonArray());
-            o.add("has", m.has("has") ? m.get("has") : new JsonArray());
+        for (JsonObject m : models) {
+            JsonObject o = ids(m);
+            JsonArray diff = new JsonArray(), has = new JsonArray();
+            for (String[] opt : OPTIONS) {
+                boolean same = true;
+                for (JsonObject other : models)
+                    same &= str(other, opt[0]).equals(str(m, opt[0]));
+                JsonObject kv = new JsonObject();
+                kv.addProperty("key", opt[1]);
+                kv.addProperty("value", str(m, opt[0]));
+                (same ? has : diff).add(kv);
+            }
+            o.add("diff", diff);
+            o.add("has", has);
             out.add(o);
         }
         return out;
-    }
-
-    private JsonElement modelDetail(JsonObject m) {
-        JsonObject o = new JsonObject();
-        o.add("id", m.get("modelid"));
-        o.add("masterid", m.get("brandid"));
-        for (String k : new String[]{"serialid", "fullname", "masterbrand", "serialname", "yyyy", "referprice_new", "Engine_MaxPower",
-                "Engine_Exhaust", "Engine_EnvirStandard", "seats", "cartype"})
-            if (m.has(k))
-                o.add(k, m.get(k));
-        o.addProperty("name", str(m, "fullname"));
-        return o;
     }
 
     /** Province and city of a plate, from its first two characters. */
     private JsonElement area(Map<String, String> p) {
         s.user(p);
         String plate = need(p, "LicensePlate").trim().toUpperCase();
-        for (JsonElement e : cars.getAsJsonArray("provinces")) {
+        for (JsonElement e : cars.getAsJsonArray("regions")) {
             JsonObject pr = e.getAsJsonObject();
-            if (!plate.startsWith(str(pr, "l")))
-                continue;
             for (JsonElement c : pr.getAsJsonArray("c"))
                 if (plate.length() > 1 && str(c.getAsJsonObject(), "l").equals(plate.substring(0, 2))) {
                     JsonObject out = new JsonObject(), city = new JsonObject();

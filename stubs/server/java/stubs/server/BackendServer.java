@@ -479,6 +479,7 @@ public final class BackendServer {
                     cloudOf(a, id.trim()).addProperty("downloaded", true);
             return new JsonPrimitive(true);
         });
+        CarTypeApi.install(this);
         AiOrderApi.install(this);
     }
 

@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpeedInfoActivityTest {
-    static final String VIN = "LSVAU2187N2123456";   // valid check digit, a model in aicars.json
+    static final String VIN = "LSVAL60BXM2123456";   // valid check digit; 朗逸 2021 (one model) in cartypes.json
     private BackendServer server;
 
     @After
