@@ -1,5 +1,6 @@
 package com.calvitia.ecar.module.speedevaluate;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
@@ -73,6 +74,9 @@ final class AiSession {
         }
         AppState.getInstance().setAppStatus(1);
         ServiceManager.getInstance(RuntimeEnvironment.getApplication()).startAllService();   // as Main does
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);   // granted earlier
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);   // free storage
         return server;
     }

@@ -36,7 +36,7 @@ public class MapListActivityTest {
 
     /** Job b's plan rule and job c: a plan with photos goes to MapList; shots, 提交 (AddAI_355), then the upload. */
     @Test
-    public void photoPlanIsShotAndUploaded() {
+    public void photoPlanIsShotAndItsUploadStarts() {
         server = AiSession.login("demo");
         SpeedInfoActivity info = SpeedInfoActivityTest.openNew();
         SpeedInfoActivityTest.fill(info, 0);   // the product's only plan: AI快评方案, 2 photos
@@ -62,9 +62,14 @@ public class MapListActivityTest {
         Activity upload = AiSession.next(map);
         assertEquals(UploadSpeedTaskActivity.class, upload.getClass());
         String tid = upload.getIntent().getStringExtra("tid");
-        assertEquals(0, server.order(tid).get("istate").getAsInt());   // created, not yet submitted
-        AiSession.waitFor(() -> server.order(tid).get("istate").getAsInt() == 5);
-        JsonObject order = server.order(tid);
-        assertEquals(2, order.getAsJsonArray("files").size());
+        JsonObject order = server.order(tid);   // created (AddAI_355), not yet submitted
+        assertEquals(0, order.get("istate").getAsInt());
+        assertEquals("2", order.get("shotplanid").getAsString());
+        assertEquals(gid, order.get("gid").getAsString());
+        // The upload itself (LoadService -> object storage, then CarTrade.SubmitAI) needs issue 6's object-storage
+        // front door; here the test stops at the upload's start: the screen lists the 2 shots of the order.
+        RecyclerView files = upload.findViewById(R.id.recyUplod);
+        AiSession.waitFor(() -> files.getAdapter() != null);
+        assertEquals(2, files.getAdapter().getItemCount());
     }
 }
