@@ -19,13 +19,16 @@ import com.calvitia.ecar.Injector;
 import com.calvitia.ecar.entity.Account;
 import com.calvitia.ecar.constant.FileConfig;
 import com.calvitia.ecar.entity.ShotPlan;
+import com.calvitia.ecar.entity.SpeedOrder;
 import com.calvitia.ecar.entity.ShotPlanItem;
 import com.calvitia.ecar.entity.TaskFile;
 import com.calvitia.ecar.manager.AccountManager;
 import com.calvitia.ecar.manager.ServiceManager;
 import com.calvitia.ecar.repository.AccountRepository;
+import com.calvitia.ecar.repository.SpeedCarOrderRepository;
 import com.calvitia.ecar.repository.database.ShotPlanDatabase;
 import com.calvitia.ecar.repository.listener.EmptyDataCallback;
+import com.calvitia.ecar.utils.app.UUIDUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -97,6 +100,61 @@ final class AiSession {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * An AI order of the photo plan sent and submitted the way the app does (SpeedCarOrderRepository.createOrderAI,
+     * then submitAI with the plan's 2 shots as stored); returns its tradeId.
+     */
+    static String submittedOrder(String vin) {
+        SpeedOrder o = new SpeedOrder();
+        o.setUserId(AccountManager.getUserId());
+        o.setIstate(1);
+        o.setGid(UUIDUtils.uuid());
+        o.setCreateTime(System.currentTimeMillis());
+        o.setEndTime(o.getCreateTime() + 30 * 24 * 3600 * 1000L);
+        o.setTaskState(0);
+        o.setLoantypeId(9);
+        o.setLoanTypeName("AI快评");
+        o.setPlanid(2);
+        o.setMaxAdd(5);
+        o.setCar_vin(vin);
+        o.setRegisterDate("2021-05-15");
+        o.setCar_km("3.5");
+        o.setSs_car_typeid(30102);
+        o.setSs_car_name("大众 朗逸 2021款 280TSI DSG 舒适版");
+        o.setCar_pricing("14.09");
+        o.setCar_Licences_homeLocation("粤");
+        o.setCar_Licences("B12345");
+        o.setCar_Licences_area("广东-深圳");
+        o.setCar_Color("白色");
+        o.setCar_TransferNumber("0");
+        o.setTradeprice("8.8");
+        o.setIsSelectCartype(0);
+        o.setIsMultiple(false);
+        o.setIsMultipleHight(false);
+        o.insertOrReplace();
+        SpeedCarOrderRepository repo = Injector.provideRepository(SpeedCarOrderRepository.class);
+        final String[] tid = new String[1];
+        final boolean[] done = new boolean[1];
+        repo.createOrderAI(o, new EmptyDataCallback<SpeedOrder>() {
+            @Override
+            public void onSuccess(SpeedOrder data) {
+                tid[0] = data.getTradeId();
+            }
+        });
+        waitFor(() -> tid[0] != null);
+        String files = "[{\"url\":\"" + "http://ecar.oss/" + tid[0] + "/" + o.getGid() + "_1.jpg\",\"seq\":1,\"type\":1,\"tag\":\"左前45度\",\"need\":1},"
+                + "{\"url\":\"" + "http://ecar.oss/" + tid[0] + "/" + o.getGid() + "_2.jpg\",\"seq\":2,\"type\":1,\"tag\":\"仪表盘\",\"need\":1}]";
+        repo.submitAI(tid[0], files, new EmptyDataCallback<String>() {
+            @Override
+            public void onSuccess(String data) {
+                done[0] = true;
+            }
+        });
+        waitFor(() -> done[0]);
+        repo.deleteCarOrder(o);   // as UploadSpeedTask does once submitted
+        return tid[0];
     }
 
     /** Creates the services the app asked to start, as Android would, and lists them as running. */

@@ -44,7 +44,7 @@ public class AIEvaluationPresenter extends AIEvaluationContract.Presenter {
      * limit.
      */
     private int submitTimeType = 4;
-    private int mSort = 1;
+    private int mSort = 2;
     private int orderType = 1;
 
     @Override
@@ -461,10 +461,10 @@ public class AIEvaluationPresenter extends AIEvaluationContract.Presenter {
             if (s1.getApply_time() == null || s2.getApply_time() == null) {
                 return 0;
             }
-            if (mSort == 1) {
+            if (mSort == 2) {
                 // apply_time is compared as text. This matches time order only because the
-                // "yyyy-MM-dd HH:mm:ss" format is zero-padded. mSort 1 puts the newest first, and
-                // any other value puts the oldest first.
+                // "yyyy-MM-dd HH:mm:ss" format is zero-padded. mSort 2 ("上传时间倒序", the
+                // screen's default) puts the newest first, and any other value the oldest first.
                 return s2.getApply_time().compareTo(s1.getApply_time());
             } else {
                 return -s2.getApply_time().compareTo(s1.getApply_time());
