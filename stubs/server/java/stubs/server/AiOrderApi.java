@@ -145,6 +145,9 @@ final class AiOrderApi {
         d.addProperty("istate", st);
         d.addProperty("loantypeid", intOr(str(o, "loantypeid"), loantypeId(str(o, "loantype"))));
         d.addProperty("shotplanid", str(o, "shotplanid"));
+        d.addProperty("full_shotplanid", str(o, "shotplanid"));   // reconsideration shoots again with the order's plan
+        d.addProperty("shotplan", planName(str(o, "shotplanid")));
+        d.addProperty("car_type", str(o, "ss_car_name"));
         d.addProperty("is_full", num(o, "is_full", 0));
         d.addProperty("is_detail", withFiles ? 1 : 0);
         d.addProperty("expect_time", str(o, "expect_time"));
@@ -195,6 +198,13 @@ final class AiOrderApi {
         if (withFiles)
             d.add("files", files);
         return d;
+    }
+
+    private String planName(String planId) {
+        for (JsonElement p : s.cfg("shotplans"))
+            if (str(p.getAsJsonObject(), "id").equals(planId))
+                return str(p.getAsJsonObject(), "name");
+        return "";
     }
 
     private JsonObject planItem(String planId, int seq) {

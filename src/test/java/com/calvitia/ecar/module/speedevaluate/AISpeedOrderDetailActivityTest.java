@@ -1,0 +1,93 @@
+package com.calvitia.ecar.module.speedevaluate;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.calvitia.ecar.Injector;
+import com.calvitia.ecar.R;
+import com.calvitia.ecar.entity.ShotPlanItem;
+import com.calvitia.ecar.entity.SpeedOrder;
+import com.calvitia.ecar.entity.SpeedOrderDetail;
+import com.calvitia.ecar.module.speedevaluate.detail.AISpeedOrderDetailActivity;
+import com.calvitia.ecar.module.speedevaluate.reconsider.SpeedOrderRdActivity;
+import com.calvitia.ecar.module.speedevaluate.refuse.AIRefuseDetailActivity;
+import com.calvitia.ecar.module.uploadtask.speedupload.UploadSpeedTaskActivity;
+import com.calvitia.ecar.repository.SpeedCarOrderRepository;
+import com.calvitia.ecar.repository.database.ShotPlanDatabase;
+import com.calvitia.ecar.repository.listener.EmptyDataCallback;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AISpeedOrderDetailActivityTest {
+    private BackendServer server;
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** The order as the list fetches it before opening a screen (CarTrade.GetAIDetail). */
+    static SpeedOrderDetail detail(String tid) {
+        final SpeedOrderDetail[] out = new SpeedOrderDetail[1];
+        Injector.provideRepository(SpeedCarOrderRepository.class).loadDetail(tid, new EmptyDataCallback<SpeedOrderDetail>() {
+            @Override
+            public void onSuccess(SpeedOrderDetail data) {
+                out[0] = data;
+            }
+        });
+        AiSession.waitFor(() -> out[0] != null);
+        return out[0];
+    }
+
+    /** Job e: a finished order's detail; 复议 (CarTrade.reconsider) opens the reconsideration shots, which go to the upload. */
+    @Test
+    public void finishedOrderIsReconsidered() {
+        server = AiSession.login("demo");
+        String tid = AiSession.submittedOrder(SpeedInfoActivityTest.VIN);
+        server.setOrderState(tid, 10, null);
+        SpeedOrderDetail order = detail(tid);
+        Activity a = AiSession.open(AISpeedOrderDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                AISpeedOrderDetailActivity.class).putExtra("SPEED_ORDER", order));
+        assertEquals("预评价", ((TextView) a.findViewById(R.id.price_title_tv)).getText().toString());
+        assertTrue(((TextView) a.findViewById(R.id.price_tv)).getText().toString().contains(order.getAppraisalprice()));
+
+        a.findViewById(R.id.btn_submit).performClick();
+        AiSession.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        SpeedOrderRdActivity rd = (SpeedOrderRdActivity) AiSession.next(a);
+        for (ShotPlanItem item : Injector.provideRepository(ShotPlanDatabase.class).getDataById(2))
+            AiSession.shoot(order.getGid(), item);
+        ((TextView) rd.findViewById(R.id.edt_remark)).setText("车况更好");
+        rd.findViewById(R.id.btn_submit).performClick();
+        Intent upload = shadowOf(rd).getNextStartedActivity();
+        assertEquals(UploadSpeedTaskActivity.class.getName(), upload.getComponent().getClassName());
+        assertEquals(tid, upload.getStringExtra("tid"));
+        assertFalse(upload.getBooleanExtra("isReject", true));
+        SpeedOrder local = Injector.provideRepository(SpeedCarOrderRepository.class).getOrder(order.getGid());
+        assertEquals(103, local.getIstate().intValue());   // the upload sends it with CarTrade.reconsider_submit
+        assertEquals("车况更好", local.getShot_remark());
+    }
+
+    /** Job e: a refused order shows why. */
+    @Test
+    public void refusedOrderShowsTheReason() {
+        server = AiSession.login("demo");
+        String tid = AiSession.submittedOrder(SpeedInfoActivityTest.VIN);
+        server.setOrderState(tid, -2, "车辆为营运车辆，不予评估");
+        Activity a = AiSession.open(AIRefuseDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                AIRefuseDetailActivity.class).putExtra("SPEED_ORDER", detail(tid)));
+        assertTrue(AiSession.text(a.getWindow().getDecorView()).contains("车辆为营运车辆，不予评估"));
+    }
+}
