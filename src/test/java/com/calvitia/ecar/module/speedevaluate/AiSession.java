@@ -245,7 +245,7 @@ final class AiSession {
             return null;
         if (t.getView() == null)
             return ShadowToast.getTextOfLatestToast();
-        return text(t.getView());
+        return text(t.getView()).trim();
     }
 
     static String text(View v) {
