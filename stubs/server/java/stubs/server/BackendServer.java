@@ -88,7 +88,7 @@ public final class BackendServer {
         JsonElement handle(Map<String, String> p) throws Exception;
     }
 
-    private final File dataDir;
+    final File dataDir;
     final Store st;
     private final HttpServer http;
     private final OssFront ossFront;
@@ -489,6 +489,7 @@ public final class BackendServer {
         });
         CarTypeApi.install(this);
         OrderApi.install(this);
+        AiOrderApi.install(this);
     }
 
     // ------------------------------------------------------------------------------------------ login chain
@@ -1137,7 +1138,7 @@ public final class BackendServer {
     }
 
     /** A seed table with {base} replaced by this server's address. */
-    private JsonArray cfg(String key) {
+    JsonArray cfg(String key) {
         JsonElement e = st.config.get(key);
         return e == null ? new JsonArray() : JsonParser.parseString(e.toString().replace("{base}", url())).getAsJsonArray();
     }
@@ -1147,7 +1148,7 @@ public final class BackendServer {
         return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 
-    private static int num(JsonObject o, String key, int dflt) {
+    static int num(JsonObject o, String key, int dflt) {
         JsonElement e = o.get(key);
         if (e == null || e.isJsonNull())
             return dflt;
@@ -1156,7 +1157,7 @@ public final class BackendServer {
         return Integer.parseInt(e.getAsString().trim());
     }
 
-    private static String now() {
+    static String now() {
         return format(new Date(), "yyyy-MM-dd HH:mm:ss");
     }
 
@@ -1171,11 +1172,11 @@ public final class BackendServer {
         return c.getTime();
     }
 
-    private static String format(Date d, String pattern) {
+    static String format(Date d, String pattern) {
         return new SimpleDateFormat(pattern).format(d);
     }
 
-    private static Date parse(String s, String pattern) {
+    static Date parse(String s, String pattern) {
         try {
             return new SimpleDateFormat(pattern).parse(s);
         } catch (Exception e) {
