@@ -89,10 +89,10 @@ public final class BackendServer {
     }
 
     private final File dataDir;
-    private final Store st;
+    final Store st;
     private final HttpServer http;
     private final ExecutorService pool = Executors.newCachedThreadPool();
-    private final Map<String, Handler> api = new HashMap<>();
+    final Map<String, Handler> api = new HashMap<>();
     private final Map<String, Map<Integer, byte[]>> uploads = new HashMap<>(); // OSS multipart uploads
     private final Random random = new Random();
 
@@ -398,8 +398,6 @@ public final class BackendServer {
             return new JsonPrimitive(max);
         });
         api.put("Fixed.getNotice", p -> { user(p); return cfg("notices"); });
-        api.put("ThridData.getWeibaoCount", p -> count(user(p), p));
-        api.put("ThridData.getBaoXianCount", p -> count(user(p), p));
         api.put("Track.addAppExceptionLog", p -> {
             JsonObject a = user(p);
             File f = new File(dataDir, "logs/" + str(a, "loginname") + ".log");
@@ -479,6 +477,8 @@ public final class BackendServer {
                     cloudOf(a, id.trim()).addProperty("downloaded", true);
             return new JsonPrimitive(true);
         });
+        ReconsiderApi.install(this);
+        ReportApi.install(this);
     }
 
     // ------------------------------------------------------------------------------------------ login chain
@@ -718,13 +718,6 @@ public final class BackendServer {
         return out;
     }
 
-    /** Paid history reports of the account since mdate (none are kept yet: ThridData.WeiBao/BaoXian are not served). */
-    private JsonElement count(JsonObject a, Map<String, String> p) {
-        JsonObject o = new JsonObject();
-        o.addProperty("c", "0");
-        return o;
-    }
-
     private JsonElement statusByIds(Map<String, String> p) {
         JsonObject a = user(p);
         JsonArray out = new JsonArray();
@@ -826,7 +819,7 @@ public final class BackendServer {
         return new JsonPrimitive(true);
     }
 
-    private static boolean mine(JsonObject a, JsonObject o) {
+    static boolean mine(JsonObject a, JsonObject o) {
         return str(o, "owner").equals(str(a, "loginname"));
     }
 
@@ -992,7 +985,7 @@ public final class BackendServer {
         }
     }
 
-    private File objectFile(String key) {
+    File objectFile(String key) {
         return new File(dataDir, "oss/" + key);
     }
 
@@ -1001,7 +994,7 @@ public final class BackendServer {
         Files.write(f.toPath(), b);
     }
 
-    private String publicUrl(String key) {
+    String publicUrl(String key) {
         return "http://" + bucket() + "." + ossHost() + "/" + key;
     }
 
@@ -1104,7 +1097,7 @@ public final class BackendServer {
     // ------------------------------------------------------------------------------------------ helpers
 
     /** The account behind the request's token. */
-    private JsonObject user(Map<String, String> p) {
+    JsonObject user(Map<String, String> p) {
         String login = st.tokens.get(p.get("token"));
         JsonObject a = login == null ? null : st.accounts.get(login);
         if (a == null || a.has("cancelled"))
@@ -1112,11 +1105,11 @@ public final class BackendServer {
         return a;
     }
 
-    private static Fail fail(String msg) {
+    static Fail fail(String msg) {
         return new Fail(CODE_ERROR, msg);
     }
 
-    private static String need(Map<String, String> p, String key) {
+    static String need(Map<String, String> p, String key) {
         String v = p.get(key);
         if (v == null || v.trim().isEmpty())
             throw fail("缺少参数: " + key);
@@ -1129,12 +1122,12 @@ public final class BackendServer {
         return e == null ? new JsonArray() : JsonParser.parseString(e.toString().replace("{base}", url())).getAsJsonArray();
     }
 
-    private static String str(JsonObject o, String key) {
+    static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 
-    private static int num(JsonObject o, String key, int dflt) {
+    static int num(JsonObject o, String key, int dflt) {
         JsonElement e = o.get(key);
         if (e == null || e.isJsonNull())
             return dflt;
@@ -1143,7 +1136,7 @@ public final class BackendServer {
         return Integer.parseInt(e.getAsString().trim());
     }
 
-    private static String now() {
+    static String now() {
         return format(new Date(), "yyyy-MM-dd HH:mm:ss");
     }
 
@@ -1158,7 +1151,7 @@ public final class BackendServer {
         return c.getTime();
     }
 
-    private static String format(Date d, String pattern) {
+    static String format(Date d, String pattern) {
         return new SimpleDateFormat(pattern).format(d);
     }
 

@@ -124,6 +124,7 @@ public class InsurancePresenter extends InsuranceContract.Presenter {
         if (!api.isWXAppInstalled()
                 || api.getWXAppSupportAPI() < 0x22000001) {
             mView.showToast("未安装微信或微信版本过低！", R.mipmap.icon_fail);
+            return;
         }
         mView.showToast("正在生成订单，请稍等...",0);
         payUtils.payByWechat(0.0,entity);

@@ -78,6 +78,10 @@ public class DockingFeedbackSubmitActivity extends BaseActivity {
             @Override
             public void onSuccess(Boolean aBoolean) {
                 dismissLoading();
+                if (!aBoolean) {
+                    ToastUtils.showShort(DockingFeedbackSubmitActivity.this, "提交失败", R.mipmap.icon_fail);
+                    return;
+                }
                 UploadSucceedActivity.into(DockingFeedbackSubmitActivity.this, 1, "");
                 // Finishing after the success screen opens keeps back navigation from returning to
                 // the submitted form.

@@ -97,8 +97,12 @@ public class PriceReconsiderSubmitActivity extends BaseActivity {
             @Override
             public void onSuccess(Boolean data) {
                 LoadingDialogUtils.dismiss(getMyActivity());
-                // On success the success screen opens and this one closes. On error only the
-                // loading dialog closes, so the inputs stay for a retry.
+                // On success the success screen opens and this one closes. On a false answer or an
+                // error the inputs stay for a retry.
+                if (!data) {
+                    showToast("提交失败", R.mipmap.icon_fail);
+                    return;
+                }
                 UploadSucceedActivity.into(PriceReconsiderSubmitActivity.this, 0, "");
                 PriceReconsiderSubmitActivity.this.finish();
             }

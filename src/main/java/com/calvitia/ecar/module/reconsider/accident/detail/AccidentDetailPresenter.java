@@ -145,7 +145,8 @@ public class AccidentDetailPresenter extends AccidentDetailContract.Presenter{
         if(loadService!=null){
             upload(loadService);
         }else {
-            startUpLoad();
+            // The service is being started: try again once the main thread has created it.
+            handler.postDelayed(this::startUpLoad, 200);
         }
     }
 

@@ -115,7 +115,8 @@ public class SpecialDetailPresenter extends SpecialDetailContract.Presenter {
         if(service!=null){
             upload(service);
         }else {
-            startUpLoad();
+            // The service is being started: try again once the main thread has created it.
+            handler.postDelayed(this::startUpLoad, 200);
         }
     }
 

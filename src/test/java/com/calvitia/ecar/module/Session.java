@@ -1,0 +1,122 @@
+package com.calvitia.ecar.module;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.calvitia.ecar.auxiliary.AppState;
+import com.calvitia.ecar.Backend;
+import com.calvitia.ecar.entity.ShotPlan;
+import com.calvitia.ecar.manager.AccountManager;
+import com.calvitia.ecar.repository.AccountRepository;
+import com.calvitia.ecar.repository.listener.EmptyDataCallback;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import stubs.server.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What online login leaves behind (the login chain against the stand-in, account saved, AppState 1), and waits. */
+public final class Session {
+    private Session() {
+    }
+
+    public static BackendServer login(String user) {
+        BackendServer server = Backend.start();
+        AccountRepository repo = new AccountRepository();
+        final boolean[] done = new boolean[1];
+        repo.login(user, "123456", "", new EmptyDataCallback<List<ShotPlan>>() {
+            @Override
+            public void onSuccess(List<ShotPlan> data) {
+                done[0] = true;
+            }
+        });
+        waitFor(() -> done[0]);
+        repo.saveAccount(AccountManager.getAccount());
+        AppState.getInstance().setAppStatus(1);
+        return server;
+    }
+
+    /** Idles the main looper until the condition holds (io-thread work included), at most 10 s. */
+    public static void waitFor(Callable<Boolean> cond) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!cond.call()) {
+                if (System.currentTimeMillis() > end)
+                    throw new AssertionError("timed out");
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(30);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Opens a screen with the intent the app builds for it (new Intent(context, cls)). */
+    public static <T extends Activity> T open(Class<T> cls) {
+        return open(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    public static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        T a = Robolectric.buildActivity(cls, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return a;
+    }
+
+    /** The next screen the activity started (waiting for it), opened. */
+    public static Activity next(Activity from) {
+        final Intent[] i = new Intent[1];
+        waitFor(() -> (i[0] = shadowOf(from).getNextStartedActivity()) != null);
+        try {
+            return open(Class.forName(i[0].getComponent().getClassName()).asSubclass(Activity.class), i[0]);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The text of the latest toast (ToastUtils puts it in a TextView of its own view), or null. */
+    public static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null)
+            return null;
+        return t.getView() == null ? ShadowToast.getTextOfLatestToast() : text(t.getView());
+    }
+
+    /** The first view under root that shows exactly this text. */
+    public static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()))
+            return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), text);
+                if (v != null)
+                    return v;
+            }
+        return null;
+    }
+
+    private static String text(View v) {
+        if (v instanceof TextView)
+            return ((TextView) v).getText().toString();
+        String last = null;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                String s = text(((ViewGroup) v).getChildAt(i));
+                if (s != null)
+                    last = s;
+            }
+        return last;
+    }
+}
