@@ -56,7 +56,7 @@ final class ReconsiderApi {
         s.api.put("CarTrade.Fy_Tepi_Submit", r::tepi);
     }
 
-    /** The seed items, each given its deadline: today plus its "days". */
+    /** The seed items, each given its deadline (today plus its "days"); the success-screen hints join GetParams' Notice. */
     private JsonObject seed() {
         File f = new File(new File(System.getProperty("backend.accounts", "stubs/server/accounts.json")).getParentFile(), "reconsider.json");
         JsonObject seed;
@@ -78,6 +78,8 @@ final class ReconsiderApi {
             out.add(kind, items);
         }
         out.add("submitted", new JsonArray());
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("notice").entrySet())
+            s.st.config.getAsJsonObject("notice").add(e.getKey(), e.getValue());
         return out;
     }
 

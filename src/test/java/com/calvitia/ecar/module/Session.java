@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import stubs.server.BackendServer;
 
@@ -51,10 +52,11 @@ public final class Session {
     public static void waitFor(Callable<Boolean> cond) {
         long end = System.currentTimeMillis() + 10000;
         try {
+            ShadowLooper.idleMainLooper();   // ButterKnife takes clicks again once its posted reset has run
             while (!cond.call()) {
                 if (System.currentTimeMillis() > end)
                     throw new AssertionError("timed out");
-                ShadowLooper.idleMainLooper();
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);   // frames (layout) and delayed posts run too
                 Thread.sleep(30);
             }
         } catch (AssertionError e) {
