@@ -1,6 +1,11 @@
 package com.calvitia.ecar.module;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,10 +21,14 @@ import com.calvitia.ecar.repository.listener.EmptyDataCallback;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -29,6 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** What online login leaves behind (the login chain against the stand-in, account saved, AppState 1), and waits. */
 public final class Session {
+    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new WeakHashMap<>();
     private Session() {
     }
 
@@ -48,12 +58,16 @@ public final class Session {
         return server;
     }
 
-    /** Idles the main looper until the condition holds (io-thread work included), at most 10 s. */
+    /**
+     * Idles the main looper until the condition holds (io-thread work included), at most 10 s; services the app asked
+     * to start are created meanwhile, as Android would.
+     */
     public static void waitFor(Callable<Boolean> cond) {
         long end = System.currentTimeMillis() + 10000;
         try {
             ShadowLooper.idleMainLooper();   // ButterKnife takes clicks again once its posted reset has run
             while (!cond.call()) {
+                startServices();
                 if (System.currentTimeMillis() > end)
                     throw new AssertionError("timed out");
                 ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);   // frames (layout) and delayed posts run too
@@ -66,15 +80,42 @@ public final class Session {
         }
     }
 
+    /** Creates the services the app asked to start that are not running yet, and lists them as running. */
+    private static void startServices() throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningServiceInfo> running = new ArrayList<>(am.getRunningServices(Integer.MAX_VALUE));
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            ComponentName name = i.getComponent();
+            boolean up = false;
+            for (ActivityManager.RunningServiceInfo r : running)
+                up |= r.service.equals(name);
+            if (up)
+                continue;
+            Robolectric.buildService(Class.forName(name.getClassName()).asSubclass(Service.class), i).create().startCommand(0, 1);
+            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+            info.service = name;
+            running.add(info);
+            shadowOf(am).setServices(running);
+        }
+    }
+
     /** Opens a screen with the intent the app builds for it (new Intent(context, cls)). */
     public static <T extends Activity> T open(Class<T> cls) {
         return open(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
     }
 
     public static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        T a = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        CONTROLLERS.put(c.get(), c);
         ShadowLooper.idleMainLooper();
-        return a;
+        return c.get();
+    }
+
+    /** The screen comes back to the front (after a screen it opened closed). */
+    public static void back(Activity a) {
+        CONTROLLERS.get(a).pause().resume();
+        ShadowLooper.idleMainLooper();
     }
 
     /** The next screen the activity started (waiting for it), opened. */
@@ -94,6 +135,14 @@ public final class Session {
         if (t == null)
             return null;
         return t.getView() == null ? ShadowToast.getTextOfLatestToast() : text(t.getView());
+    }
+
+    /** Whether a toast with this text was shown. */
+    public static boolean toasted(String text) {
+        for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts())
+            if (t.getView() != null && text.equals(text(t.getView())))
+                return true;
+        return false;
     }
 
     /** The first view under root that shows exactly this text. */
