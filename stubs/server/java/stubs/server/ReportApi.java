@@ -18,7 +18,8 @@ import java.util.UUID;
  * payment records (kept in the store under "reports"), payment status and the lists and counts of purchased reports.
  * Payment itself is a billing service that is not here: an order is created unpaid, and nothing in the server marks
  * it paid (getPayStatus answers "0"); paySuccess is refused for an unpaid order. A paid order's report is ready.
- * Brand ranks of the maintenance report come from stubs/server/reports.json (by the VIN's first three characters).
+ * Brand ranks of the maintenance report come from stubs/server/reports.json (by the VIN's first three characters), and
+ * so do the provinces CarType.getJSON answers (plate prefix, claim regions) unless another part of the server serves it.
  */
 final class ReportApi {
     private static final String VIN_CHARS = "0123456789ABCDEFGHJKLMNPRSTUVWXYZ";
@@ -36,13 +37,15 @@ final class ReportApi {
         if (!s.st.config.has("reports")) {
             File f = new File(new File(System.getProperty("backend.accounts", "stubs/server/accounts.json")).getParentFile(), "reports.json");
             try {
-                s.st.config.add("brandRanks", JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8))
-                        .getAsJsonObject().get("brandRanks"));
+                JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+                s.st.config.add("brandRanks", seed.get("brandRanks"));
+                s.st.config.add("reportRegions", seed.get("regions"));
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
             s.st.config.add("reports", new JsonArray());
         }
+        s.api.putIfAbsent("CarType.getJSON", p -> s.st.config.getAsJsonArray("reportRegions").deepCopy());
         s.api.put("ThridData.isLeagelRule", p -> new JsonPrimitive(validVin(BackendServer.need(p, "vin"))));
         s.api.put("ThridData.getBrandPrice", r::brandPrice);
         s.api.put("ThridData.WeiBao", p -> r.order("weibao", p));
@@ -85,12 +88,17 @@ final class ReportApi {
             JsonObject b = e.getAsJsonObject();
             if (vin.startsWith(BackendServer.str(b, "wmi"))) {
                 JsonObject out = new JsonObject();
-                out.addProperty("wbPrice", BackendServer.str(a, "weibaoPrice"));
+                out.addProperty("wbPrice", price(a, "weibaoPrice"));
                 out.addProperty("rank", BackendServer.str(b, "rank"));
                 return out;
             }
         }
         throw BackendServer.fail("暂不支持该品牌的维保查询");
+    }
+
+    /** The account's report price (its own, or the shared profile's). */
+    private String price(JsonObject a, String key) {
+        return a.has(key) ? BackendServer.str(a, key) : BackendServer.str(s.st.config.getAsJsonObject("profile"), key);
     }
 
     /** A new unpaid report order and what the chosen channel (13 WeChat, 23 Alipay) needs to start paying it. */
@@ -114,7 +122,7 @@ final class ReportApi {
         o.addProperty("province", p.get("Province"));
         o.addProperty("weibaotype", p.get("weibaotype"));
         o.addProperty("paytype", type);
-        o.addProperty("amount", BackendServer.str(a, kind.equals("weibao") ? "weibaoPrice" : "baoxianPrice"));
+        o.addProperty("amount", price(a, kind.equals("weibao") ? "weibaoPrice" : "baoxianPrice"));
         o.addProperty("ordername", kind.equals("weibao") ? "历史车况查询" : "历史碰撞查询");
         o.addProperty("_ctime", BackendServer.now());
         o.addProperty("paystate", 0);

@@ -2,6 +2,7 @@ package com.calvitia.ecar.module;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Dialog;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
@@ -22,6 +23,7 @@ import com.calvitia.ecar.repository.listener.EmptyDataCallback;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -141,6 +143,14 @@ public final class Session {
     public static boolean toasted(String text) {
         for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts())
             if (t.getView() != null && text.equals(text(t.getView())))
+                return true;
+        return false;
+    }
+
+    /** Whether a dialog that shows this text is open. */
+    public static boolean dialogShows(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d.isShowing() && find(d.getWindow().getDecorView(), text) != null)
                 return true;
         return false;
     }
