@@ -2,7 +2,6 @@ package com.calvitia.ecar.module.maintenance;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -119,10 +118,9 @@ public class MaintenanceActivityTest {
     public void sampleAndQuestions() {
         MaintenanceActivity screen = Session.open(MaintenanceActivity.class);
         screen.findViewById(R.id.tvsimple_maintenance).performClick();
-        Intent sample = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ExampleActivity.class.getName(), sample.getComponent().getClassName());
-        assertEquals(2, sample.getIntExtra("type", 0));
-        Session.waitFor(() -> true);
+        Activity sample = Session.next(screen);
+        assertEquals(ExampleActivity.class, sample.getClass());
+        assertEquals(2, sample.getIntent().getIntExtra("type", 0));
         screen.findViewById(R.id.tvQuestion_maintenance).performClick();
         Activity web = Session.next(screen);
         assertEquals(WebViewActivity.class, web.getClass());
