@@ -3,12 +3,14 @@ package com.calvitia.ecar.module.main;
 import com.calvitia.ecar.AppApplication;
 import com.calvitia.ecar.Injector;
 import com.calvitia.ecar.auxiliary.AppState;
+import com.calvitia.ecar.constant.AppConfig;
 import com.calvitia.ecar.entity.Account;
 import com.calvitia.ecar.entity.ShotPlan;
 import com.calvitia.ecar.manager.AccountManager;
 import com.calvitia.ecar.repository.AccountRepository;
 import com.calvitia.ecar.repository.listener.EmptyDataCallback;
 
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,6 +31,8 @@ public final class MainLogin {
     }
 
     public static Account login(String user, String tel) {
+        // AppConfig reads the storage path once per class load; each test has its own storage, as a new process would
+        AppConfig.EXTERNALSTORAGEDIR = Environment.getExternalStorageDirectory().getPath();
         AppState.getInstance().setAppStatus(1);
         AccountRepository repository = Injector.provideRepository(AccountRepository.class);
         final Throwable[] error = new Throwable[1];

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -60,7 +61,8 @@ public class PDFActivityTest {
     public void showsTheReportThenDownloadsAndSharesIt() throws IOException {
         // the file service runs since the home screen started it
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.buildService(LoadService.class).create();
+        LoadService service = Robolectric.buildService(LoadService.class).create().get();
+        MainLogin.waitFor(() -> ReflectionHelpers.getField(service, "oss") != null);
         ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
         running.service = new ComponentName(app, LoadService.class);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
