@@ -111,22 +111,35 @@ public class MainActivityTest {
         assertEquals(NoticeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
+    private static CarOrder order(String gid, int istate, long end) {
+        CarOrder o = new CarOrder();
+        o.setGid(gid);
+        o.setUserId(1001L);
+        o.setIstate(istate);
+        o.setCacheState(0);
+        o.setTaskState(0);
+        o.setEndTime(end);
+        return o;
+    }
+
     @Test
-    public void badgesCountTheUsersValidLocalOrders() {
-        for (long end : new long[]{System.currentTimeMillis() + 3600000, System.currentTimeMillis() - 1000}) {
-            CarOrder o = new CarOrder();
-            o.setGid("g" + end);
-            o.setUserId(1001L);
-            o.setIstate(0);
-            o.setCacheState(0);
-            o.setTaskState(0);
-            o.setEndTime(end);
-            DbUtils.getDaoSession().getCarOrderDao().insert(o);
-        }
-        MainActivity a = open("demo", "13800000001");
-        // one order of two is still valid; the expired one is not counted
+    public void badgesCountTheUsersValidLocalOrdersAfterTakingTheServersStates() {
+        MainLogin.login("demo", "13800000001");
+        DbUtils.getDaoSession().getCarOrderDao().insert(order("g1", 0, System.currentTimeMillis() + 3600000));
+        DbUtils.getDaoSession().getCarOrderDao().insert(order("g2", 0, System.currentTimeMillis() - 1000));
+        // a submitted order the back office has since rejected
+        CarOrder submitted = order("g3", 5, System.currentTimeMillis() + 3600000);
+        submitted.setTradeId(Injector.provideApiAgent().getApi().request("CarTrade.Add_350",
+                new HttpMap<String, Object>().add("gid", "g3")).blockingFirst().getData().replaceAll("\\D", ""));
+        DbUtils.getDaoSession().getCarOrderDao().insert(submitted);
+        server.setOrderState(submitted.getTradeId(), -1, "照片不清晰");
+
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainLogin.settle();
+        // one editing order of two is still valid; the expired one is not counted
         assertEquals("true:1", badge(a, "编辑订单"));
         assertEquals("false:null", badge(a, "提交订单"));
+        assertEquals("true:1", badge(a, "驳回订单"));
     }
 
     @Test
