@@ -40,6 +40,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -109,6 +112,19 @@ public class MainActivityTest {
         assertEquals(EditTaskActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         MainLogin.click(a.findViewById(R.id.notification_img));
         assertEquals(NoticeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void onlyTheFlaggedButtonsShowAndAnEmptyBlockIsLeftOut() {
+        Account account = MainLogin.login("demo", "13800000001");
+        account.setShowHome(new ArrayList<>(Arrays.asList("is_offline", "no_such_button", "is_EditOrder")));
+        account.setShowAccretion(new ArrayList<>());
+        account.setShowExclusive(new ArrayList<>(Collections.singletonList("is_job_time")));
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainLogin.settle();
+        assertEquals("线下检测\n编辑订单\n", MainLogin.texts(a.findViewById(R.id.fl_mainBtn)));
+        assertEquals("", MainLogin.texts(a.findViewById(R.id.block_2_container)));
+        assertEquals("专属服务\n作业时间\n", MainLogin.texts(a.findViewById(R.id.block_3_container)));
     }
 
     private static CarOrder order(String gid, int istate, long end) {
