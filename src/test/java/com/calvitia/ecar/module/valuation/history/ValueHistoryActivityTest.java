@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class ValueHistoryActivityTest {
 
-    /** Job b: only this user's valuations are listed, newest first; a tap reopens the stored result with the server gone. */
+    /** Job b: only this user's valuations are listed, newest first; a tap reopens the stored result with the server gone, its prices per condition. */
     @Test
     public void listsOwnValuationsAndReopensOffline() {
         Run.loggedIn(7).stop();
@@ -40,6 +40,8 @@ public class ValueHistoryActivityTest {
         assertEquals("轩逸 2020款 1.6L XL CVT 悦享版", ((TextView) result.findViewById(R.id.fullname_tv)).getText().toString());
         assertEquals("8.10万", ((TextView) result.findViewById(R.id.personal_tv)).getText().toString());
         assertEquals("广东-广州", ((TextView) result.findViewById(R.id.province)).getText().toString());
+        Run.tap(result.findViewById(R.id.excellent_btn));
+        assertEquals("9.99万", ((TextView) result.findViewById(R.id.personal_tv)).getText().toString());
     }
 
     private static void save(long userId, String fullname, long mdate, String personal) {
@@ -52,7 +54,8 @@ public class ValueHistoryActivityTest {
         bean.setBuyPrice(personal);
         bean.setSalePrice(personal);
         String prices = "{\"personal\":\"" + personal + "\",\"purchase\":\"" + personal + "\",\"retail\":\"" + personal + "\"}";
-        bean.setFormJson("{\"normal\":" + prices + ",\"good\":" + prices + ",\"excellent\":" + prices + "}");
+        String excellent = "{\"personal\":\"9.99\",\"purchase\":\"9.29\",\"retail\":\"10.49\"}";
+        bean.setFormJson("{\"normal\":" + prices + ",\"good\":" + prices + ",\"excellent\":" + excellent + "}");
         bean.setCarDetailJson("{\"fullname\":\"" + fullname + "\",\"referprice_new\":\"12.49\",\"Engine_EnvirStandard\":\"国VI\"}");
         bean.setHisJson("[]");
         DbUtils.getDaoSession().getValueHistoryBeanDao().save(bean);
