@@ -60,6 +60,7 @@ public class VinSearchActivityTest {
         Run.tap(search.findViewById(R.id.tvExample_vinsearch));
         VinSearchResultActivity sample = nextResult();
         assertEquals("LGBG12E288Y591959的查询结果如下", text(sample, R.id.tvVin_resultvin));
+        assertEquals("查询样例", text(sample, R.id.title_middle));
         assertEquals(1, VinSearchHistoryBean.getDatas(7L).size());
     }
 
