@@ -31,14 +31,16 @@ public final class Ui {
     private Ui() {
     }
 
-    /** A device as after a fresh install: no phone or device id file (their path is kept in a static field across tests). */
+    /**
+     * A device as after a fresh install (storage granted): no phone or device id file, no downloaded examples (their
+     * folder is kept in a static field across tests).
+     */
     public static void freshDevice() {
         new File(AppConfig.getDeviceDir(), DeviceUtils.TELNum).delete();
         new File(AppConfig.getDeviceDir(), DeviceUtils.DIDName).delete();
-        grantStorage();
-    }
-
-    public static void grantStorage() {
+        File[] examples = new File(AppConfig.getShotItemDir()).listFiles();
+        for (File f : examples == null ? new File[0] : examples)
+            f.delete();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
