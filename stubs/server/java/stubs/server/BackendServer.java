@@ -88,9 +88,10 @@ public final class BackendServer {
         JsonElement handle(Map<String, String> p) throws Exception;
     }
 
-    private final File dataDir;
-    private final Store st;
+    final File dataDir;
+    final Store st;
     private final HttpServer http;
+    private final OssFront ossFront;
     private final ExecutorService pool = Executors.newCachedThreadPool();
     final Map<String, Handler> api = new HashMap<>();
     private final Map<String, Map<Integer, byte[]>> uploads = new HashMap<>(); // OSS multipart uploads
@@ -116,6 +117,7 @@ public final class BackendServer {
         http.createContext("/", this::serve);
         http.setExecutor(pool);
         http.start();
+        ossFront = new OssFront(url() + bucket(), pool);
         log("listening on " + url() + " (data " + dataDir + ")");
     }
 
@@ -123,9 +125,14 @@ public final class BackendServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
-    /** OSS endpoint host as sent in GetParams.OSSConfig.Host (bare host:port). */
+    /**
+     * OSS endpoint host as sent in GetParams.OSSConfig.Host (bare host:port): the object storage's front door
+     * ({@link OssFront}). A host name, not the IP: the OSS SDK (2.9.4) sends an IP endpoint's requests with the Host
+     * header ClientConfiguration.setIpWithHeader, which the app never sets, and addresses any other host as a CNAME
+     * of the bucket: http://localhost:PORT/KEY.
+     */
     public String ossHost() {
-        return "127.0.0.1:" + http.getAddress().getPort();
+        return "localhost:" + ossFront.port();
     }
 
     public String bucket() {
@@ -133,6 +140,7 @@ public final class BackendServer {
     }
 
     public void stop() {
+        ossFront.stop();
         http.stop(0);
         pool.shutdownNow();
     }
@@ -398,8 +406,6 @@ public final class BackendServer {
             return new JsonPrimitive(max);
         });
         api.put("Fixed.getNotice", p -> { user(p); return cfg("notices"); });
-        api.put("ThridData.getWeibaoCount", p -> count(user(p), p));
-        api.put("ThridData.getBaoXianCount", p -> count(user(p), p));
         api.put("Track.addAppExceptionLog", p -> {
             JsonObject a = user(p);
             File f = new File(dataDir, "logs/" + str(a, "loginname") + ".log");
@@ -480,6 +486,10 @@ public final class BackendServer {
             return new JsonPrimitive(true);
         });
         CarTypeApi.install(this);
+        OrderApi.install(this);
+        AiOrderApi.install(this);
+        ReconsiderApi.install(this);
+        ReportApi.install(this);
     }
 
     // ------------------------------------------------------------------------------------------ login chain
@@ -516,7 +526,7 @@ public final class BackendServer {
     }
 
     /** Shared profile overlaid with the account's own keys, without the server-side ones. */
-    private JsonObject profile(JsonObject a) {
+    JsonObject profile(JsonObject a) {
         JsonObject out = st.config.getAsJsonObject("profile").deepCopy();
         for (Map.Entry<String, JsonElement> e : a.entrySet())
             out.add(e.getKey(), e.getValue().deepCopy());
@@ -720,13 +730,6 @@ public final class BackendServer {
         return out;
     }
 
-    /** Paid history reports of the account since mdate (none are kept yet: ThridData.WeiBao/BaoXian are not served). */
-    private JsonElement count(JsonObject a, Map<String, String> p) {
-        JsonObject o = new JsonObject();
-        o.addProperty("c", "0");
-        return o;
-    }
-
     private JsonElement statusByIds(Map<String, String> p) {
         JsonObject a = user(p);
         JsonArray out = new JsonArray();
@@ -768,11 +771,13 @@ public final class BackendServer {
 
     // ------------------------------------------------------------------------------------------ orders
 
-    private JsonObject newOrder(JsonObject a, Map<String, String> p, boolean ai) {
+    JsonObject newOrder(JsonObject a, Map<String, String> p, boolean ai) {
         String gid = need(p, "gid");
         for (JsonObject o : st.orders.values())
-            if (mine(a, o) && str(o, "gid").equals(gid))
+            if (mine(a, o) && str(o, "gid").equals(gid)) {
+                copyOrderFields(p, o);
                 return o;   // the same draft sent again keeps its tradeId
+            }
         JsonObject o = new JsonObject();
         copyOrderFields(p, o);
         o.addProperty("id", String.valueOf(++st.seq));
@@ -828,7 +833,7 @@ public final class BackendServer {
         return new JsonPrimitive(true);
     }
 
-    private static boolean mine(JsonObject a, JsonObject o) {
+    static boolean mine(JsonObject a, JsonObject o) {
         return str(o, "owner").equals(str(a, "loginname"));
     }
 
@@ -994,7 +999,7 @@ public final class BackendServer {
         }
     }
 
-    private File objectFile(String key) {
+    File objectFile(String key) {
         return new File(dataDir, "oss/" + key);
     }
 
@@ -1003,7 +1008,7 @@ public final class BackendServer {
         Files.write(f.toPath(), b);
     }
 
-    private String publicUrl(String key) {
+    String publicUrl(String key) {
         return "http://" + bucket() + "." + ossHost() + "/" + key;
     }
 
@@ -1106,7 +1111,7 @@ public final class BackendServer {
     // ------------------------------------------------------------------------------------------ helpers
 
     /** The account behind the request's token. */
-    private JsonObject user(Map<String, String> p) {
+    JsonObject user(Map<String, String> p) {
         String login = st.tokens.get(p.get("token"));
         JsonObject a = login == null ? null : st.accounts.get(login);
         if (a == null || a.has("cancelled"))
@@ -1126,7 +1131,7 @@ public final class BackendServer {
     }
 
     /** A seed table with {base} replaced by this server's address. */
-    private JsonArray cfg(String key) {
+    JsonArray cfg(String key) {
         JsonElement e = st.config.get(key);
         return e == null ? new JsonArray() : JsonParser.parseString(e.toString().replace("{base}", url())).getAsJsonArray();
     }
@@ -1136,7 +1141,7 @@ public final class BackendServer {
         return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 
-    private static int num(JsonObject o, String key, int dflt) {
+    static int num(JsonObject o, String key, int dflt) {
         JsonElement e = o.get(key);
         if (e == null || e.isJsonNull())
             return dflt;
@@ -1145,7 +1150,7 @@ public final class BackendServer {
         return Integer.parseInt(e.getAsString().trim());
     }
 
-    private static String now() {
+    static String now() {
         return format(new Date(), "yyyy-MM-dd HH:mm:ss");
     }
 
@@ -1160,11 +1165,11 @@ public final class BackendServer {
         return c.getTime();
     }
 
-    private static String format(Date d, String pattern) {
+    static String format(Date d, String pattern) {
         return new SimpleDateFormat(pattern).format(d);
     }
 
-    private static Date parse(String s, String pattern) {
+    static Date parse(String s, String pattern) {
         try {
             return new SimpleDateFormat(pattern).parse(s);
         } catch (Exception e) {

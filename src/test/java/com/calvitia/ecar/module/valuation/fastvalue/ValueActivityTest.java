@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.calvitia.ecar.R;
 import com.calvitia.ecar.module.cartime.CardTimeActivity;
 import com.calvitia.ecar.module.valuation.Run;
+import com.calvitia.ecar.view.CarTypeDialog;
 import com.calvitia.ecar.module.valuation.carcity.CarCityActivity;
 import com.calvitia.ecar.module.valuation.cartype.CarTypeActivity;
 import com.calvitia.ecar.module.valuation.result.ValueResultActivity;
@@ -18,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.BackendServer;
 
@@ -43,7 +43,7 @@ public class ValueActivityTest {
     public void valuesAPickedCar() {
         final ValueActivity value = Run.open(ValueActivity.class, new Intent(RuntimeEnvironment.getApplication(), ValueActivity.class));
 
-        value.findViewById(R.id.viewSeries_value).performClick();
+        Run.tap(value.findViewById(R.id.viewSeries_value));
         final CarTypeActivity carType = Run.next(value, CarTypeActivity.class);
         final RecyclerView brands = carType.findViewById(R.id.first_rly);
         Run.waitUntil(() -> brands.getAdapter() != null && brands.getAdapter().getItemCount() == 5);
@@ -51,14 +51,13 @@ public class ValueActivityTest {
         final RecyclerView serials = carType.findViewById(R.id.second_rly);
         Run.waitUntil(() -> serials.getAdapter() != null && serials.getAdapter().getItemCount() == 1);
         Run.tapRow(serials, 0, 0);                                             // 轩逸
-        Run.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        final RecyclerView models = ShadowDialog.getLatestDialog().findViewById(R.id.third_rly);
+        final RecyclerView models = Run.dialog(CarTypeDialog.class).findViewById(R.id.third_rly);
         Run.waitUntil(() -> models.getAdapter().getItemCount() == 3);
         Run.tapRow(models, 0, R.id.text_tv);                                   // 2020款, newest first
         Run.returnResult(value, carType);
         assertEquals("轩逸 2020款 1.6L XL CVT 悦享版", text(value, R.id.tvSeries_value));
 
-        value.findViewById(R.id.viewDate_value).performClick();
+        Run.tap(value.findViewById(R.id.viewDate_value));
         CardTimeActivity cardTime = Run.next(value, CardTimeActivity.class);
         final RecyclerView years = cardTime.findViewById(R.id.first_rly);
         Run.waitUntil(() -> years.getAdapter() != null && years.getAdapter().getItemCount() > 0);
@@ -67,7 +66,7 @@ public class ValueActivityTest {
         Run.returnResult(value, cardTime);
         assertEquals("2021-6", text(value, R.id.tvDate_value));
 
-        value.findViewById(R.id.viewCity_value).performClick();
+        Run.tap(value.findViewById(R.id.viewCity_value));
         CarCityActivity city = Run.next(value, CarCityActivity.class);
         final RecyclerView provinces = city.findViewById(R.id.first_rly);
         Run.waitUntil(() -> provinces.getAdapter() != null && provinces.getAdapter().getItemCount() > 0);
@@ -77,11 +76,27 @@ public class ValueActivityTest {
         assertEquals("广东-广州", text(value, R.id.tvCiyt_value));
 
         ((TextView) value.findViewById(R.id.tvMile_value)).setText("6");
-        value.findViewById(R.id.tvFast_value).performClick();
+        Run.tap(value.findViewById(R.id.tvFast_value));
         Run.waitUntil(() -> DbUtils.getDaoSession().getValueHistoryBeanDao().count() == 1);
         ValueResultActivity result = Run.next(value, ValueResultActivity.class);
         assertEquals("轩逸 2020款 1.6L XL CVT 悦享版", text(result, R.id.fullname_tv));
         assertEquals("6万公里", text(result, R.id.miles));
+    }
+
+    /** The form's rules: month only after a model, fields checked in order, mileage text kept tidy. */
+    @Test
+    public void formRules() {
+        ValueActivity value = Run.open(ValueActivity.class, new Intent(RuntimeEnvironment.getApplication(), ValueActivity.class));
+        Run.tap(value.findViewById(R.id.viewDate_value));
+        assertEquals("请选择车型", Run.lastToast());
+        Run.tap(value.findViewById(R.id.tvFast_value));
+        assertEquals("请选择品牌车型", Run.lastToast());
+
+        TextView mileage = value.findViewById(R.id.tvMile_value);
+        mileage.setText("07");
+        assertEquals("7", mileage.getText().toString());
+        mileage.setText("12345");
+        assertEquals("1234", mileage.getText().toString());
     }
 
     private static String text(android.app.Activity a, int id) {
