@@ -154,6 +154,10 @@ final class AiOrderApi {
         d.addProperty("report_time", str(o, "finishtime"));
         String price = price(o);
         d.addProperty("pre_sale_price", price);
+        // A report can be read for 30 days after it was made (overdate); the order is then "over".
+        Date over = plusDays(parse(str(o, "finishtime"), "yyyy-MM-dd HH:mm:ss"), 30);
+        d.addProperty("overdate", st == 2 || st == 4 ? format(over, "yyyy-MM-dd HH:mm:ss") : "");
+        d.addProperty("isover", (st == 2 || st == 4) && over.before(new Date()) ? "1" : "0");
         if (st == 2 || st == 4) {
             d.addProperty("appraisalprice", price);
             d.addProperty("appraisalreport", report(o));

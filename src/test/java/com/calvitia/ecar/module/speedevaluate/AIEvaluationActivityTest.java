@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.calvitia.ecar.R;
 import com.calvitia.ecar.entity.SpeedOrderDetail;
+import com.calvitia.ecar.module.pdf.PDFActivity;
 import com.calvitia.ecar.module.speedevaluate.detail.AISpeedOrderDetailActivity;
 import com.calvitia.ecar.module.speedevaluate.main.AIEvaluationActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -49,7 +50,7 @@ public class AIEvaluationActivityTest {
         AiSession.find(rv, text).performClick();
     }
 
-    /** Job a and the drawer rules: 预评 list newest first, the sort and state chips, a finished order opens its detail. */
+    /** Job a and the drawer rules: 预评 list newest first, the sort and state chips; a finished order's report and detail. */
     @Test
     public void listsFiltersSortsAndOpensAnOrder() throws Exception {
         server = AiSession.login("demo");
@@ -71,6 +72,10 @@ public class AIEvaluationActivityTest {
         AiSession.waitFor(() -> rows(rv) == 1);
         assertEquals(first, rowIds(rv));
 
+        rv.getChildAt(0).findViewById(R.id.tv_checkReport).performClick();
+        Intent report = shadowOf(a).getNextStartedActivity();
+        assertEquals(PDFActivity.class.getName(), report.getComponent().getClassName());
+        assertTrue(report.getStringExtra("url").endsWith("files/report_" + first + ".pdf"));
         rv.getChildAt(0).findViewById(R.id.rl_linearout).performClick();   // fetched with CarTrade.GetAIDetail
         AiSession.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent detail = shadowOf(a).getNextStartedActivity();

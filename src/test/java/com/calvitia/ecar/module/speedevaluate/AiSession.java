@@ -30,6 +30,8 @@ import com.calvitia.ecar.repository.database.ShotPlanDatabase;
 import com.calvitia.ecar.repository.listener.EmptyDataCallback;
 import com.calvitia.ecar.utils.app.UUIDUtils;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -58,6 +60,13 @@ final class AiSession {
     static BackendServer login(String user) {
         BackendServer server = Backend.start();
         RUNNING.clear();
+        try {   // a fresh process: ButterKnife's click debounce is on again (its re-enable post may have died with the last test's looper)
+            java.lang.reflect.Field f = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         final AccountRepository repo = new AccountRepository();
         final Object[] plans = new Object[1];
         repo.login(user, "123456", "", new EmptyDataCallback<List<ShotPlan>>() {
