@@ -54,13 +54,14 @@ import static org.robolectric.Shadows.shadowOf;
 /** The state online login leaves behind (account with AI config, shot plans in the DB, AppState 1), and waits. */
 final class AiSession {
     private static final List<ActivityManager.RunningServiceInfo> RUNNING = new ArrayList<>();
+
     private AiSession() {
     }
 
     static BackendServer login(String user) {
         BackendServer server = Backend.start();
         RUNNING.clear();
-        try {   // a fresh process: ButterKnife's click debounce is on again (its re-enable post may have died with the last test's looper)
+        try {   // as in a fresh process, ButterKnife's click debounce is on (a re-enable post may have died with a test)
             java.lang.reflect.Field f = DebouncingOnClickListener.class.getDeclaredField("enabled");
             f.setAccessible(true);
             f.setBoolean(null, true);
@@ -99,8 +100,10 @@ final class AiSession {
         try {
             while (!cond.call()) {
                 runServices();
-                if (System.currentTimeMillis() > end)
-                    throw new AssertionError("timed out; last toast: " + toast() + (ShadowDialog.getLatestDialog() == null ? "" : "; dialog: " + text(ShadowDialog.getLatestDialog().getWindow().getDecorView())));
+                if (System.currentTimeMillis() > end) {
+                    Dialog d = ShadowDialog.getLatestDialog();
+                    throw new AssertionError("timed out; last toast: " + toast() + (d == null ? "" : "; dialog: " + text(d.getWindow().getDecorView())));
+                }
                 ShadowLooper.idleMainLooper(30, TimeUnit.MILLISECONDS);   // main-thread time passes too
                 Thread.sleep(30);
             }

@@ -77,4 +77,21 @@ public class SpeedInfoActivityTest {
         assertEquals("88000", order.get("tradeprice").getAsString());
         assertEquals("粤B12345", order.get("car_Licences").getAsString());
     }
+
+    /** The rules the form rests on: VIN check digit (CarType.isVinValid), mileage at most 30 万km, the product's age limit (carLimitMsg). */
+    @Test
+    public void vinMileageAndProductLimit() {
+        server = AiSession.login("demo");
+        SpeedInfoActivity a = openNew();
+        ((TextView) a.findViewById(R.id.det_VinInput)).setText("LSVAL60B0M2123456");   // check digit should be X
+        AiSession.waitFor(() -> "车架号错误，请重新输入o(╥﹏╥)o".equals(AiSession.toast()));
+        TextView mileage = a.findViewById(R.id.edt_mileage);
+        mileage.setText("35");
+        assertEquals("30", mileage.getText().toString());
+
+        fill(a, 0);
+        ((TextView) a.findViewById(R.id.tv_choiceRegisteDate)).setText("2005-03-15");   // AI快评 takes cars up to 15 years
+        a.findViewById(R.id.tv_next).performClick();
+        AiSession.waitFor(() -> "该产品仅支持上牌15年内的车辆".equals(AiSession.toast()));
+    }
 }
