@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -34,6 +35,7 @@ import java.util.WeakHashMap;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import butterknife.internal.DebouncingOnClickListener;
 import stubs.server.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +47,7 @@ public final class Session {
     }
 
     public static BackendServer login(String user) {
+        clicksEnabled();
         BackendServer server = Backend.start();
         AccountRepository repo = new AccountRepository();
         final boolean[] done = new boolean[1];
@@ -58,6 +61,20 @@ public final class Session {
         repo.saveAccount(AccountManager.getAccount());
         AppState.getInstance().setAppStatus(1);
         return server;
+    }
+
+    /**
+     * ButterKnife takes no click until the reset it posts after one has run; a reset still queued when an earlier
+     * test's looper was dropped never runs, so a new test starts with clicks taken.
+     */
+    private static void clicksEnabled() {
+        try {
+            Field f = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
