@@ -18,8 +18,7 @@ import java.util.UUID;
  * payment records (kept in the store under "reports"), payment status and the lists and counts of purchased reports.
  * Payment itself is a billing service that is not here: an order is created unpaid, and nothing in the server marks
  * it paid (getPayStatus answers "0"); paySuccess is refused for an unpaid order. A paid order's report is ready.
- * Brand ranks of the maintenance report come from stubs/server/reports.json (by the VIN's first three characters), and
- * so do the provinces CarType.getJSON answers (plate prefix, claim regions) unless another part of the server serves it.
+ * Brand ranks of the maintenance report come from stubs/server/reports.json (by the VIN's first three characters).
  */
 final class ReportApi {
     private static final String VIN_CHARS = "0123456789ABCDEFGHJKLMNPRSTUVWXYZ";
@@ -37,15 +36,13 @@ final class ReportApi {
         if (!s.st.config.has("reports")) {
             File f = new File(new File(System.getProperty("backend.accounts", "stubs/server/accounts.json")).getParentFile(), "reports.json");
             try {
-                JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-                s.st.config.add("brandRanks", seed.get("brandRanks"));
-                s.st.config.add("reportRegions", seed.get("regions"));
+                s.st.config.add("brandRanks", JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8))
+                        .getAsJsonObject().get("brandRanks"));
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
             s.st.config.add("reports", new JsonArray());
         }
-        s.api.putIfAbsent("CarType.getJSON", p -> s.st.config.getAsJsonArray("reportRegions").deepCopy());
         s.api.put("ThridData.isLeagelRule", p -> new JsonPrimitive(validVin(BackendServer.need(p, "vin"))));
         s.api.put("ThridData.getBrandPrice", r::brandPrice);
         s.api.put("ThridData.WeiBao", p -> r.order("weibao", p));

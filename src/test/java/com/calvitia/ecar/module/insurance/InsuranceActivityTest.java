@@ -10,6 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.calvitia.ecar.R;
+import com.calvitia.ecar.entity.ProvinceEntity;
 import com.calvitia.ecar.manager.AccountManager;
 import com.calvitia.ecar.module.Session;
 import com.calvitia.ecar.module.maintenance.PaySucessActivity;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 import stubs.server.BackendServer;
 import stubs.server.StoreProbe;
@@ -58,8 +60,9 @@ public class InsuranceActivityTest {
         pay.findViewById(R.id.tv_pay).performClick();
         Session.waitFor(() -> Session.dialogShows("您已取消支付"));
         JsonObject order = StoreProbe.lastReport(server);
-        assertEquals("沪A12345", order.get("licenseNo").getAsString());
-        assertEquals("上海,江苏", order.get("province").getAsString());
+        List<ProvinceEntity> provinces = screen.mPresenter.getRegionList();
+        assertEquals(provinces.get(1).l + "A12345", order.get("licenseNo").getAsString());
+        assertEquals(provinces.get(1).n + "," + provinces.get(2).n, order.get("province").getAsString());
         assertEquals("E1234567", order.get("enginno").getAsString());
         assertEquals(0, order.get("paystate").getAsInt());
     }
@@ -105,7 +108,7 @@ public class InsuranceActivityTest {
         assertNull(StoreProbe.lastReport(server));
     }
 
-    /** The screen filled in as a user does: VIN, 沪 from the province grid, plate, engine number, two regions. */
+    /** The screen filled in as a user does: VIN, the second province of the grid, plate, engine number, two regions. */
     private static InsuranceActivity fill() throws Exception {
         InsuranceActivity screen = Session.open(InsuranceActivity.class);
         ((EditText) screen.findViewById(R.id.editText_InputVIn)).setText("LSVAM4187C2184847");
@@ -117,7 +120,8 @@ public class InsuranceActivityTest {
         f.setAccessible(true);
         GridView grid = ((PopupWindow) f.get(screen)).getContentView().findViewById(R.id.gv_province_dialog);
         grid.performItemClick(null, 1, 1);
-        assertEquals("沪", ((TextView) screen.findViewById(R.id.tv_province)).getText().toString());
+        List<ProvinceEntity> provinces = screen.mPresenter.getRegionList();
+        assertEquals(provinces.get(1).l, ((TextView) screen.findViewById(R.id.tv_province)).getText().toString());
 
         Session.waitFor(() -> true);
         screen.findViewById(R.id.edit_area).performClick();
@@ -129,7 +133,7 @@ public class InsuranceActivityTest {
         rv.getChildAt(2).performClick();
         regions.findViewById(R.id.title_right_text).performClick();
         shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, shadowOf(regions).getResultIntent());
-        assertEquals("上海,江苏", ((TextView) screen.findViewById(R.id.edit_area)).getText().toString());
+        assertEquals(provinces.get(1).n + "," + provinces.get(2).n, ((TextView) screen.findViewById(R.id.edit_area)).getText().toString());
         return screen;
     }
 

@@ -25,8 +25,6 @@ import stubs.server.StoreProbe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccidentTest {
@@ -66,13 +64,6 @@ public class AccidentTest {
         ((EditText) detail.findViewById(R.id.editText_Addr)).setText("上海市浦东新区");
         Thread.sleep(1100);   // past the button's double-tap guard
         detail.findViewById(R.id.tvNext_addTask).performClick();
-        Session.waitFor(() -> Session.toasted("上传失败，请检查网络设置") || shadowOf(detail).peekNextStartedActivity() != null);
-        if (shadowOf(detail).peekNextStartedActivity() == null) {
-            // Without the stand-in's OSS front door (issue 6) the OSS SDK cannot reach the object storage: the
-            // upload started and failed, and the claim was not sent without its photo.
-            assertNull(StoreProbe.submitted(server, "accident", "201900031"));
-            return;
-        }
         assertEquals(UploadSucceedActivity.class, Session.next(detail).getClass());
         JsonObject sent = StoreProbe.submitted(server, "accident", "201900031");
         assertEquals("张三", sent.get("contact_name").getAsString());

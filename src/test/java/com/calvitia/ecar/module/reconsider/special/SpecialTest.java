@@ -31,8 +31,6 @@ import stubs.server.StoreProbe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpecialTest {
@@ -84,13 +82,6 @@ public class SpecialTest {
         ((EditText) detail.findViewById(R.id.editText_Reason)).setText("行驶证已更换，附新证照片");
         Thread.sleep(1100);   // past the button's double-tap guard
         detail.findViewById(R.id.textView_Submit).performClick();
-        Session.waitFor(() -> Session.toasted("上传失败，请检查网络设置") || shadowOf(detail).peekNextStartedActivity() != null);
-        if (shadowOf(detail).peekNextStartedActivity() == null) {
-            // Without the stand-in's OSS front door (issue 6) the OSS SDK cannot reach the object storage: the
-            // upload started and failed, and the request was not sent without its photo.
-            assertNull(StoreProbe.submitted(server, "tepi", tradeId));
-            return;
-        }
         assertEquals(UploadSucceedActivity.class, Session.next(detail).getClass());
         JsonObject sent = StoreProbe.submitted(server, "tepi", tradeId);
         assertEquals("行驶证已更换，附新证照片", sent.get("remark").getAsString());
