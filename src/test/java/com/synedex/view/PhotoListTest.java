@@ -3,6 +3,7 @@ package com.synedex.view;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -35,8 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Program B (issue 13): ImageListActivity's grid from the car source (job a), ImagepreViewActvity saving the shot
- * (b, from the file the camera wrote), the upload (e) with its md5 tamper check and speed threshold, and the status
- * that leaving the photo list sets (CheckFiles).
+ * (b, from the file the camera wrote), PhotoViewer (c), VideoView/VideoPlay with a recorded video (d), the upload and
+ * its lists (e) with the md5 tamper check and speed threshold, and the status that leaving the photo list sets.
  */
 @RunWith(SynedexTestRunner.class)
 public class PhotoListTest {
@@ -98,6 +99,54 @@ public class PhotoListTest {
     }
 
     @Test
+    public void photoViewerAndVideoPlayOpenTheTasksFilesAndRetake() throws Exception {
+        int carId = readyTask();
+        ImageListActivity list = openList(carId);
+        shadowOf((GridView) list.findViewById(R.id.grid_image)).performItemClick(0);
+        PhotoViewer viewer = Robolectric.buildActivity(PhotoViewer.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals("左前45度(1/9)", ((TextView) viewer.findViewById(R.id.top_center_text)).getText().toString());
+        viewer.findViewById(R.id.btn_turn_right).performClick();
+        viewer.findViewById(R.id.btn_retake).performClick();
+        assertEquals(TakePhotoActivity.class.getName(), shadowOf(viewer).getNextStartedActivity().getComponent().getClassName());
+
+        shadowOf((GridView) list.findViewById(R.id.grid_video)).performItemClick(0);
+        VideoView recorder = Robolectric.buildActivity(VideoView.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        Intent play = shadowOf(recorder).getNextStartedActivity();                 // a video exists: play it
+        assertEquals(VideoPlay.class.getName(), play.getComponent().getClassName());
+        VideoPlay player = Robolectric.buildActivity(VideoPlay.class, play).setup().get();
+        player.findViewById(R.id.video_retake).performClick();
+        assertEquals(true, shadowOf(player).getNextStartedActivity().getBooleanExtra("isRetake", false));
+    }
+
+    @Test
+    public void uploadListsShowTheTaskAndItsFiles() throws Exception {
+        int carId = readyTask();
+        ImageListActivity list = upload(carId);
+        SynedexBackend.waitFor(() -> status(carId) == 4);
+        TaskUploadListActivity tasks = Robolectric.setupActivity(TaskUploadListActivity.class);
+        ListView lv = (ListView) tasks.findViewById(R.id.list_upload_tasklist);
+        shadowOf(lv).populateItems();
+        assertEquals("PG6002", ((TextView) lv.getChildAt(0).findViewById(R.id.txt_applyNo)).getText().toString());
+        shadowOf(lv).performItemClick(0);
+        UploadFileListActivity files = Robolectric.buildActivity(UploadFileListActivity.class,
+                shadowOf(tasks).getNextStartedActivity()).setup().get();
+        ListView fl = (ListView) files.findViewById(R.id.list_upload_filelist);
+        shadowOf(fl).populateItems();
+        assertEquals(2 + 9, fl.getAdapter().getCount());                          // 待上传 and 已上传 headings, the files
+        assertEquals(true, texts(fl).contains("已上传（9）"));
+    }
+
+    private static String texts(android.view.View v) {
+        if (v instanceof TextView)
+            return ((TextView) v).getText() + "\n";
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
+                sb.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
+        return sb.toString();
+    }
+
+    @Test
     public void uploadIsRefusedForATamperedFileAndOnASlowNetwork() throws Exception {
         int carId = readyTask();
         Files.write(new File(AppConfig.getImageDir() + "shot0").toPath(), "changed".getBytes());
@@ -123,14 +172,19 @@ public class PhotoListTest {
 
     /** Opens the photo list of a ready task, taps upload and confirms (and confirms the mobile network). */
     private ImageListActivity upload(int carId) throws Exception {
-        CarMainInfo row = AppConfig.getDbUtils(AppApplication.getInstance()).findById(CarMainInfo.class, carId);
-        ImageListActivity list = Robolectric.buildActivity(ImageListActivity.class, new Intent().putExtra("carId", carId)
-                .putExtra("orderStatus", 3).putExtra("data", row)).setup().get();
+        ImageListActivity list = openList(carId);
         list.findViewById(R.id.top_icon_upload).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_dialog_ok).performClick();
         if (ShadowDialog.getLatestDialog().isShowing() && tip().startsWith("当前网络为移动网络"))
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_dialog_ok).performClick();
         return list;
+    }
+
+    /** The photo list as the 待上传 list opens it. */
+    private static ImageListActivity openList(int carId) throws Exception {
+        CarMainInfo row = AppConfig.getDbUtils(AppApplication.getInstance()).findById(CarMainInfo.class, carId);
+        return Robolectric.buildActivity(ImageListActivity.class, new Intent().putExtra("carId", carId)
+                .putExtra("orderStatus", row.getOrderStatusValue()).putExtra("data", row)).setup().get();
     }
 
     private static String tip() {
