@@ -88,7 +88,7 @@ public final class BackendServer {
         JsonElement handle(Map<String, String> p) throws Exception;
     }
 
-    private final File dataDir;
+    final File dataDir;
     final Store st;
     private final HttpServer http;
     private final OssFront ossFront;
@@ -406,8 +406,6 @@ public final class BackendServer {
             return new JsonPrimitive(max);
         });
         api.put("Fixed.getNotice", p -> { user(p); return cfg("notices"); });
-        api.put("ThridData.getWeibaoCount", p -> count(user(p), p));
-        api.put("ThridData.getBaoXianCount", p -> count(user(p), p));
         api.put("Track.addAppExceptionLog", p -> {
             JsonObject a = user(p);
             File f = new File(dataDir, "logs/" + str(a, "loginname") + ".log");
@@ -487,7 +485,11 @@ public final class BackendServer {
                     cloudOf(a, id.trim()).addProperty("downloaded", true);
             return new JsonPrimitive(true);
         });
+        CarTypeApi.install(this);
         OrderApi.install(this);
+        AiOrderApi.install(this);
+        ReconsiderApi.install(this);
+        ReportApi.install(this);
     }
 
     // ------------------------------------------------------------------------------------------ login chain
@@ -517,6 +519,7 @@ public final class BackendServer {
         st.tokens.put(token, str(a, "loginname"));
         JsonObject out = profile(a);
         out.addProperty("token", token);
+        out.addProperty("userpass", p.get("pass"));   // the app keeps it for prefill and offline login
         out.addProperty("preOrNormal", out.get("preOrNormal").toString());
         out.addProperty("warningMsg", warning);
         return out;
@@ -578,7 +581,7 @@ public final class BackendServer {
     private JsonElement sendCode(String tel) {
         if (!tel.matches("1\\d{10}"))
             throw fail("请输入正确的手机号");
-        String code = String.format("%06d", random.nextInt(1000000));
+        String code = String.format("%04d", random.nextInt(10000));
         st.sms.put(tel, code);
         log("SMS to " + tel + ": code " + code);
         return new JsonPrimitive("验证码发送成功");
@@ -725,13 +728,6 @@ public final class BackendServer {
                     out.add("手机号" + str(b, "tel") + "（" + str(b, "name") + "）的授权将于" + str(b, "expire_time") + "到期");
         }
         return out;
-    }
-
-    /** Paid history reports of the account since mdate (none are kept yet: ThridData.WeiBao/BaoXian are not served). */
-    private JsonElement count(JsonObject a, Map<String, String> p) {
-        JsonObject o = new JsonObject();
-        o.addProperty("c", "0");
-        return o;
     }
 
     private JsonElement statusByIds(Map<String, String> p) {
@@ -1003,7 +999,7 @@ public final class BackendServer {
         }
     }
 
-    private File objectFile(String key) {
+    File objectFile(String key) {
         return new File(dataDir, "oss/" + key);
     }
 
@@ -1012,7 +1008,7 @@ public final class BackendServer {
         Files.write(f.toPath(), b);
     }
 
-    private String publicUrl(String key) {
+    String publicUrl(String key) {
         return "http://" + bucket() + "." + ossHost() + "/" + key;
     }
 
@@ -1135,7 +1131,7 @@ public final class BackendServer {
     }
 
     /** A seed table with {base} replaced by this server's address. */
-    private JsonArray cfg(String key) {
+    JsonArray cfg(String key) {
         JsonElement e = st.config.get(key);
         return e == null ? new JsonArray() : JsonParser.parseString(e.toString().replace("{base}", url())).getAsJsonArray();
     }
@@ -1154,7 +1150,7 @@ public final class BackendServer {
         return Integer.parseInt(e.getAsString().trim());
     }
 
-    private static String now() {
+    static String now() {
         return format(new Date(), "yyyy-MM-dd HH:mm:ss");
     }
 
@@ -1169,11 +1165,11 @@ public final class BackendServer {
         return c.getTime();
     }
 
-    private static String format(Date d, String pattern) {
+    static String format(Date d, String pattern) {
         return new SimpleDateFormat(pattern).format(d);
     }
 
-    private static Date parse(String s, String pattern) {
+    static Date parse(String s, String pattern) {
         try {
             return new SimpleDateFormat(pattern).parse(s);
         } catch (Exception e) {

@@ -454,7 +454,7 @@ public class CacheTaskService extends BaseUploadService {
      */
     private synchronized void addFileToServer(String tradeId, final UploadFileItem uploadFileItem) {
         final TaskFile taskFile = uploadFileItem.getTaskFile();
-        String servicePath = FileConfig.getAliyunFileAssessUrl(FileConfig.getFileUploadFileName(tradeId,taskFile.getGid(),taskFile.getType(),taskFile.getSn()));
+        String servicePath = FileConfig.getAliyunFileAssessUrl(FileConfig.getFileUploadFileName(tradeId, taskFile.getGid(), taskFile.getType(), taskFile.getSn()));
         taskFile.setServicePath(servicePath);
         carOrderRepository.saveTaskFile(taskFile);
         UploadTask uploadTask = getUploadTask(tradeId);
