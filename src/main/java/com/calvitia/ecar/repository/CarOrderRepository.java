@@ -787,19 +787,6 @@ public class CarOrderRepository {
         TaskFile.insertOrReplaceInTx(datas);
     }
 
-    // The older upload services (SumbitTaskService, CacheTaskService) read and write orders and files through these.
-    public CarOrder getCarOrder(String gid) {
-        return CarOrder.getEntityByGid(gid);
-    }
-
-    public void saveCarOrder(CarOrder carOrder) {
-        carOrder.insertOrReplace();
-    }
-
-    public void saveTaskFile(TaskFile taskFile) {
-        taskFile.insertOrReplace();
-    }
-
 
 
     // 通过预报价id获取关联的精报价单
