@@ -63,6 +63,12 @@ public final class Session {
         return server;
     }
 
+    /** Ends a test: what the last taps posted runs (ButterKnife's click reset among it), then the backend stops. */
+    public static void end(BackendServer server) {
+        ShadowLooper.idleMainLooper();
+        server.stop();
+    }
+
     /**
      * ButterKnife takes no click until the reset it posts after one has run; a reset still queued when an earlier
      * test's looper was dropped never runs, so a new test starts with clicks taken.

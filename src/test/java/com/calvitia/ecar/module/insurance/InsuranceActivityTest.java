@@ -46,7 +46,7 @@ public class InsuranceActivityTest {
 
     @After
     public void stop() {
-        server.stop();
+        Session.end(server);
     }
 
     /** Job b as a user runs it: VIN, plate from the province grid, engine number, regions; Alipay answers unpaid. */

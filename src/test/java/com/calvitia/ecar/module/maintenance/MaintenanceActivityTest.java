@@ -41,7 +41,7 @@ public class MaintenanceActivityTest {
 
     @After
     public void stop() {
-        server.stop();
+        Session.end(server);
     }
 
     /** Job a as a user runs it: VIN checked, priced, order made, Alipay chosen; the payment answers unpaid. */

@@ -31,7 +31,7 @@ public class PaySucessActivityTest {
 
     @After
     public void stop() {
-        server.stop();
+        Session.end(server);
     }
 
     /** Job d: the button opens the history of the kind just bought, and the screen closes. */

@@ -35,7 +35,7 @@ public class MaintenanceHisActivityTest {
 
     @After
     public void stop() {
-        server.stop();
+        Session.end(server);
     }
 
     /** Job c: the purchased insurance reports (an unpaid order is not one); a ready row opens its report page. */

@@ -39,7 +39,7 @@ public class ReconsiderMainActivityTest {
 
     @After
     public void stop() {
-        server.stop();
+        Session.end(server);
     }
 
     /** Job a: every flag of the account gives its button, and each button opens its flow. */

@@ -37,7 +37,7 @@ public class AccidentTest {
 
     @After
     public void stop() {
-        server.stop();
+        Session.end(server);
     }
 
     /** Job e: the list, an order's detail, contact details and a photo; the photo is uploaded, then the claim sent. */

@@ -33,7 +33,7 @@ public class DockingFeedbackTest {
 
     @After
     public void stop() {
-        server.stop();
+        Session.end(server);
     }
 
     /** Job c: the list, 反馈 on an order, the text sent, the result screen; an empty text is refused before any request. */

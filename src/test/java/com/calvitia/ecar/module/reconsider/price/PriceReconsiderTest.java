@@ -37,7 +37,7 @@ public class PriceReconsiderTest {
 
     @After
     public void stop() {
-        server.stop();
+        Session.end(server);
     }
 
     /** Job b: the list of the account's open orders, 复议 on one, price and number sent, the result screen; the order leaves the list. */

@@ -58,7 +58,7 @@ public class SpecialTest {
 
     @After
     public void stop() {
-        server.stop();
+        Session.end(server);
     }
 
     /** Job d: the refused order, its reason, a reason and a photo; the photo is uploaded, then the request sent. */
