@@ -92,7 +92,8 @@ public class ProgramARun {
                 ShadowLooper.idleMainLooper();
                 sleep();
             }
-            ShadowDialog.getLatestDialog().findViewById(R.id.ecar_dialog_btn1).performClick();
+            if ("认证成功".equals(dialogText()))
+                ShadowDialog.getLatestDialog().findViewById(R.id.ecar_dialog_btn1).performClick();
         }
         ShadowLooper.idleMainLooper();
     }

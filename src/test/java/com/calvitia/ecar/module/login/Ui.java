@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -20,6 +22,7 @@ import com.calvitia.ecar.utils.app.DeviceUtils;
 import com.calvitia.ecar.view.ClearEdittext;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -41,6 +44,15 @@ public final class Ui {
         File[] examples = new File(AppConfig.getShotItemDir()).listFiles();
         for (File f : examples == null ? new File[0] : examples)
             f.delete();
+        // ButterKnife's click guard is a static flag turned back on by a posted runnable; a test that ended before its
+        // looper ran that runnable leaves every bound click off for the tests after it in this sandbox
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
