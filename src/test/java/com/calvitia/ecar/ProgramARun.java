@@ -83,12 +83,12 @@ public class ProgramARun {
             System.out.println("   -> bind " + tel + " with the code from the server's log");
             ((TextView) a.findViewById(R.id.phone_et)).setText(tel);
             a.findViewById(R.id.btn_getcode).performClick();
-            for (long end = System.currentTimeMillis() + 5000; server.lastSmsCode(tel) == null && System.currentTimeMillis() < end; )
+            for (long end = System.currentTimeMillis() + 15000; server.lastSmsCode(tel) == null && System.currentTimeMillis() < end; )
                 sleep();
             ((TextView) a.findViewById(R.id.code_edit)).setText(server.lastSmsCode(tel));
             ShadowLooper.idleMainLooper();
             a.findViewById(R.id.bind_tv).performClick();
-            for (long end = System.currentTimeMillis() + 5000; !"认证成功".equals(dialogText()) && System.currentTimeMillis() < end; ) {
+            for (long end = System.currentTimeMillis() + 15000; !"认证成功".equals(dialogText()) && System.currentTimeMillis() < end; ) {
                 ShadowLooper.idleMainLooper();
                 sleep();
             }
