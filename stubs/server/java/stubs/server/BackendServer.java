@@ -910,7 +910,7 @@ public final class BackendServer {
         return out;
     }
 
-    private String loantypeName(String id) {
+    String loantypeName(String id) {
         for (JsonElement e : cfg("loantypes"))
             if (str(e.getAsJsonObject(), "id").equals(id))
                 return str(e.getAsJsonObject(), "name");
