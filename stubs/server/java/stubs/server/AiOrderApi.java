@@ -281,7 +281,7 @@ final class AiOrderApi {
         return new JsonPrimitive(true);
     }
 
-    /** The reconsideration's shots and remark: files merged by seq, the order back in evaluation. */
+    /** The reconsideration's shots and remark: files merged by seq, the order back in evaluation, now as 精评. */
     private JsonElement reconsiderSubmit(Map<String, String> p) {
         JsonObject o = aiOrder(s.user(p), need(p, "tid"));
         if (!o.has("fy_open"))
@@ -302,6 +302,7 @@ final class AiOrderApi {
         }
         o.remove("fy_open");
         o.addProperty("fy_done", true);
+        o.addProperty("is_full", 1);   // reconsidered with the 精评 plan: the order moves to the 精评 list
         o.addProperty("fy_memo", p.get("memo"));
         o.addProperty("istate", 5);
         o.addProperty("apply_time", now());

@@ -29,7 +29,7 @@ public class AIEvaluationActivityTest {
 
     @After
     public void stop() {
-        server.stop();
+        AiSession.end(server);
     }
 
     private static int rows(RecyclerView rv) {

@@ -36,7 +36,7 @@ public class AISpeedOrderDetailActivityTest {
 
     @After
     public void stop() {
-        server.stop();
+        AiSession.end(server);
     }
 
     /** The order as the list fetches it before opening a screen (CarTrade.GetAIDetail). */

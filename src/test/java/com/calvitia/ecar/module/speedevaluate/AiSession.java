@@ -94,6 +94,19 @@ final class AiSession {
         return server;
     }
 
+    /** Ends the session: the server stops and the account goes, with the app context it keeps (the next test has its own). */
+    static void end(BackendServer server) {
+        server.stop();
+        try {
+            java.lang.reflect.Field f = AccountManager.class.getDeclaredField("appContext");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        AccountManager.setAccount(null, null);
+    }
+
     /** Idles the main looper until the condition holds (io-thread work included), at most 10 s. */
     static void waitFor(Callable<Boolean> cond) {
         long end = System.currentTimeMillis() + 10000;

@@ -35,7 +35,7 @@ public class DraftActivityTest {
 
     @After
     public void stop() {
-        server.stop();
+        AiSession.end(server);
     }
 
     /** Job d and draft expiry: back on a new order saves a draft; an expired draft is refused but can be deleted. */

@@ -31,7 +31,7 @@ public class MapListActivityTest {
 
     @After
     public void stop() {
-        server.stop();
+        AiSession.end(server);
     }
 
     /** Job b's plan rule and job c: a plan with photos goes to MapList; shots, 提交 (AddAI_355), then the upload. */

@@ -33,7 +33,7 @@ public class SpeedInfoActivityTest {
 
     @After
     public void stop() {
-        server.stop();
+        AiSession.end(server);
     }
 
     static SpeedInfoActivity openNew() {

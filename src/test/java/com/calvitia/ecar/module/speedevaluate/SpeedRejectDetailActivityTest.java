@@ -30,7 +30,7 @@ public class SpeedRejectDetailActivityTest {
 
     @After
     public void stop() {
-        server.stop();
+        AiSession.end(server);
     }
 
     /** Job f: the rejected photo is listed, 再次提交 is refused until it is retaken, then the order goes to the upload. */
