@@ -412,13 +412,13 @@ final class AiOrderApi {
         return o;
     }
 
-    /** The VIN's model when it names exactly one; null (no result) otherwise. */
+    /** The VIN's model when it names exactly one; refused otherwise (the app then lets the user choose). */
     private JsonElement checkAdvanced(Map<String, String> p) {
         s.user(p);
         String vin = need(p, "vin");
         List<JsonObject> models = modelsOf(vin);
         if (models.size() != 1 || !vinValid(vin))
-            return JsonNull.INSTANCE;
+            throw fail("该VIN码暂无查询结果。");
         JsonObject m = models.get(0), out = ids(m);
         JsonObject serial = byId("serials", str(m, "serialid"));
         out.addProperty("masterbrand", str(byId("brands", str(serial, "masterid")), "name"));

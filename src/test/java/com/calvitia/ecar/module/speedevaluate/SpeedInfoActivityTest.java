@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.calvitia.ecar.R;
 import com.calvitia.ecar.entity.SpeedOrder;
 import com.calvitia.ecar.module.speedevaluate.newly.SpeedInfoActivity;
+import com.calvitia.ecar.module.valuation.cartype.AIVinCarTypeActivity;
 import com.calvitia.ecar.module.upload_success.UploadSucceedActivity;
 import com.calvitia.ecar.utils.app.SpeedOrderUtils;
 import com.google.gson.JsonObject;
@@ -78,17 +79,25 @@ public class SpeedInfoActivityTest {
         assertEquals("粤B12345", order.get("car_Licences").getAsString());
     }
 
-    /** The rules the form rests on: VIN check digit (CarType.isVinValid), mileage at most 30 万km, the product's age limit (carLimitMsg). */
+    /**
+     * The rules the form rests on: VIN check digit (CarType.isVinValid), a VIN of several models goes to the choice
+     * (diffModelConfigution), mileage at most 30 万km, the product's age limit (carLimitMsg).
+     */
     @Test
-    public void vinMileageAndProductLimit() {
+    public void vinMileageAndProductLimit() throws InterruptedException {
         server = AiSession.login("demo");
         SpeedInfoActivity a = openNew();
         ((TextView) a.findViewById(R.id.det_VinInput)).setText("LSVAL60B0M2123456");   // check digit should be X
         AiSession.waitFor(() -> "车架号错误，请重新输入o(╥﹏╥)o".equals(AiSession.toast()));
+        ((TextView) a.findViewById(R.id.det_VinInput)).setText("LFV3A28K1K1234567");   // 奥迪A4L 2019: two models
+        a.findViewById(R.id.tv_confirm).performClick();
+        AiSession.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(AIVinCarTypeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         TextView mileage = a.findViewById(R.id.edt_mileage);
         mileage.setText("35");
         assertEquals("30", mileage.getText().toString());
 
+        Thread.sleep(1100);   // 确认 takes a second tap only after a second
         fill(a, 0);
         ((TextView) a.findViewById(R.id.tv_choiceRegisteDate)).setText("2005-03-15");   // AI快评 takes cars up to 15 years
         a.findViewById(R.id.tv_next).performClick();
