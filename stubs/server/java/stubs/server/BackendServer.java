@@ -91,6 +91,7 @@ public final class BackendServer {
     final File dataDir;
     final Store st;
     private final HttpServer http;
+    private final OssFront ossFront;
     private final ExecutorService pool = Executors.newCachedThreadPool();
     final Map<String, Handler> api = new HashMap<>();
     private final Map<String, Map<Integer, byte[]>> uploads = new HashMap<>(); // OSS multipart uploads
@@ -116,6 +117,7 @@ public final class BackendServer {
         http.createContext("/", this::serve);
         http.setExecutor(pool);
         http.start();
+        ossFront = new OssFront(url() + bucket(), pool);
         log("listening on " + url() + " (data " + dataDir + ")");
     }
 
@@ -123,9 +125,14 @@ public final class BackendServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
-    /** OSS endpoint host as sent in GetParams.OSSConfig.Host (bare host:port). */
+    /**
+     * OSS endpoint host as sent in GetParams.OSSConfig.Host (bare host:port): the object storage's front door
+     * ({@link OssFront}). A host name, not the IP: the OSS SDK (2.9.4) sends an IP endpoint's requests with the Host
+     * header ClientConfiguration.setIpWithHeader, which the app never sets, and addresses any other host as a CNAME
+     * of the bucket: http://localhost:PORT/KEY.
+     */
     public String ossHost() {
-        return "127.0.0.1:" + http.getAddress().getPort();
+        return "localhost:" + ossFront.port();
     }
 
     public String bucket() {
@@ -133,6 +140,7 @@ public final class BackendServer {
     }
 
     public void stop() {
+        ossFront.stop();
         http.stop(0);
         pool.shutdownNow();
     }
@@ -398,8 +406,6 @@ public final class BackendServer {
             return new JsonPrimitive(max);
         });
         api.put("Fixed.getNotice", p -> { user(p); return cfg("notices"); });
-        api.put("ThridData.getWeibaoCount", p -> count(user(p), p));
-        api.put("ThridData.getBaoXianCount", p -> count(user(p), p));
         api.put("Track.addAppExceptionLog", p -> {
             JsonObject a = user(p);
             File f = new File(dataDir, "logs/" + str(a, "loginname") + ".log");
@@ -480,7 +486,10 @@ public final class BackendServer {
             return new JsonPrimitive(true);
         });
         CarTypeApi.install(this);
+        OrderApi.install(this);
         AiOrderApi.install(this);
+        ReconsiderApi.install(this);
+        ReportApi.install(this);
     }
 
     // ------------------------------------------------------------------------------------------ login chain
@@ -510,13 +519,14 @@ public final class BackendServer {
         st.tokens.put(token, str(a, "loginname"));
         JsonObject out = profile(a);
         out.addProperty("token", token);
+        out.addProperty("userpass", p.get("pass"));   // the app keeps it for prefill and offline login
         out.addProperty("preOrNormal", out.get("preOrNormal").toString());
         out.addProperty("warningMsg", warning);
         return out;
     }
 
     /** Shared profile overlaid with the account's own keys, without the server-side ones. */
-    private JsonObject profile(JsonObject a) {
+    JsonObject profile(JsonObject a) {
         JsonObject out = st.config.getAsJsonObject("profile").deepCopy();
         for (Map.Entry<String, JsonElement> e : a.entrySet())
             out.add(e.getKey(), e.getValue().deepCopy());
@@ -571,7 +581,7 @@ public final class BackendServer {
     private JsonElement sendCode(String tel) {
         if (!tel.matches("1\\d{10}"))
             throw fail("请输入正确的手机号");
-        String code = String.format("%06d", random.nextInt(1000000));
+        String code = String.format("%04d", random.nextInt(10000));
         st.sms.put(tel, code);
         log("SMS to " + tel + ": code " + code);
         return new JsonPrimitive("验证码发送成功");
@@ -720,13 +730,6 @@ public final class BackendServer {
         return out;
     }
 
-    /** Paid history reports of the account since mdate (none are kept yet: ThridData.WeiBao/BaoXian are not served). */
-    private JsonElement count(JsonObject a, Map<String, String> p) {
-        JsonObject o = new JsonObject();
-        o.addProperty("c", "0");
-        return o;
-    }
-
     private JsonElement statusByIds(Map<String, String> p) {
         JsonObject a = user(p);
         JsonArray out = new JsonArray();
@@ -768,11 +771,13 @@ public final class BackendServer {
 
     // ------------------------------------------------------------------------------------------ orders
 
-    private JsonObject newOrder(JsonObject a, Map<String, String> p, boolean ai) {
+    JsonObject newOrder(JsonObject a, Map<String, String> p, boolean ai) {
         String gid = need(p, "gid");
         for (JsonObject o : st.orders.values())
-            if (mine(a, o) && str(o, "gid").equals(gid))
+            if (mine(a, o) && str(o, "gid").equals(gid)) {
+                copyOrderFields(p, o);
                 return o;   // the same draft sent again keeps its tradeId
+            }
         JsonObject o = new JsonObject();
         copyOrderFields(p, o);
         o.addProperty("id", String.valueOf(++st.seq));
@@ -905,7 +910,7 @@ public final class BackendServer {
         return out;
     }
 
-    private String loantypeName(String id) {
+    String loantypeName(String id) {
         for (JsonElement e : cfg("loantypes"))
             if (str(e.getAsJsonObject(), "id").equals(id))
                 return str(e.getAsJsonObject(), "name");
@@ -994,7 +999,7 @@ public final class BackendServer {
         }
     }
 
-    private File objectFile(String key) {
+    File objectFile(String key) {
         return new File(dataDir, "oss/" + key);
     }
 
@@ -1003,7 +1008,7 @@ public final class BackendServer {
         Files.write(f.toPath(), b);
     }
 
-    private String publicUrl(String key) {
+    String publicUrl(String key) {
         return "http://" + bucket() + "." + ossHost() + "/" + key;
     }
 
