@@ -94,16 +94,9 @@ final class AiSession {
         return server;
     }
 
-    /** Ends the session: the server stops and the account goes, with the app context it keeps (the next test has its own). */
+    /** Ends the session: the server stops and the account goes (the next test logs in afresh). */
     static void end(BackendServer server) {
         server.stop();
-        try {
-            java.lang.reflect.Field f = AccountManager.class.getDeclaredField("appContext");
-            f.setAccessible(true);
-            f.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         AccountManager.setAccount(null, null);
     }
 
