@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,9 +35,9 @@ public class MapListActivityTest {
         AiSession.end(server);
     }
 
-    /** Job b's plan rule and job c: a plan with photos goes to MapList; shots, 提交 (AddAI_355), then the upload. */
+    /** Job b's plan rule and job c: a plan with photos goes to MapList; shots, 提交 (AddAI_355), the upload and SubmitAI. */
     @Test
-    public void photoPlanIsShotAndItsUploadStarts() {
+    public void photoPlanIsShotAndUploaded() throws Exception {
         server = AiSession.login("demo");
         SpeedInfoActivity info = SpeedInfoActivityTest.openNew();
         SpeedInfoActivityTest.fill(info, 0);   // the product's only plan: AI快评方案, 2 photos
@@ -66,10 +67,10 @@ public class MapListActivityTest {
         assertEquals(0, order.get("istate").getAsInt());
         assertEquals("2", order.get("shotplanid").getAsString());
         assertEquals(gid, order.get("gid").getAsString());
-        // The upload itself (LoadService -> object storage, then CarTrade.SubmitAI) needs issue 6's object-storage
-        // front door; here the test stops at the upload's start: the screen lists the 2 shots of the order.
-        RecyclerView files = upload.findViewById(R.id.recyUplod);
-        AiSession.waitFor(() -> files.getAdapter() != null);
-        assertEquals(2, files.getAdapter().getItemCount());
+        // The upload: the shots go to object storage (LoadService), then CarTrade.SubmitAI with their addresses.
+        AiSession.waitFor(() -> server.order(tid).get("istate").getAsInt() == 5);
+        assertEquals(2, server.order(tid).getAsJsonArray("files").size());
+        for (ShotPlanItem item : Injector.provideRepository(ShotPlanDatabase.class).getDataById(2))
+            assertNotNull(server.object(tid + "/" + gid + "_" + item.getSn() + ".jpg"));
     }
 }
