@@ -52,7 +52,7 @@ public class AISpeedOrderDetailActivityTest {
         return out[0];
     }
 
-    /** Job e: a finished order's detail; 复议 (CarTrade.reconsider) opens the reconsideration shots, which go to the upload. */
+    /** Job e: a finished order's detail; 复议 (CarTrade.reconsider), the reconsideration shots, upload and reconsider_submit. */
     @Test
     public void finishedOrderIsReconsidered() {
         server = AiSession.login("demo");
@@ -76,8 +76,11 @@ public class AISpeedOrderDetailActivityTest {
         assertEquals(tid, upload.getStringExtra("tid"));
         assertFalse(upload.getBooleanExtra("isReject", true));
         SpeedOrder local = Injector.provideRepository(SpeedCarOrderRepository.class).getOrder(order.getGid());
-        assertEquals(103, local.getIstate().intValue());   // the upload sends it with CarTrade.reconsider_submit
-        assertEquals("车况更好", local.getShot_remark());
+        assertEquals(103, local.getIstate().intValue());   // so the upload sends it with CarTrade.reconsider_submit
+        AiSession.open(UploadSpeedTaskActivity.class, upload);
+        AiSession.waitFor(() -> server.order(tid).get("istate").getAsInt() == 5);
+        assertEquals("车况更好", server.order(tid).get("fy_memo").getAsString());
+        assertEquals(1, server.order(tid).get("is_full").getAsInt());   // now in the 精评 list
     }
 
     /** Job e: a refused order shows why. */

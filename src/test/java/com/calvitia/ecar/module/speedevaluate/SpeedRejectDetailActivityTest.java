@@ -55,6 +55,8 @@ public class SpeedRejectDetailActivityTest {
         Intent upload = shadowOf(a).getNextStartedActivity();
         assertEquals(UploadSpeedTaskActivity.class.getName(), upload.getComponent().getClassName());
         assertEquals(tid, upload.getStringExtra("tid"));
-        assertTrue(upload.getBooleanExtra("isReject", false));   // the upload resubmits with CarTrade.RejectSubmit_AI
+        assertTrue(upload.getBooleanExtra("isReject", false));
+        AiSession.open(UploadSpeedTaskActivity.class, upload);   // uploads the retake, then CarTrade.RejectSubmit_AI
+        AiSession.waitFor(() -> server.order(tid).get("istate").getAsInt() == 5);
     }
 }
