@@ -281,7 +281,7 @@ final class AiOrderApi {
         return new JsonPrimitive(true);
     }
 
-    /** The reconsideration's shots and remark: files merged by seq, the order back in evaluation. */
+    /** The reconsideration's shots and remark: files merged by seq, the order back in evaluation, now as 精评. */
     private JsonElement reconsiderSubmit(Map<String, String> p) {
         JsonObject o = aiOrder(s.user(p), need(p, "tid"));
         if (!o.has("fy_open"))
@@ -302,6 +302,7 @@ final class AiOrderApi {
         }
         o.remove("fy_open");
         o.addProperty("fy_done", true);
+        o.addProperty("is_full", 1);   // reconsidered with the 精评 plan: the order moves to the 精评 list
         o.addProperty("fy_memo", p.get("memo"));
         o.addProperty("istate", 5);
         o.addProperty("apply_time", now());
@@ -411,13 +412,13 @@ final class AiOrderApi {
         return o;
     }
 
-    /** The VIN's model when it names exactly one; null (no result) otherwise. */
+    /** The VIN's model when it names exactly one; refused otherwise (the app then lets the user choose). */
     private JsonElement checkAdvanced(Map<String, String> p) {
         s.user(p);
         String vin = need(p, "vin");
         List<JsonObject> models = modelsOf(vin);
         if (models.size() != 1 || !vinValid(vin))
-            return JsonNull.INSTANCE;
+            throw fail("该VIN码暂无查询结果。");
         JsonObject m = models.get(0), out = ids(m);
         JsonObject serial = byId("serials", str(m, "serialid"));
         out.addProperty("masterbrand", str(byId("brands", str(serial, "masterid")), "name"));
