@@ -65,7 +65,6 @@ final class AiOrderApi {
         s.api.put("CarTrade.carLimitMsg", a::carLimit);
         s.api.put("CarType.isVinValid", p -> new JsonPrimitive(vinValid(need(p, "vin")) ? 1 : 0));
         s.api.put("CarType.checkAdvanced_341", a::checkAdvanced);
-        s.api.put("CarType.diffModelConfigution", a::diffModels);
         s.api.put("CarType.getAreaByLicensePlate", a::area);
     }
 
@@ -427,33 +426,6 @@ final class AiOrderApi {
         out.addProperty("yyyy", vinYear(vin));
         for (String k : new String[]{"engineNumber", "ppsDate", "bodyColor", "gbCode"})
             out.addProperty(k, "");
-        return out;
-    }
-
-    private static final String[][] OPTIONS = {{"yyyy", "年款"}, {"Engine_ExhaustForFloat", "排量(L)"},
-            {"Engine_MaxPower", "最大功率(kW)"}, {"Engine_EnvirStandard", "环保标准"}, {"seats", "座位数"}};
-
-    /** Every model the VIN may be, with the options in which they differ (diff) and those they share (has). */
-    private JsonElement diffModels(Map<String, String> p) {
-        s.user(p);
-        List<JsonObject> models = modelsOf(need(p, "vin"));
-        JsonArray out = new JsonArray();
-        for (JsonObject m : models) {
-            JsonObject o = ids(m);
-            JsonArray diff = new JsonArray(), has = new JsonArray();
-            for (String[] opt : OPTIONS) {
-                boolean same = true;
-                for (JsonObject other : models)
-                    same &= str(other, opt[0]).equals(str(m, opt[0]));
-                JsonObject kv = new JsonObject();
-                kv.addProperty("key", opt[1]);
-                kv.addProperty("value", str(m, opt[0]));
-                (same ? has : diff).add(kv);
-            }
-            o.add("diff", diff);
-            o.add("has", has);
-            out.add(o);
-        }
         return out;
     }
 
