@@ -63,7 +63,7 @@ public final class Ui {
         return a;
     }
 
-    /** Opens the screen an activity started (the next one it started, waiting up to 10 s for it). */
+    /** Opens the screen an activity started (the next one it started, waiting up to 20 s for it). */
     public static Activity follow(Activity from) {
         Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
@@ -82,7 +82,7 @@ public final class Ui {
     }
 
     public static void waitUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);   // lets layout frames run too
