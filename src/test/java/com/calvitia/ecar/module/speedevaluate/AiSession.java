@@ -94,6 +94,12 @@ final class AiSession {
         return server;
     }
 
+    /** Ends the session: the server stops and the account goes (the next test logs in afresh). */
+    static void end(BackendServer server) {
+        server.stop();
+        AccountManager.setAccount(null, null);
+    }
+
     /** Idles the main looper until the condition holds (io-thread work included), at most 10 s. */
     static void waitFor(Callable<Boolean> cond) {
         long end = System.currentTimeMillis() + 10000;

@@ -30,7 +30,7 @@ public class SpeedRejectDetailActivityTest {
 
     @After
     public void stop() {
-        server.stop();
+        AiSession.end(server);
     }
 
     /** Job f: the rejected photo is listed, 再次提交 is refused until it is retaken, then the order goes to the upload. */
@@ -55,6 +55,8 @@ public class SpeedRejectDetailActivityTest {
         Intent upload = shadowOf(a).getNextStartedActivity();
         assertEquals(UploadSpeedTaskActivity.class.getName(), upload.getComponent().getClassName());
         assertEquals(tid, upload.getStringExtra("tid"));
-        assertTrue(upload.getBooleanExtra("isReject", false));   // the upload resubmits with CarTrade.RejectSubmit_AI
+        assertTrue(upload.getBooleanExtra("isReject", false));
+        AiSession.open(UploadSpeedTaskActivity.class, upload);   // uploads the retake, then CarTrade.RejectSubmit_AI
+        AiSession.waitFor(() -> server.order(tid).get("istate").getAsInt() == 5);
     }
 }
