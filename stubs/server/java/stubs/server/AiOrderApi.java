@@ -28,9 +28,10 @@ import static stubs.server.BackendServer.str;
 
 /**
  * Part of program A's stand-in backend: the AI quick evaluation (CarTrade.*AI*, reconsider) and the car data it
- * asks (CarType.* by VIN and plate, from the catalogue stubs/server/cartypes.json that CarTypeApi serves). AI orders
- * are the store's orders sent with CarTrade.AddAI_355; the app sees their state as 1 预评中 / 3 精评中 (server istate
- * 5-9), 2 完成 / 4 精评完成 (&gt;9), -1 驳回, -2 拒评, by the order's is_full.
+ * asks (CarType.* by VIN and plate, from the catalogue stubs/server/cartypes.json that CarTypeApi serves; the VIN's
+ * model choice, diffModelConfigution, is CarTypeApi's). AI orders are the store's orders sent with
+ * CarTrade.AddAI_355; the app sees their state as 1 预评中 / 3 精评中 (server istate 5-9), 2 完成 / 4 精评完成 (&gt;9),
+ * -1 驳回, -2 拒评, by the order's is_full.
  */
 final class AiOrderApi {
     private static final int PAGE_SIZE = 10;
@@ -65,7 +66,6 @@ final class AiOrderApi {
         s.api.put("CarTrade.carLimitMsg", a::carLimit);
         s.api.put("CarType.isVinValid", p -> new JsonPrimitive(vinValid(need(p, "vin")) ? 1 : 0));
         s.api.put("CarType.checkAdvanced_341", a::checkAdvanced);
-        s.api.put("CarType.diffModelConfigution", a::diffModels);
         s.api.put("CarType.getAreaByLicensePlate", a::area);
     }
 
@@ -427,33 +427,6 @@ final class AiOrderApi {
         out.addProperty("yyyy", vinYear(vin));
         for (String k : new String[]{"engineNumber", "ppsDate", "bodyColor", "gbCode"})
             out.addProperty(k, "");
-        return out;
-    }
-
-    private static final String[][] OPTIONS = {{"yyyy", "年款"}, {"Engine_ExhaustForFloat", "排量(L)"},
-            {"Engine_MaxPower", "最大功率(kW)"}, {"Engine_EnvirStandard", "环保标准"}, {"seats", "座位数"}};
-
-    /** Every model the VIN may be, with the options in which they differ (diff) and those they share (has). */
-    private JsonElement diffModels(Map<String, String> p) {
-        s.user(p);
-        List<JsonObject> models = modelsOf(need(p, "vin"));
-        JsonArray out = new JsonArray();
-        for (JsonObject m : models) {
-            JsonObject o = ids(m);
-            JsonArray diff = new JsonArray(), has = new JsonArray();
-            for (String[] opt : OPTIONS) {
-                boolean same = true;
-                for (JsonObject other : models)
-                    same &= str(other, opt[0]).equals(str(m, opt[0]));
-                JsonObject kv = new JsonObject();
-                kv.addProperty("key", opt[1]);
-                kv.addProperty("value", str(m, opt[0]));
-                (same ? has : diff).add(kv);
-            }
-            o.add("diff", diff);
-            o.add("has", has);
-            out.add(o);
-        }
         return out;
     }
 
