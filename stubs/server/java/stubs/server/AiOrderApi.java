@@ -28,9 +28,10 @@ import static stubs.server.BackendServer.str;
 
 /**
  * Part of program A's stand-in backend: the AI quick evaluation (CarTrade.*AI*, reconsider) and the car data it
- * asks (CarType.* by VIN and plate, from the catalogue stubs/server/cartypes.json that CarTypeApi serves). AI orders
- * are the store's orders sent with CarTrade.AddAI_355; the app sees their state as 1 预评中 / 3 精评中 (server istate
- * 5-9), 2 完成 / 4 精评完成 (&gt;9), -1 驳回, -2 拒评, by the order's is_full.
+ * asks (CarType.* by VIN and plate, from the catalogue stubs/server/cartypes.json that CarTypeApi serves; the VIN's
+ * model choice, diffModelConfigution, is CarTypeApi's). AI orders are the store's orders sent with
+ * CarTrade.AddAI_355; the app sees their state as 1 预评中 / 3 精评中 (server istate 5-9), 2 完成 / 4 精评完成 (&gt;9),
+ * -1 驳回, -2 拒评, by the order's is_full.
  */
 final class AiOrderApi {
     private static final int PAGE_SIZE = 10;
