@@ -33,7 +33,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 	public void init(Context context) {
 		mContext = context;
-		defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+		// 再次初始化时不把自己当成系统默认的处理器(否则异常时无限递归)
+		if (Thread.getDefaultUncaughtExceptionHandler() != this) {
+			defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+		}
 		Thread.setDefaultUncaughtExceptionHandler(this);
 	}
 

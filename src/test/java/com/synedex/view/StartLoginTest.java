@@ -81,6 +81,7 @@ public class StartLoginTest {
         assertEquals("修复已知问题", shadowOf(dialog).getMessage().toString());
         assertEquals(android.view.View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
         assertNull(shadowOf(start).peekNextStartedActivity());
+        dialog.getWindow().getDecorView().getHandler().getLooper().quitSafely();   // end StartView's dialog thread
     }
 
     @Test
