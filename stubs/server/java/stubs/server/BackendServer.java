@@ -88,11 +88,11 @@ public final class BackendServer {
         JsonElement handle(Map<String, String> p) throws Exception;
     }
 
-    private final File dataDir;
+    final File dataDir;
     private final Store st;
-    private final HttpServer http;
+    final HttpServer http;
     private final ExecutorService pool = Executors.newCachedThreadPool();
-    private final Map<String, Handler> api = new HashMap<>();
+    final Map<String, Handler> api = new HashMap<>();
     private final Map<String, Map<Integer, byte[]>> uploads = new HashMap<>(); // OSS multipart uploads
     private final Random random = new Random();
 
@@ -114,6 +114,7 @@ public final class BackendServer {
         routes();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
+        NewOrderApi.install(this);
         http.setExecutor(pool);
         http.start();
         log("listening on " + url() + " (data " + dataDir + ")");
@@ -191,7 +192,7 @@ public final class BackendServer {
         return s;
     }
 
-    private void save() {
+    void save() {
         try {
             Files.write(new File(dataDir, "store.json").toPath(), GSON.toJson(st).getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
@@ -247,7 +248,7 @@ public final class BackendServer {
         send(ex, 200, "application/json;charset=utf-8", out);
     }
 
-    private static byte[] envelope(int code, String msg, JsonElement data) {
+    static byte[] envelope(int code, String msg, JsonElement data) {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
         o.addProperty("msg", msg);
@@ -273,7 +274,7 @@ public final class BackendServer {
         return p;
     }
 
-    private static void form(String s, Map<String, String> p) throws UnsupportedEncodingException {
+    static void form(String s, Map<String, String> p) throws UnsupportedEncodingException {
         if (s == null || s.isEmpty())
             return;
         for (String kv : s.split("&")) {
@@ -285,7 +286,7 @@ public final class BackendServer {
         }
     }
 
-    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+    static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         if ("HEAD".equals(ex.getRequestMethod())) {
             ex.sendResponseHeaders(status, -1);
@@ -1104,7 +1105,7 @@ public final class BackendServer {
     // ------------------------------------------------------------------------------------------ helpers
 
     /** The account behind the request's token. */
-    private JsonObject user(Map<String, String> p) {
+    JsonObject user(Map<String, String> p) {
         String login = st.tokens.get(p.get("token"));
         JsonObject a = login == null ? null : st.accounts.get(login);
         if (a == null || a.has("cancelled"))
@@ -1112,11 +1113,11 @@ public final class BackendServer {
         return a;
     }
 
-    private static Fail fail(String msg) {
+    static Fail fail(String msg) {
         return new Fail(CODE_ERROR, msg);
     }
 
-    private static String need(Map<String, String> p, String key) {
+    static String need(Map<String, String> p, String key) {
         String v = p.get(key);
         if (v == null || v.trim().isEmpty())
             throw fail("缺少参数: " + key);
@@ -1124,12 +1125,12 @@ public final class BackendServer {
     }
 
     /** A seed table with {base} replaced by this server's address. */
-    private JsonArray cfg(String key) {
+    JsonArray cfg(String key) {
         JsonElement e = st.config.get(key);
         return e == null ? new JsonArray() : JsonParser.parseString(e.toString().replace("{base}", url())).getAsJsonArray();
     }
 
-    private static String str(JsonObject o, String key) {
+    static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
@@ -1196,11 +1197,11 @@ public final class BackendServer {
         return URLDecoder.decode(s.replace("+", "%2B"), "UTF-8");
     }
 
-    private static String read(File f) throws IOException {
+    static String read(File f) throws IOException {
         return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; )
@@ -1208,7 +1209,7 @@ public final class BackendServer {
         return out.toByteArray();
     }
 
-    private static void log(String s) {
+    static void log(String s) {
         System.out.println("[BackendServer] " + s);
     }
 }
