@@ -39,21 +39,12 @@ public class InputBaseInfoActivityTest {
     /** Job a: a new order's base info is saved as a CarOrder, then the vehicle-condition screen follows. */
     @Test
     public void newOrderSavedThenTireInfo() {
-        InputBaseInfoActivity a = NewOrderSupport.newOrder(1);
-        ((ViewGroup) a.findViewById(R.id.tf_loanType)).getChildAt(0).performClick();      // A贷
-        ((ViewGroup) a.findViewById(R.id.tf_shotplan)).getChildAt(0).performClick();      // 标准拍摄方案
-        ((EditText) a.findViewById(R.id.editText_InputVIn)).setText("LFV2A21K2F3012345");
-        NewOrderSupport.waitFor(() -> ((TextView) a.findViewById(R.id.tv_selectCarType)).getText().toString().equals("大众朗逸"));
-        ((EditText) a.findViewById(R.id.tvCount_addtask)).setText("12.5");
-        ((TextView) a.findViewById(R.id.tvCity_addtask)).setText("北京");
-        ((TextView) a.findViewById(R.id.tv_checkAcceptInsurance)).setText("是");
-        a.findViewById(R.id.tvNext_addTask).performClick();
-        NewOrderSupport.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Activity next = NewOrderSupport.next(a);
+        Activity next = NewOrderSupport.baseInfoDone();
         assertTrue(next instanceof TireInfoActivity);
         CarOrder order = new OrderDatabase().getEntityByGid(next.getIntent().getStringExtra("gid"));
-        assertEquals("LFV2A21K2F3012345", order.getVin());
+        assertEquals(NewOrderSupport.VIN, order.getVin());
         assertEquals("大众朗逸", order.getCarType());
         assertEquals("12.5", order.getTradeprice());
+        assertEquals(Integer.valueOf(3), order.getLoantypeId());
     }
 }

@@ -1,6 +1,14 @@
 package com.calvitia.ecar.module.inputbaseinfo;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calvitia.ecar.R;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -12,6 +20,7 @@ import com.calvitia.ecar.manager.AccountManager;
 import com.calvitia.ecar.repository.AccountRepository;
 import com.calvitia.ecar.repository.database.ShotPlanDatabase;
 import com.calvitia.ecar.repository.listener.EmptyDataCallback;
+import com.calvitia.ecar.service.other.LocationService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,9 +44,15 @@ public final class NewOrderSupport {
     private NewOrderSupport() {
     }
 
+    /** A valid VIN (check digit) of a 2015 大众 (WMI LFV, year code F) in the stand-in's catalogue. */
+    public static final String VIN = "LFV2A21K2F3012345";
+
     public static BackendServer login() {
         BackendServer server = Backend.start();
         AppState.getInstance().setAppStatus(1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         // the device's free storage: screens refuse to shoot below 100 MB
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 18, 1 << 18);
         AccountRepository repo = new AccountRepository();
@@ -55,6 +70,8 @@ public final class NewOrderSupport {
             }
         });
         waitFor(() -> done[0]);
+        // Main starts the location service (ServiceManager.startAllService); Robolectric creates services on request
+        Robolectric.setupService(LocationService.class);
         return server;
     }
 
@@ -64,6 +81,61 @@ public final class NewOrderSupport {
         intent.putExtra("GID", (String) null);
         intent.putExtra("type", type);
         return start(InputBaseInfoActivity.class, intent);
+    }
+
+    /** Job a done the way a user does it: A贷, the standard plan, a VIN, price and city, then 下一步. Returns the next screen. */
+    public static Activity baseInfoDone() {
+        InputBaseInfoActivity a = newOrder(1);
+        ((ViewGroup) a.findViewById(R.id.tf_loanType)).getChildAt(0).performClick();
+        ((ViewGroup) a.findViewById(R.id.tf_shotplan)).getChildAt(0).performClick();
+        ((EditText) a.findViewById(R.id.editText_InputVIn)).setText(VIN);
+        waitFor(() -> ((TextView) a.findViewById(R.id.tv_selectCarType)).getText().toString().equals("大众朗逸"));
+        ((EditText) a.findViewById(R.id.tvCount_addtask)).setText("12.5");
+        ((TextView) a.findViewById(R.id.tvCity_addtask)).setText("北京");
+        ((TextView) a.findViewById(R.id.tv_checkAcceptInsurance)).setText("是");
+        a.findViewById(R.id.tvNext_addTask).performClick();
+        return nextWhenStarted(a);
+    }
+
+    public static Activity nextWhenStarted(Activity from) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return next(from);
+    }
+
+    /** Clicks the shown view with this text (or its nearest clickable parent) in the latest dialog, or in the activity. */
+    public static void click(Activity a, String text) {
+        ShadowLooper.idleMainLooper();
+        Dialog d = ShadowDialog.getLatestDialog();
+        View v = d != null && d.isShowing() ? find(d.getWindow().getDecorView(), text) : null;
+        if (v == null)
+            v = find(a.getWindow().getDecorView(), text);
+        if (v == null)
+            throw new AssertionError("no \"" + text + "\" shown");
+        while (!v.isClickable() && v.getParent() instanceof View)
+            v = (View) v.getParent();
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE)
+            return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
+            return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null)
+                    return f;
+            }
+        return null;
+    }
+
+    /** The lighting hint shown in December and January evenings: go on. */
+    public static void continueIfLightingHint(Activity a) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing() && find(d.getWindow().getDecorView(), "继续") != null)
+            click(a, "继续");
     }
 
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {
