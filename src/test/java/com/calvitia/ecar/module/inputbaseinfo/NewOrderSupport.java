@@ -17,6 +17,7 @@ import com.calvitia.ecar.auxiliary.AppState;
 import com.calvitia.ecar.Backend;
 import com.calvitia.ecar.entity.ShotPlan;
 import com.calvitia.ecar.manager.AccountManager;
+import com.calvitia.ecar.module.piclist.PicListActivity;
 import com.calvitia.ecar.repository.AccountRepository;
 import com.calvitia.ecar.repository.database.ShotPlanDatabase;
 import com.calvitia.ecar.repository.listener.EmptyDataCallback;
@@ -97,6 +98,13 @@ public final class NewOrderSupport {
         return nextWhenStarted(a);
     }
 
+    /** The shot list of a new order, opened as the tyre screen opens it (PicListActivity.into(a, gid, entrance, examples)). */
+    public static PicListActivity picList() {
+        Activity tire = baseInfoDone();
+        PicListActivity.into(tire, tire.getIntent().getStringExtra("gid"), 0, null);
+        return (PicListActivity) next(tire);
+    }
+
     public static Activity nextWhenStarted(Activity from) {
         waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         return next(from);
@@ -117,7 +125,7 @@ public final class NewOrderSupport {
         ShadowLooper.idleMainLooper();
     }
 
-    static View find(View v, String text) {
+    public static View find(View v, String text) {
         if (v.getVisibility() != View.VISIBLE)
             return null;
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
