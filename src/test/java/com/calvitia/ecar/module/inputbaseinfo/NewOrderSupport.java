@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.calvitia.ecar.R;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -25,12 +26,16 @@ import com.calvitia.ecar.service.other.LocationService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowCamera;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import stubs.server.BackendServer;
@@ -55,6 +60,9 @@ public final class NewOrderSupport {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         // the device's free storage: screens refuse to shoot below 100 MB
+        Camera.CameraInfo back = new Camera.CameraInfo();   // the device's camera, shot by Robolectric's camera shadow
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 18, 1 << 18);
         AccountRepository repo = new AccountRepository();
         boolean[] done = {false};
@@ -125,6 +133,23 @@ public final class NewOrderSupport {
         ShadowLooper.idleMainLooper();
     }
 
+    static String dialogText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing())
+            return null;
+        StringBuilder sb = new StringBuilder();
+        texts(d.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    static void texts(View v, StringBuilder sb) {
+        if (v instanceof TextView)
+            sb.append(((TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                texts(((ViewGroup) v).getChildAt(i), sb);
+    }
+
     public static View find(View v, String text) {
         if (v.getVisibility() != View.VISIBLE)
             return null;
@@ -147,9 +172,18 @@ public final class NewOrderSupport {
     }
 
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        T a = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        CONTROLLERS.put(c.get(), c);
         ShadowLooper.idleMainLooper();
-        return a;
+        return c.get();
+    }
+
+    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new HashMap<>();
+
+    /** The user comes back to the screen (onPause, onResume). */
+    public static void comeBack(Activity a) {
+        CONTROLLERS.get(a).pause().resume();
+        ShadowLooper.idleMainLooper();
     }
 
     /** The screen the activity started last, started. */
@@ -170,7 +204,7 @@ public final class NewOrderSupport {
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end)
-                    throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast() + ", dialog: " + ShadowDialog.getLatestDialog());
+                    throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast() + ", dialog: " + dialogText());
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(50);
             }
