@@ -2,7 +2,6 @@ package com.calvitia.ecar.module.camera;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.calvitia.ecar.R;
@@ -52,7 +51,7 @@ public class CameraActivityTest {
         String gid = list.getIntent().getStringExtra("GID");
         ((ViewGroup) list.findViewById(R.id.recyclerView_PicList)).getChildAt(1).findViewById(R.id.imageView_Pic).performClick();
         CameraActivity camera = (CameraActivity) NewOrderSupport.next(list);
-        cameraView(camera.getWindow().getDecorView()).takePicture();
+        NewOrderSupport.viewOf(camera, CameraView.class).takePicture();
         PreviewPicActivity preview = (PreviewPicActivity) NewOrderSupport.nextWhenStarted(camera);
         preview.findViewById(R.id.imageView_Save).performClick();
         shadowOf(camera).receiveResult(preview.getIntent(), shadowOf(preview).getResultCode(), null);
@@ -67,17 +66,5 @@ public class CameraActivityTest {
         ((ViewGroup) list.findViewById(R.id.recyclerView_PicList)).getChildAt(1).findViewById(R.id.imageView_Pic).performClick();
         Activity browse = NewOrderSupport.next(list);
         assertTrue(browse instanceof BrowsePicActivity);
-    }
-
-    static CameraView cameraView(View v) {
-        if (v instanceof CameraView)
-            return (CameraView) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                CameraView c = cameraView(((ViewGroup) v).getChildAt(i));
-                if (c != null)
-                    return c;
-            }
-        return null;
     }
 }

@@ -151,6 +151,23 @@ public final class NewOrderSupport {
                 texts(((ViewGroup) v).getChildAt(i), sb);
     }
 
+    /** The first view of this class on the screen (screens that build their view in code). */
+    public static <V extends View> V viewOf(Activity a, Class<V> cls) {
+        return viewOf(a.getWindow().getDecorView(), cls);
+    }
+
+    private static <V extends View> V viewOf(View v, Class<V> cls) {
+        if (cls.isInstance(v))
+            return cls.cast(v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                V f = viewOf(((ViewGroup) v).getChildAt(i), cls);
+                if (f != null)
+                    return f;
+            }
+        return null;
+    }
+
     public static View find(View v, String text) {
         if (v.getVisibility() != View.VISIBLE)
             return null;

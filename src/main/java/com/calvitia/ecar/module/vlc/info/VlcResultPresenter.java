@@ -182,6 +182,7 @@ public class VlcResultPresenter extends VlcResultContract.Presenter {
                 saveVlcFile();
             }
             carOrder.setCacheState(OrderState.CacheState.CACHE_STATE_UNCACHE);
+            orderDatabase.saveCarOrder(carOrder);
         } else {
             mView.showToast("error:102", R.mipmap.icon_fail);
         }
