@@ -17,6 +17,7 @@ import android.os.Looper;
 import com.calvitia.ecar.auxiliary.AppState;
 import com.calvitia.ecar.Backend;
 import com.calvitia.ecar.entity.ShotPlan;
+import com.calvitia.ecar.listener.NoDoubleClickListener;
 import com.calvitia.ecar.manager.AccountManager;
 import com.calvitia.ecar.module.piclist.PicListActivity;
 import com.calvitia.ecar.repository.AccountRepository;
@@ -121,7 +122,7 @@ public final class NewOrderSupport {
 
     /** Clicks the shown view with this text (or its nearest clickable parent) in the latest dialog, or in the activity. */
     public static void click(Activity a, String text) {
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);   // drawers and dialogs finish opening
         Dialog d = ShadowDialog.getLatestDialog();
         View v = d != null && d.isShowing() ? find(d.getWindow().getDecorView(), text) : null;
         if (v == null)
@@ -143,7 +144,7 @@ public final class NewOrderSupport {
         return sb.toString();
     }
 
-    static void texts(View v, StringBuilder sb) {
+    public static void texts(View v, StringBuilder sb) {
         if (v instanceof TextView)
             sb.append(((TextView) v).getText()).append('|');
         if (v instanceof ViewGroup)
@@ -169,7 +170,7 @@ public final class NewOrderSupport {
     }
 
     public static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE)
+        if (v.getVisibility() == View.GONE)   // a drawer sliding in is still INVISIBLE here (Robolectric draws no frames)
             return null;
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
             return v;
@@ -180,6 +181,17 @@ public final class NewOrderSupport {
                     return f;
             }
         return null;
+    }
+
+    /** A tap a moment after the last one: the screens ignore a second tap within 1 s (NoDoubleClickListener). */
+    public static void tapLater(View v) {
+        try {
+            Thread.sleep(NoDoubleClickListener.MIN_CLICK_DELAY_TIME + 50);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        v.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** The lighting hint shown in December and January evenings: go on. */
@@ -223,7 +235,7 @@ public final class NewOrderSupport {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end)
                     throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast() + ", dialog: " + dialogText());
-                shadowOf(Looper.getMainLooper()).idle();
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
                 Thread.sleep(50);
             }
         } catch (Exception e) {
