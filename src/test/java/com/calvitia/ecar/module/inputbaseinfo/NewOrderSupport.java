@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calvitia.ecar.R;
 import android.content.Intent;
@@ -135,7 +136,7 @@ public final class NewOrderSupport {
         ShadowLooper.idleMainLooper();
     }
 
-    static String dialogText() {
+    public static String dialogText() {
         Dialog d = ShadowDialog.getLatestDialog();
         if (d == null || !d.isShowing())
             return null;
@@ -194,6 +195,16 @@ public final class NewOrderSupport {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Text of the last toast (the app's toasts carry an icon and a text view). */
+    public static String lastToast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null)
+            return null;
+        StringBuilder sb = new StringBuilder();
+        texts(t.getView(), sb);
+        return sb.toString().replace("|", "");
+    }
+
     /** The lighting hint shown in December and January evenings: go on. */
     public static void continueIfLightingHint(Activity a) {
         Dialog d = ShadowDialog.getLatestDialog();
@@ -234,7 +245,7 @@ public final class NewOrderSupport {
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end)
-                    throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast() + ", dialog: " + dialogText());
+                    throw new AssertionError("timed out; last toast: " + lastToast() + ", dialog: " + dialogText());
                 ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
                 Thread.sleep(50);
             }
