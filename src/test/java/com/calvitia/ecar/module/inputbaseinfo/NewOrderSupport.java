@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Parcel;
 
 import com.calvitia.ecar.auxiliary.AppState;
 import com.calvitia.ecar.Backend;
@@ -193,6 +194,18 @@ public final class NewOrderSupport {
         }
         v.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The intent as another activity receives it on a device: through a Parcel (Robolectric hands over the same objects). */
+    public static Intent parcelled(Intent intent) {
+        Parcel p = Parcel.obtain();
+        try {
+            intent.writeToParcel(p, 0);
+            p.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(p);
+        } finally {
+            p.recycle();
+        }
     }
 
     /** Text of the last toast (the app's toasts carry an icon and a text view). */
