@@ -3,6 +3,7 @@ package com.calvitia.ecar.module.camera;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.calvitia.ecar.R;
 import com.calvitia.ecar.db.TaskFileDao;
@@ -44,7 +45,7 @@ public class CameraActivityTest {
         server.stop();
     }
 
-    /** Job e: an item's photo is shot (camera shadow), previewed and saved as a TaskFile and file; the list then browses it. */
+    /** Job e: an item's photo is shot (camera shadow), previewed and saved as a TaskFile and file; the list then browses it, and 重拍 shoots again. */
     @Test
     public void shootPreviewSaveThenBrowse() {
         PicListActivity list = NewOrderSupport.picList();
@@ -66,5 +67,8 @@ public class CameraActivityTest {
         ((ViewGroup) list.findViewById(R.id.recyclerView_PicList)).getChildAt(1).findViewById(R.id.imageView_Pic).performClick();
         Activity browse = NewOrderSupport.next(list);
         assertTrue(browse instanceof BrowsePicActivity);
+        assertEquals("左前45度", ((TextView) browse.findViewById(R.id.textView_Title)).getText().toString());
+        browse.findViewById(R.id.textView_Retake).performClick();
+        assertTrue(NewOrderSupport.next(browse) instanceof CameraActivity);
     }
 }
