@@ -1,7 +1,6 @@
 package com.calvitia.ecar.module.camera;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -45,6 +46,7 @@ public class EditTaskActivityTest {
         assertEquals("共有 1 个可编辑的订单", ((TextView) list.findViewById(R.id.tv_edittask_count)).getText().toString());
 
         RecyclerView rows = list.findViewById(R.id.recy_edittask);
+        assertNotNull("price 12.5 (万元) shown in yuan", NewOrderSupport.find(rows, "￥125000"));
         rows.getChildAt(0).findViewById(R.id.rl_linearout).performClick();
         Activity edit = NewOrderSupport.next(list);
         assertTrue(edit instanceof InputBaseInfoActivity);

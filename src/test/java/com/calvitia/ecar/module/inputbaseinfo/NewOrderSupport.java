@@ -13,7 +13,6 @@ import com.calvitia.ecar.R;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.Parcel;
 
 import com.calvitia.ecar.auxiliary.AppState;
@@ -63,10 +62,10 @@ public final class NewOrderSupport {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        // the device's free storage: screens refuse to shoot below 100 MB
         Camera.CameraInfo back = new Camera.CameraInfo();   // the device's camera, shot by Robolectric's camera shadow
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
+        // the device's free storage: screens refuse to shoot below 100 MB
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 18, 1 << 18);
         AccountRepository repo = new AccountRepository();
         boolean[] done = {false};
