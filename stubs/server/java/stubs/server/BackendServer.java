@@ -89,8 +89,9 @@ public final class BackendServer {
     }
 
     final File dataDir;
-    private final Store st;
+    final Store st;
     final HttpServer http;
+    private final OssFront ossFront;
     private final ExecutorService pool = Executors.newCachedThreadPool();
     final Map<String, Handler> api = new HashMap<>();
     private final Map<String, Map<Integer, byte[]>> uploads = new HashMap<>(); // OSS multipart uploads
@@ -117,6 +118,7 @@ public final class BackendServer {
         NewOrderApi.install(this);
         http.setExecutor(pool);
         http.start();
+        ossFront = new OssFront(url() + bucket(), pool);
         log("listening on " + url() + " (data " + dataDir + ")");
     }
 
@@ -124,9 +126,14 @@ public final class BackendServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
-    /** OSS endpoint host as sent in GetParams.OSSConfig.Host (bare host:port). */
+    /**
+     * OSS endpoint host as sent in GetParams.OSSConfig.Host (bare host:port): the object storage's front door
+     * ({@link OssFront}). A host name, not the IP: the OSS SDK (2.9.4) sends an IP endpoint's requests with the Host
+     * header ClientConfiguration.setIpWithHeader, which the app never sets, and addresses any other host as a CNAME
+     * of the bucket: http://localhost:PORT/KEY.
+     */
     public String ossHost() {
-        return "127.0.0.1:" + http.getAddress().getPort();
+        return "localhost:" + ossFront.port();
     }
 
     public String bucket() {
@@ -134,6 +141,7 @@ public final class BackendServer {
     }
 
     public void stop() {
+        ossFront.stop();
         http.stop(0);
         pool.shutdownNow();
     }
@@ -399,8 +407,6 @@ public final class BackendServer {
             return new JsonPrimitive(max);
         });
         api.put("Fixed.getNotice", p -> { user(p); return cfg("notices"); });
-        api.put("ThridData.getWeibaoCount", p -> count(user(p), p));
-        api.put("ThridData.getBaoXianCount", p -> count(user(p), p));
         api.put("Track.addAppExceptionLog", p -> {
             JsonObject a = user(p);
             File f = new File(dataDir, "logs/" + str(a, "loginname") + ".log");
@@ -480,6 +486,11 @@ public final class BackendServer {
                     cloudOf(a, id.trim()).addProperty("downloaded", true);
             return new JsonPrimitive(true);
         });
+        CarTypeApi.install(this);
+        OrderApi.install(this);
+        AiOrderApi.install(this);
+        ReconsiderApi.install(this);
+        ReportApi.install(this);
     }
 
     // ------------------------------------------------------------------------------------------ login chain
@@ -509,13 +520,14 @@ public final class BackendServer {
         st.tokens.put(token, str(a, "loginname"));
         JsonObject out = profile(a);
         out.addProperty("token", token);
+        out.addProperty("userpass", p.get("pass"));   // the app keeps it for prefill and offline login
         out.addProperty("preOrNormal", out.get("preOrNormal").toString());
         out.addProperty("warningMsg", warning);
         return out;
     }
 
     /** Shared profile overlaid with the account's own keys, without the server-side ones. */
-    private JsonObject profile(JsonObject a) {
+    JsonObject profile(JsonObject a) {
         JsonObject out = st.config.getAsJsonObject("profile").deepCopy();
         for (Map.Entry<String, JsonElement> e : a.entrySet())
             out.add(e.getKey(), e.getValue().deepCopy());
@@ -570,7 +582,7 @@ public final class BackendServer {
     private JsonElement sendCode(String tel) {
         if (!tel.matches("1\\d{10}"))
             throw fail("请输入正确的手机号");
-        String code = String.format("%06d", random.nextInt(1000000));
+        String code = String.format("%04d", random.nextInt(10000));
         st.sms.put(tel, code);
         log("SMS to " + tel + ": code " + code);
         return new JsonPrimitive("验证码发送成功");
@@ -719,13 +731,6 @@ public final class BackendServer {
         return out;
     }
 
-    /** Paid history reports of the account since mdate (none are kept yet: ThridData.WeiBao/BaoXian are not served). */
-    private JsonElement count(JsonObject a, Map<String, String> p) {
-        JsonObject o = new JsonObject();
-        o.addProperty("c", "0");
-        return o;
-    }
-
     private JsonElement statusByIds(Map<String, String> p) {
         JsonObject a = user(p);
         JsonArray out = new JsonArray();
@@ -767,11 +772,13 @@ public final class BackendServer {
 
     // ------------------------------------------------------------------------------------------ orders
 
-    private JsonObject newOrder(JsonObject a, Map<String, String> p, boolean ai) {
+    JsonObject newOrder(JsonObject a, Map<String, String> p, boolean ai) {
         String gid = need(p, "gid");
         for (JsonObject o : st.orders.values())
-            if (mine(a, o) && str(o, "gid").equals(gid))
+            if (mine(a, o) && str(o, "gid").equals(gid)) {
+                copyOrderFields(p, o);
                 return o;   // the same draft sent again keeps its tradeId
+            }
         JsonObject o = new JsonObject();
         copyOrderFields(p, o);
         o.addProperty("id", String.valueOf(++st.seq));
@@ -827,7 +834,7 @@ public final class BackendServer {
         return new JsonPrimitive(true);
     }
 
-    private static boolean mine(JsonObject a, JsonObject o) {
+    static boolean mine(JsonObject a, JsonObject o) {
         return str(o, "owner").equals(str(a, "loginname"));
     }
 
@@ -904,7 +911,7 @@ public final class BackendServer {
         return out;
     }
 
-    private String loantypeName(String id) {
+    String loantypeName(String id) {
         for (JsonElement e : cfg("loantypes"))
             if (str(e.getAsJsonObject(), "id").equals(id))
                 return str(e.getAsJsonObject(), "name");
@@ -993,7 +1000,7 @@ public final class BackendServer {
         }
     }
 
-    private File objectFile(String key) {
+    File objectFile(String key) {
         return new File(dataDir, "oss/" + key);
     }
 
@@ -1002,7 +1009,7 @@ public final class BackendServer {
         Files.write(f.toPath(), b);
     }
 
-    private String publicUrl(String key) {
+    String publicUrl(String key) {
         return "http://" + bucket() + "." + ossHost() + "/" + key;
     }
 
@@ -1135,7 +1142,7 @@ public final class BackendServer {
         return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 
-    private static int num(JsonObject o, String key, int dflt) {
+    static int num(JsonObject o, String key, int dflt) {
         JsonElement e = o.get(key);
         if (e == null || e.isJsonNull())
             return dflt;
@@ -1144,7 +1151,7 @@ public final class BackendServer {
         return Integer.parseInt(e.getAsString().trim());
     }
 
-    private static String now() {
+    static String now() {
         return format(new Date(), "yyyy-MM-dd HH:mm:ss");
     }
 
@@ -1159,11 +1166,11 @@ public final class BackendServer {
         return c.getTime();
     }
 
-    private static String format(Date d, String pattern) {
+    static String format(Date d, String pattern) {
         return new SimpleDateFormat(pattern).format(d);
     }
 
-    private static Date parse(String s, String pattern) {
+    static Date parse(String s, String pattern) {
         try {
             return new SimpleDateFormat(pattern).parse(s);
         } catch (Exception e) {

@@ -55,11 +55,11 @@ public class InputBaseInfoActivityTest {
     @Test
     public void vinChecks() {
         InputBaseInfoActivity a = filled(NewOrderSupport.newOrder(1));
-        ((EditText) a.findViewById(R.id.editText_InputVIn)).setText("LFV2A21K2F301234");
+        ((EditText) a.findViewById(R.id.editText_InputVIn)).setText("LSVAL60B2H212345");
         a.findViewById(R.id.tvNext_addTask).performClick();
         assertEquals("请填写正确的vin码", NewOrderSupport.lastToast());
 
-        ((EditText) a.findViewById(R.id.editText_InputVIn)).setText("LFV2A21K3F3012345");   // wrong check digit
+        ((EditText) a.findViewById(R.id.editText_InputVIn)).setText("LSVAL60B0H2123456");   // wrong check digit
         NewOrderSupport.waitFor(() -> "车架号错误，请重新输入o(╥﹏╥)o".equals(NewOrderSupport.lastToast()));
         assertEquals("", ((TextView) a.findViewById(R.id.tv_selectCarType)).getText().toString());
     }

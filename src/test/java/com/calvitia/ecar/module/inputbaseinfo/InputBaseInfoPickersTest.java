@@ -43,9 +43,9 @@ public class InputBaseInfoPickersTest {
         Activity city = NewOrderSupport.next(a);
         NewOrderSupport.waitFor(() -> NewOrderSupport.find(city.getWindow().getDecorView(), "广东") != null);
         NewOrderSupport.click(city, "广东");
-        NewOrderSupport.click(city, "深圳市");
+        NewOrderSupport.click(city, "深圳");
         returnResult(a, city);
-        assertEquals("深圳市", ((TextView) a.findViewById(R.id.tvCity_addtask)).getText().toString());
+        assertEquals("深圳", ((TextView) a.findViewById(R.id.tvCity_addtask)).getText().toString());
 
         NewOrderSupport.tapLater(a.findViewById(R.id.det_carshopName));
         Activity shops = NewOrderSupport.next(a);

@@ -53,8 +53,8 @@ public final class NewOrderSupport {
     private NewOrderSupport() {
     }
 
-    /** A valid VIN (check digit) of a 2015 大众 (WMI LFV, year code F) in the stand-in's catalogue. */
-    public static final String VIN = "LFV2A21K2F3012345";
+    /** A valid VIN (check digit) of a 2017 大众朗逸 (prefix LSVAL60B, year code H) in the stand-in's catalogue. */
+    public static final String VIN = "LSVAL60B2H2123456";
 
     public static BackendServer login() {
         BackendServer server = Backend.start();

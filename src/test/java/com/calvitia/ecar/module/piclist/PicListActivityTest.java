@@ -43,7 +43,7 @@ public class PicListActivityTest {
         for (String item : new String[]{"左前45度", "车架号", "行驶证", "环车视频"})
             assertNotNull(item, NewOrderSupport.find(p.getWindow().getDecorView(), item));
 
-        NewOrderSupport.click(p, "图例");
+        NewOrderSupport.click(p, "查看样例");
         Activity legend = NewOrderSupport.next(p);
         assertTrue(legend instanceof LegendCheckActivity);
         assertEquals(server.url() + "files/plan1_1_example.png", legend.getIntent().getStringExtra("url"));

@@ -41,18 +41,18 @@ public class CarTypeActivityTest {
         NewOrderSupport.click(types, "大众");
         NewOrderSupport.waitFor(() -> NewOrderSupport.find(types.getWindow().getDecorView(), "朗逸") != null);
         NewOrderSupport.click(types, "朗逸");
-        NewOrderSupport.waitFor(() -> String.valueOf(NewOrderSupport.dialogText()).contains("2019款 1.5L 自动舒适版"));
-        NewOrderSupport.click(types, "2019款 1.5L 自动舒适版");
+        NewOrderSupport.waitFor(() -> String.valueOf(NewOrderSupport.dialogText()).contains("2021款 280TSI DSG 舒适版"));
+        NewOrderSupport.click(types, "2021款 280TSI DSG 舒适版");
         assertEquals(223, shadowOf(types).getResultCode());
         Intent model = shadowOf(types).getResultIntent();
-        assertEquals("10102", model.getStringExtra("id"));
+        assertEquals("30102", model.getStringExtra("id"));
 
         Intent time = new Intent(RuntimeEnvironment.getApplication(), CardTimeActivity.class).putExtra("cityId", model.getStringExtra("id"));
         Activity months = NewOrderSupport.start(CardTimeActivity.class, time);
-        NewOrderSupport.waitFor(() -> NewOrderSupport.find(months.getWindow().getDecorView(), "2019年") != null);
-        NewOrderSupport.click(months, "2019年");
+        NewOrderSupport.waitFor(() -> NewOrderSupport.find(months.getWindow().getDecorView(), "2021年") != null);
+        NewOrderSupport.click(months, "2021年");
         NewOrderSupport.click(months, "6月");
         assertEquals(221, shadowOf(months).getResultCode());
-        assertEquals("2019-6", shadowOf(months).getResultIntent().getStringExtra("data"));
+        assertEquals("2021-6", shadowOf(months).getResultIntent().getStringExtra("data"));
     }
 }
