@@ -90,7 +90,7 @@ public final class BackendServer {
 
     final File dataDir;
     final Store st;
-    private final HttpServer http;
+    final HttpServer http;
     private final OssFront ossFront;
     private final ExecutorService pool = Executors.newCachedThreadPool();
     final Map<String, Handler> api = new HashMap<>();
@@ -115,6 +115,7 @@ public final class BackendServer {
         routes();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
+        NewOrderApi.install(this);
         http.setExecutor(pool);
         http.start();
         ossFront = new OssFront(url() + bucket(), pool);
@@ -199,7 +200,7 @@ public final class BackendServer {
         return s;
     }
 
-    private void save() {
+    void save() {
         try {
             Files.write(new File(dataDir, "store.json").toPath(), GSON.toJson(st).getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
@@ -255,7 +256,7 @@ public final class BackendServer {
         send(ex, 200, "application/json;charset=utf-8", out);
     }
 
-    private static byte[] envelope(int code, String msg, JsonElement data) {
+    static byte[] envelope(int code, String msg, JsonElement data) {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
         o.addProperty("msg", msg);
@@ -281,7 +282,7 @@ public final class BackendServer {
         return p;
     }
 
-    private static void form(String s, Map<String, String> p) throws UnsupportedEncodingException {
+    static void form(String s, Map<String, String> p) throws UnsupportedEncodingException {
         if (s == null || s.isEmpty())
             return;
         for (String kv : s.split("&")) {
@@ -293,7 +294,7 @@ public final class BackendServer {
         }
     }
 
-    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+    static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         if ("HEAD".equals(ex.getRequestMethod())) {
             ex.sendResponseHeaders(status, -1);
@@ -1203,11 +1204,11 @@ public final class BackendServer {
         return URLDecoder.decode(s.replace("+", "%2B"), "UTF-8");
     }
 
-    private static String read(File f) throws IOException {
+    static String read(File f) throws IOException {
         return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; )
@@ -1215,7 +1216,7 @@ public final class BackendServer {
         return out.toByteArray();
     }
 
-    private static void log(String s) {
+    static void log(String s) {
         System.out.println("[BackendServer] " + s);
     }
 }
