@@ -442,13 +442,6 @@ public final class BackendServer {
             return r;
         });
         api.put("CarTrade.AddAI_355", p -> new JsonPrimitive(str(newOrder(user(p), p, true), "id")));
-        api.put("CarTrade.GetOrderId", p -> {
-            JsonObject a = user(p);
-            for (JsonObject o : st.orders.values())
-                if (mine(a, o) && str(o, "gid").equals(need(p, "gid")))
-                    return new JsonPrimitive(str(o, "id"));
-            return new JsonPrimitive("");
-        });
         api.put("CarTrade.CreateSubmit_350", p -> submit(p, "tradeid", false));
         api.put("CarTrade.SubmitAI", p -> submit(p, "tradeid", false));
         api.put("CarTrade.RejectSubmit", p -> submit(p, "tradeid", true));
