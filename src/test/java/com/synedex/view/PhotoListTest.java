@@ -220,7 +220,7 @@ public class PhotoListTest {
     }
 
     /** A new task made on NewTaskActivity with the given car source; answers the intent it opens the photo list with. */
-    private Intent newTask(int carSource) {
+    static Intent newTask(int carSource) {
         SynedexBackend.login("pinggu", "123456");
         NewTaskActivity create = Robolectric.setupActivity(NewTaskActivity.class);
         ((EditText) create.findViewById(R.id.edit_applyNo)).setText("600" + carSource);
@@ -233,7 +233,7 @@ public class PhotoListTest {
         return shadowOf(create).getNextStartedActivity();
     }
 
-    private static ImageFile image(int carId, int seq) throws Exception {
+    static ImageFile image(int carId, int seq) throws Exception {
         return AppConfig.getDbUtils(AppApplication.getInstance()).findFirst(Selector.from(ImageFile.class)
                 .where("carId", "=", carId).and("seq", "=", seq));
     }
