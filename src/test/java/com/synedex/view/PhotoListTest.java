@@ -8,6 +8,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.calvitia.ecar.R;
+import com.calvitia.ecar.module.camera.PictureCamera;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.synedex.SynedexBackend;
 import com.synedex.SynedexTestRunner;
@@ -22,12 +23,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Map;
 
 import stubs.serverb.SynedexServer;
 
@@ -36,10 +37,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Program B (issue 13): ImageListActivity's grid from the car source (job a), ImagepreViewActvity saving the shot
- * (b, from the file the camera wrote), PhotoViewer (c), VideoView/VideoPlay with a recorded video (d), the upload and
+ * (b, shot with the camera), PhotoViewer (c), VideoView/VideoPlay with a recorded video (d), the upload and
  * its lists (e) with the md5 tamper check and speed threshold, and the status that leaving the photo list sets.
  */
 @RunWith(SynedexTestRunner.class)
+@Config(shadows = PictureCamera.class)
 public class PhotoListTest {
     private SynedexServer server;
 
@@ -74,13 +76,13 @@ public class PhotoListTest {
         int carId = task.getIntExtra("carId", 0);
         ActivityController<ImageListActivity> list = shoot(task, 8);
         ImageFile first = image(carId, 1);
-        assertEquals(Md5.getMd5ByFile(AppConfig.getImageDir() + "shot0"), first.getMd5());
+        assertEquals(Md5.getMd5ByFile(first.getUrl()), first.getMd5());
         assertEquals(0, first.getState());
         addVideo(carId);
         list.pause().stop().destroy();
         assertEquals(3, status(carId));
 
-        new File(AppConfig.getImageDir() + "shot3").delete();                      // a must photo gone
+        new File(image(carId, 4).getUrl()).delete();                               // a must photo gone
         Robolectric.buildActivity(ImageListActivity.class, task).setup().pause().stop();
         assertEquals(2, status(carId));
     }
@@ -149,11 +151,13 @@ public class PhotoListTest {
     @Test
     public void uploadIsRefusedForATamperedFileAndOnASlowNetwork() throws Exception {
         int carId = readyTask();
-        Files.write(new File(AppConfig.getImageDir() + "shot0").toPath(), "changed".getBytes());
+        File shot = new File(image(carId, 1).getUrl());
+        byte[] jpeg = Files.readAllBytes(shot.toPath());
+        Files.write(shot.toPath(), "changed".getBytes());
         upload(carId);
         assertEquals("以下文件被非法修改：左前45度,请重新拍摄后再上传", tip());
 
-        Files.write(new File(AppConfig.getImageDir() + "shot0").toPath(), "jpeg 0".getBytes());
+        Files.write(shot.toPath(), jpeg);
         server.setSpeedTestSize(20 * 1024);                                        // 20 KB in the 10 s: below 30 KB/s
         upload(carId);
         SynedexBackend.waitFor(() -> "检测到当前网络环境较差,请稍后网络稳定后上传！".equals(tip()));
@@ -191,19 +195,13 @@ public class PhotoListTest {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_info)).getText().toString();
     }
 
-    /** Shoots the first n slots of the task's photo list: the file the camera writes, then OK on the preview. */
+    /** Shoots the first n slots of the task's photo list with the camera, then OK on the preview. */
     private ActivityController<ImageListActivity> shoot(Intent task, int n) throws Exception {
         ActivityController<ImageListActivity> list = Robolectric.buildActivity(ImageListActivity.class, task).setup();
         GridView grid = (GridView) list.get().findViewById(R.id.grid_image);
         for (int i = 0; i < n; i++) {
             shadowOf(grid).performItemClick(i);
-            Intent shot = shadowOf(list.get()).getNextStartedActivity();
-            String path = AppConfig.getImageDir() + "shot" + i;                   // what TakePhotoActivity writes
-            Files.write(new File(path).toPath(), ("jpeg " + i).getBytes());
-            ((Map<String, Object>) shot.getSerializableExtra("currData")).put("photo_url", path);
-            ImagepreViewActvity preview = Robolectric.buildActivity(ImagepreViewActvity.class,
-                    new Intent(shot).setClass(list.get(), ImagepreViewActvity.class)).setup().get();
-            preview.findViewById(R.id.btn_ok).performClick();
+            TakePhotoTest.shoot(shadowOf(list.get()).getNextStartedActivity()).findViewById(R.id.btn_ok).performClick();
         }
         return list;
     }

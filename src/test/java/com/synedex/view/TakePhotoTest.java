@@ -20,9 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import stubs.serverb.SynedexServer;
 
@@ -76,13 +78,13 @@ public class TakePhotoTest {
     }
 
     /** Opens the camera screen, lets the platform create its surface, taps the shutter; answers the preview it opens. */
-    private static ImagepreViewActvity shoot(Intent intent) {
+    static ImagepreViewActvity shoot(Intent intent) {
         TakePhotoActivity take = Robolectric.buildActivity(TakePhotoActivity.class, intent).setup().get();
         SurfaceView preview = (SurfaceView) ((ViewGroup) take.findViewById(R.id.camera)).getChildAt(0);
         for (SurfaceHolder.Callback cb : shadowOf(preview).getFakeSurfaceHolder().getCallbacks())
             cb.surfaceCreated(preview.getHolder());
         take.findViewById(R.id.btn_takephoto).performClick();
-        SynedexBackend.waitFor(() -> shadowOf(take).peekNextStartedActivity() != null);   // focus, then the shot
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);                          // focus (at most 2 s), then the shot
         Intent next = shadowOf(take).getNextStartedActivity();
         assertEquals(ImagepreViewActvity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(ImagepreViewActvity.class, next).setup().get();
