@@ -14,7 +14,6 @@ import com.synedex.SynedexBackend;
 import com.synedex.SynedexTestRunner;
 import com.synedex.entity.CarMainInfo;
 import com.synedex.entity.ImageFile;
-import com.synedex.entity.VideoFile;
 import com.synedex.utils.AppConfig;
 import com.synedex.utils.Md5;
 
@@ -41,13 +40,14 @@ import static org.robolectric.Shadows.shadowOf;
  * its lists (e) with the md5 tamper check and speed threshold, and the status that leaving the photo list sets.
  */
 @RunWith(SynedexTestRunner.class)
-@Config(shadows = PictureCamera.class)
+@Config(shadows = {PictureCamera.class, RecordingMediaRecorder.class})
 public class PhotoListTest {
     private SynedexServer server;
 
     @Before
     public void setUp() {
         server = SynedexBackend.start();
+        VideoTest.hostCamera();
     }
 
     @After
@@ -78,7 +78,7 @@ public class PhotoListTest {
         ImageFile first = image(carId, 1);
         assertEquals(Md5.getMd5ByFile(first.getUrl()), first.getMd5());
         assertEquals(0, first.getState());
-        addVideo(carId);
+        record(list.get());
         list.pause().stop().destroy();
         assertEquals(3, status(carId));
 
@@ -169,8 +169,9 @@ public class PhotoListTest {
     private int readyTask() throws Exception {
         Intent task = newTask(2);
         int carId = task.getIntExtra("carId", 0);
-        shoot(task, 8).pause().stop().destroy();
-        addVideo(carId);
+        ActivityController<ImageListActivity> list = shoot(task, 8);
+        record(list.get());
+        list.pause().stop().destroy();
         return carId;
     }
 
@@ -206,15 +207,11 @@ public class PhotoListTest {
         return list;
     }
 
-    /** The videos row VideoView saves after recording. */
-    private static void addVideo(int carId) throws Exception {
-        VideoFile video = new VideoFile();
-        video.setCarId(carId);
-        video.setSeq(1);
-        video.setUrl(AppConfig.getVideDir() + "v1");
-        Files.write(new File(video.getUrl()).toPath(), "mp4".getBytes());
-        video.setMd5(Md5.getMd5ByFile(video.getUrl()));
-        AppConfig.getDbUtils(AppApplication.getInstance()).saveBindingId(video);
+    /** Records the task's video on VideoView: start, then stop. */
+    private static void record(ImageListActivity list) {
+        VideoView recorder = VideoTest.recorder(list);
+        recorder.findViewById(R.id.btn_takevideo).performClick();
+        recorder.findViewById(R.id.btn_takevideo).performClick();
     }
 
     /** A new task made on NewTaskActivity with the given car source; answers the intent it opens the photo list with. */

@@ -1,6 +1,5 @@
 package com.synedex.view;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;

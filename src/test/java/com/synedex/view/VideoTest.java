@@ -47,11 +47,7 @@ public class VideoTest {
     @Before
     public void setUp() {
         server = SynedexBackend.start();
-        Camera.CameraInfo back = new Camera.CameraInfo();                          // the host's back camera and its profile
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
-        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_HIGH,
-                ShadowCamcorderProfile.createProfile(30, CamcorderProfile.QUALITY_HIGH, 2, 2, 3000000, 30, 640, 480, 3, 96000, 44100, 2));
+        hostCamera();
     }
 
     @After
@@ -63,11 +59,7 @@ public class VideoTest {
     public void recordSavesTheVideoRowThenPlaysIt() throws Exception {
         Intent task = PhotoListTest.newTask(2);
         int carId = task.getIntExtra("carId", 0);
-        ImageListActivity list = Robolectric.buildActivity(ImageListActivity.class, task).setup().get();
-        shadowOf((GridView) list.findViewById(R.id.grid_video)).performItemClick(0);
-        VideoView recorder = Robolectric.buildActivity(VideoView.class, shadowOf(list).getNextStartedActivity()).setup().get();
-        SurfaceView camera = (SurfaceView) ((ViewGroup) recorder.findViewById(R.id.camera)).getChildAt(0);
-        created(camera);
+        VideoView recorder = recorder(Robolectric.buildActivity(ImageListActivity.class, task).setup().get());
         recorder.findViewById(R.id.btn_takevideo).performClick();
         TextView times = (TextView) recorder.findViewById(R.id.txt_video_times);
         SynedexBackend.waitFor(() -> times.getText().toString().matches("4[0-5] s"));   // counts down from 45 s
@@ -87,6 +79,23 @@ public class VideoTest {
         SynedexBackend.waitFor(() -> ((SeekBar) player.findViewById(R.id.seekBar)).getMax() == 3000);
         player.findViewById(R.id.btn_play).performClick();
         assertEquals(View.GONE, player.findViewById(R.id.surfaceview1).getVisibility());     // the cover drops as it plays
+    }
+
+    /** The host's back camera and its recording profile, as CamcorderProfile.get finds them. */
+    static void hostCamera() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_HIGH,
+                ShadowCamcorderProfile.createProfile(30, CamcorderProfile.QUALITY_HIGH, 2, 2, 3000000, 30, 640, 480, 3, 96000, 44100, 2));
+    }
+
+    /** Taps the photo list's video tile; answers the recorder it opens, its camera surface created. */
+    static VideoView recorder(ImageListActivity list) {
+        shadowOf((GridView) list.findViewById(R.id.grid_video)).performItemClick(0);
+        VideoView recorder = Robolectric.buildActivity(VideoView.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        created((SurfaceView) ((ViewGroup) recorder.findViewById(R.id.camera)).getChildAt(0));
+        return recorder;
     }
 
     /** The platform creating the view's surface. */
