@@ -484,6 +484,7 @@ public final class BackendServer {
         AiOrderApi.install(this);
         ReconsiderApi.install(this);
         ReportApi.install(this);
+        OrderQueryApi.install(this);
     }
 
     // ------------------------------------------------------------------------------------------ login chain
