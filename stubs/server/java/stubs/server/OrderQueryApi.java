@@ -14,7 +14,8 @@ import static stubs.server.BackendServer.str;
 
 /**
  * Order queries of the order lists and details (issue 7), answered from the orders the stand-in keeps: the rejected
- * orders with the files to shoot again (CarTrade.GetRejects_399). As in AiOrderApi, a reject reason that names files
+ * orders with the files to shoot again (CarTrade.GetRejects_399) and the finished ones, own (CarTrade.Query_Mine) or
+ * the colleagues' (CarTrade.Query_Other). As in AiOrderApi, a reject reason that names files
  * by their tag rejects those files, one that names none rejects them all.
  */
 final class OrderQueryApi {
@@ -44,6 +45,50 @@ final class OrderQueryApi {
             }
             return out;
         });
+        s.api.put("CarTrade.Query_Mine", p -> finished(s, p, true));
+        s.api.put("CarTrade.Query_Other", p -> finished(s, p, false));
+    }
+
+    /** Finished orders (istate &gt; 9) of the company, own or not; itype 1 formal, 2 pre-evaluation (preOrNormal 2). */
+    private static JsonArray finished(BackendServer s, java.util.Map<String, String> p, boolean mine) {
+        JsonObject a = s.user(p);
+        int itype = Integer.parseInt(need(p, "itype"));
+        JsonArray out = new JsonArray();
+        for (JsonObject o : s.st.orders.values()) {
+            if (num(o, "istate", 0) <= 9 || BackendServer.mine(a, o) != mine || (num(o, "preOrNormal", 1) == 2 ? 2 : 1) != itype
+                    || !str(o, "companycode").equals(str(a, "companycode")))
+                continue;
+            JsonObject r = new JsonObject();
+            r.addProperty("sysno", str(o, "id"));
+            r.addProperty("itype", itype);
+            r.addProperty("cartype", str(o, "ss_car_name"));
+            r.addProperty("accidenttype", str(o, "accidentType"));
+            r.addProperty("tradeprice", str(o, "tradeprice"));
+            r.addProperty("accessprice", str(o, "accessprice"));
+            r.addProperty("reportdate", str(o, "finishtime"));
+            r.addProperty("apply_time", str(o, "apply_time"));
+            r.addProperty("car_Vin", str(o, "car_Vin"));
+            r.addProperty("gbno", str(o, "car_Licences"));
+            r.addProperty("loantype", s.loantypeName(str(o, "loantype")));
+            r.addProperty("stockarea", str(o, "stockplace"));
+            r.addProperty("showappprice", "1");
+            r.addProperty("modifyloantype", 0);
+            r.addProperty("cover", 1);
+            r.add("restinfo", new JsonArray());   // residual values by term: none kept by the stand-in
+            JsonArray files = new JsonArray();
+            for (JsonElement e : o.getAsJsonArray("files")) {
+                JsonObject f = e.getAsJsonObject(), m = new JsonObject();
+                m.addProperty("itype", num(f, "type", 1));
+                m.addProperty("seq", num(f, "seq", 0));
+                m.addProperty("url", str(f, "url"));
+                m.addProperty("minurl", str(f, "url"));
+                m.addProperty("tag", str(f, "tag"));
+                files.add(m);
+            }
+            r.add("file_info", files);
+            out.add(r);
+        }
+        return out;
     }
 
     private static JsonArray rejectedFiles(BackendServer s, JsonObject o) {
