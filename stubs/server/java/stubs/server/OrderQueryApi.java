@@ -3,6 +3,7 @@ package stubs.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.Date;
 
@@ -15,7 +16,7 @@ import static stubs.server.BackendServer.str;
 /**
  * Order queries of the order lists and details (issue 7), answered from the orders the stand-in keeps: the rejected
  * orders with the files to shoot again (CarTrade.GetRejects_399) and the finished ones, own (CarTrade.Query_Mine) or
- * the colleagues' (CarTrade.Query_Other). As in AiOrderApi, a reject reason that names files
+ * the colleagues' (CarTrade.Query_Other), with the user's price feedback (CarTrade.AddPriceFeedBack). As in AiOrderApi, a reject reason that names files
  * by their tag rejects those files, one that names none rejects them all.
  */
 final class OrderQueryApi {
@@ -47,6 +48,19 @@ final class OrderQueryApi {
         });
         s.api.put("CarTrade.Query_Mine", p -> finished(s, p, true));
         s.api.put("CarTrade.Query_Other", p -> finished(s, p, false));
+        // The user's price feedback on a finished order, kept on it and shown again with it.
+        s.api.put("CarTrade.AddPriceFeedBack", p -> {
+            JsonObject o = s.st.orders.get(need(p, "tradeid"));
+            if (o == null || !BackendServer.mine(s.user(p), o) || num(o, "istate", 0) <= 9)
+                throw BackendServer.fail("订单不存在");
+            JsonObject f = new JsonObject();
+            f.addProperty("tradeId", str(o, "id"));
+            f.addProperty("priceLevel", Integer.parseInt(need(p, "priceLevel")));
+            f.addProperty("justifiedPrice", need(p, "justifiedPrice"));
+            f.addProperty("remark", p.get("remark") == null ? "" : p.get("remark"));
+            o.add("feedback", f);
+            return new JsonPrimitive(true);
+        });
     }
 
     /** Finished orders (istate &gt; 9) of the company, own or not; itype 1 formal, 2 pre-evaluation (preOrNormal 2). */
@@ -74,6 +88,8 @@ final class OrderQueryApi {
             r.addProperty("showappprice", "1");
             r.addProperty("modifyloantype", 0);
             r.addProperty("cover", 1);
+            if (o.has("feedback"))
+                r.add("feedback", o.get("feedback"));
             r.add("restinfo", new JsonArray());   // residual values by term: none kept by the stand-in
             JsonArray files = new JsonArray();
             for (JsonElement e : o.getAsJsonArray("files")) {

@@ -6,11 +6,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calvitia.ecar.R;
 import com.calvitia.ecar.entity.CarOrder;
 import com.calvitia.ecar.entity.OrderDetail;
+import com.calvitia.ecar.module.evaluate.EvaluateActivity;
 import com.calvitia.ecar.module.orderdetail.completeorderdetail.CompleteOrderDetailActivity;
 import com.calvitia.ecar.module.uploadtask.Orders;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -29,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class EvaluationCompleteActivityTest {
 
-    /** Issue 7 job b: an order the evaluators finish is listed among the completed ones (CarTrade.Query_Mine); its row opens the detail with the order's data and photos. */
+    /** Issue 7 job b: an order the evaluators finish is listed among the completed ones (CarTrade.Query_Mine); its row opens the detail with
+     * the order's data and photos, whose 评价 sends the user's price feedback. */
     @Test
     public void finishedOrderIsListedAndOpens() throws Exception {
         BackendServer server = Orders.login();
@@ -46,6 +49,14 @@ public class EvaluationCompleteActivityTest {
         assertEquals(CompleteOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         CompleteOrderDetailActivity d = Robolectric.buildActivity(CompleteOrderDetailActivity.class, detail).setup().get();
         Orders.await(() -> texts(d.getWindow().getDecorView()).contains(order.getTradeId()) && texts(d.getWindow().getDecorView()).contains("照片1"));
+        // 评价: the user's price feedback (CarTrade.AddPriceFeedBack) is kept with the order
+        d.findViewById(R.id.title_right_text).performClick();
+        Intent feedback = shadowOf(d).getNextStartedActivity();
+        EvaluateActivity e = Robolectric.buildActivity(EvaluateActivity.class, feedback).setup().get();
+        ((EditText) e.findViewById(R.id.et_price)).setText("7.5");
+        e.findViewById(R.id.tv_submit).performClick();
+        Orders.await(() -> server.order(order.getTradeId()).has("feedback"));
+        assertEquals("7.5", server.order(order.getTradeId()).getAsJsonObject("feedback").get("justifiedPrice").getAsString());
         server.stop();
     }
 
