@@ -46,8 +46,10 @@ final class OrderQueryApi {
             }
             return out;
         });
-        s.api.put("CarTrade.Query_Mine", p -> finished(s, p, true));
-        s.api.put("CarTrade.Query_Other", p -> finished(s, p, false));
+        s.api.put("CarTrade.Query_Mine", p -> finished(s, p, true, ""));
+        s.api.put("CarTrade.Query_Other", p -> finished(s, p, false, ""));
+        // Search among all the company's finished orders: system number, VIN or plate containing the key.
+        s.api.put("CarTrade.Query", p -> finished(s, p, null, need(p, "keycode").trim().toUpperCase()));
         // The user's price feedback on a finished order, kept on it and shown again with it.
         s.api.put("CarTrade.AddPriceFeedBack", p -> {
             JsonObject o = s.st.orders.get(need(p, "tradeid"));
@@ -63,14 +65,18 @@ final class OrderQueryApi {
         });
     }
 
-    /** Finished orders (istate &gt; 9) of the company, own or not; itype 1 formal, 2 pre-evaluation (preOrNormal 2). */
-    private static JsonArray finished(BackendServer s, java.util.Map<String, String> p, boolean mine) {
+    /**
+     * Finished orders (istate &gt; 9) of the company, own or not (mine null: both) and containing key; itype 1 formal,
+     * 2 pre-evaluation (preOrNormal 2).
+     */
+    private static JsonArray finished(BackendServer s, java.util.Map<String, String> p, Boolean mine, String key) {
         JsonObject a = s.user(p);
         int itype = Integer.parseInt(need(p, "itype"));
         JsonArray out = new JsonArray();
         for (JsonObject o : s.st.orders.values()) {
-            if (num(o, "istate", 0) <= 9 || BackendServer.mine(a, o) != mine || (num(o, "preOrNormal", 1) == 2 ? 2 : 1) != itype
-                    || !str(o, "companycode").equals(str(a, "companycode")))
+            if (num(o, "istate", 0) <= 9 || mine != null && BackendServer.mine(a, o) != mine || (num(o, "preOrNormal", 1) == 2 ? 2 : 1) != itype
+                    || !str(o, "companycode").equals(str(a, "companycode"))
+                    || !(str(o, "id") + "\n" + str(o, "car_Vin") + "\n" + str(o, "car_Licences")).toUpperCase().contains(key))
                 continue;
             JsonObject r = new JsonObject();
             r.addProperty("sysno", str(o, "id"));
