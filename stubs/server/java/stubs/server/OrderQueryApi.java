@@ -16,7 +16,8 @@ import static stubs.server.BackendServer.str;
 /**
  * Order queries of the order lists and details (issue 7), answered from the orders the stand-in keeps: the rejected
  * orders with the files to shoot again (CarTrade.GetRejects_399) and the finished ones, own (CarTrade.Query_Mine) or
- * the colleagues' (CarTrade.Query_Other), with the user's price feedback (CarTrade.AddPriceFeedBack). As in AiOrderApi, a reject reason that names files
+ * the colleagues' (CarTrade.Query_Other), with the user's price feedback (CarTrade.AddPriceFeedBack),
+ * a search among them (CarTrade.Query) and the user's last orders (CarTrade.GetHistoryOrder). As in AiOrderApi, a reject reason that names files
  * by their tag rejects those files, one that names none rejects them all.
  */
 final class OrderQueryApi {
@@ -36,8 +37,7 @@ final class OrderQueryApi {
                 r.addProperty("id", str(o, "id"));
                 r.addProperty("rejectreason", str(o, "rejectreason"));
                 r.addProperty("reject_time", str(o, "reject_time"));
-                Date end = new Date(parse(str(o, "reject_time"), "yyyy-MM-dd HH:mm:ss").getTime() + days * 86400000L);
-                r.addProperty("rejectendtime", format(end, "yyyy-MM-dd HH:mm:ss"));
+                r.addProperty("rejectendtime", rejectEnd(o, days));
                 r.addProperty("isOfflineReject", 0);
                 r.addProperty("isUpdateShot", 0);
                 r.addProperty("shotplanid", num(o, "shotplanid", 0));
@@ -50,6 +50,28 @@ final class OrderQueryApi {
         s.api.put("CarTrade.Query_Other", p -> finished(s, p, false, ""));
         // Search among all the company's finished orders: system number, VIN or plate containing the key.
         s.api.put("CarTrade.Query", p -> finished(s, p, null, need(p, "keycode").trim().toUpperCase()));
+        // Main's recent-orders bar: the user's last five submitted orders with their state.
+        s.api.put("CarTrade.GetHistoryOrder", p -> {
+            JsonObject a = s.user(p);
+            java.util.List<JsonObject> mine = new java.util.ArrayList<>();
+            for (JsonObject o : s.st.orders.values())
+                if (BackendServer.mine(a, o) && !str(o, "apply_time").isEmpty())
+                    mine.add(o);
+            mine.sort((x, y) -> str(y, "apply_time").compareTo(str(x, "apply_time")));
+            int days = num(s.st.config.getAsJsonObject("profile"), "rejectValidTime", 7);
+            JsonArray out = new JsonArray();
+            for (JsonObject o : mine.subList(0, Math.min(5, mine.size()))) {
+                JsonObject r = row(s, o);
+                r.addProperty("itype", num(o, "preOrNormal", 1) == 2 ? 2 : 1);
+                r.addProperty("istate", num(o, "istate", 0));
+                if (num(o, "istate", 0) == -1) {
+                    r.addProperty("reject_time", str(o, "reject_time"));
+                    r.addProperty("reject_endtime", rejectEnd(o, days));
+                }
+                out.add(r);
+            }
+            return out;
+        });
         // The user's price feedback on a finished order, kept on it and shown again with it.
         s.api.put("CarTrade.AddPriceFeedBack", p -> {
             JsonObject o = s.st.orders.get(need(p, "tradeid"));
@@ -78,36 +100,8 @@ final class OrderQueryApi {
                     || !str(o, "companycode").equals(str(a, "companycode"))
                     || !(str(o, "id") + "\n" + str(o, "car_Vin") + "\n" + str(o, "car_Licences")).toUpperCase().contains(key))
                 continue;
-            JsonObject r = new JsonObject();
-            r.addProperty("sysno", str(o, "id"));
+            JsonObject r = row(s, o);
             r.addProperty("itype", itype);
-            r.addProperty("cartype", str(o, "ss_car_name"));
-            r.addProperty("accidenttype", str(o, "accidentType"));
-            r.addProperty("tradeprice", str(o, "tradeprice"));
-            r.addProperty("accessprice", str(o, "accessprice"));
-            r.addProperty("reportdate", str(o, "finishtime"));
-            r.addProperty("apply_time", str(o, "apply_time"));
-            r.addProperty("car_Vin", str(o, "car_Vin"));
-            r.addProperty("gbno", str(o, "car_Licences"));
-            r.addProperty("loantype", s.loantypeName(str(o, "loantype")));
-            r.addProperty("stockarea", str(o, "stockplace"));
-            r.addProperty("showappprice", "1");
-            r.addProperty("modifyloantype", 0);
-            r.addProperty("cover", 1);
-            if (o.has("feedback"))
-                r.add("feedback", o.get("feedback"));
-            r.add("restinfo", new JsonArray());   // residual values by term: none kept by the stand-in
-            JsonArray files = new JsonArray();
-            for (JsonElement e : o.getAsJsonArray("files")) {
-                JsonObject f = e.getAsJsonObject(), m = new JsonObject();
-                m.addProperty("itype", num(f, "type", 1));
-                m.addProperty("seq", num(f, "seq", 0));
-                m.addProperty("url", str(f, "url"));
-                m.addProperty("minurl", str(f, "url"));
-                m.addProperty("tag", str(f, "tag"));
-                files.add(m);
-            }
-            r.add("file_info", files);
             out.add(r);
         }
         return out;
@@ -152,5 +146,44 @@ final class OrderQueryApi {
                     if (num(i.getAsJsonObject(), "sn", -1) == sn)
                         return i.getAsJsonObject();
         return null;
+    }
+
+    /** Re-shooting a rejected order is open for the profile's rejectValidTime days from the rejection. */
+    private static String rejectEnd(JsonObject o, int days) {
+        return format(new Date(parse(str(o, "reject_time"), "yyyy-MM-dd HH:mm:ss").getTime() + days * 86400000L), "yyyy-MM-dd HH:mm:ss");
+    }
+
+    /** An order as the lists of finished orders show it (OrderDetail). */
+    private static JsonObject row(BackendServer s, JsonObject o) {
+        JsonObject r = new JsonObject();
+        r.addProperty("sysno", str(o, "id"));
+        r.addProperty("cartype", str(o, "ss_car_name"));
+        r.addProperty("accidenttype", str(o, "accidentType"));
+        r.addProperty("tradeprice", str(o, "tradeprice"));
+        r.addProperty("accessprice", str(o, "accessprice"));
+        r.addProperty("reportdate", str(o, "finishtime"));
+        r.addProperty("apply_time", str(o, "apply_time"));
+        r.addProperty("car_Vin", str(o, "car_Vin"));
+        r.addProperty("gbno", str(o, "car_Licences"));
+        r.addProperty("loantype", s.loantypeName(str(o, "loantype")));
+        r.addProperty("stockarea", str(o, "stockplace"));
+        r.addProperty("showappprice", "1");
+        r.addProperty("modifyloantype", 0);
+        r.addProperty("cover", 1);
+        if (o.has("feedback"))
+            r.add("feedback", o.get("feedback"));
+        r.add("restinfo", new JsonArray());   // residual values by term: none kept by the stand-in
+        JsonArray files = new JsonArray();
+        for (JsonElement e : o.getAsJsonArray("files")) {
+            JsonObject f = e.getAsJsonObject(), m = new JsonObject();
+            m.addProperty("itype", num(f, "type", 1));
+            m.addProperty("seq", num(f, "seq", 0));
+            m.addProperty("url", str(f, "url"));
+            m.addProperty("minurl", str(f, "url"));
+            m.addProperty("tag", str(f, "tag"));
+            files.add(m);
+        }
+        r.add("file_info", files);
+        return r;
     }
 }
