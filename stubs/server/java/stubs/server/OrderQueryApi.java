@@ -3,8 +3,14 @@ package stubs.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Date;
 
 import static stubs.server.BackendServer.format;
@@ -17,7 +23,8 @@ import static stubs.server.BackendServer.str;
  * Order queries of the order lists and details (issue 7), answered from the orders the stand-in keeps: the rejected
  * orders with the files to shoot again (CarTrade.GetRejects_399) and the finished ones, own (CarTrade.Query_Mine) or
  * the colleagues' (CarTrade.Query_Other), with the user's price feedback (CarTrade.AddPriceFeedBack),
- * a search among them (CarTrade.Query) and the user's last orders (CarTrade.GetHistoryOrder). As in AiOrderApi, a reject reason that names files
+ * a search among them (CarTrade.Query), the user's last orders (CarTrade.GetHistoryOrder) and the offline
+ * inspection jobs (CarTrade.GetDetectionList, GetDetectionByOne). As in AiOrderApi, a reject reason that names files
  * by their tag rejects those files, one that names none rejects them all.
  */
 final class OrderQueryApi {
@@ -25,6 +32,39 @@ final class OrderQueryApi {
     }
 
     static void install(BackendServer s) {
+        // Offline inspection jobs the back office hands out (seed stubs/server/detections.json, on a fresh store).
+        if (s.st.detections.isEmpty())
+            try {
+                for (JsonElement e : JsonParser.parseString(new String(Files.readAllBytes(Paths.get(
+                        System.getProperty("backend.detections", "stubs/server/detections.json"))), StandardCharsets.UTF_8)).getAsJsonArray())
+                    s.st.detections.add(e.getAsJsonObject());
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        // The company's inspection jobs, newest first, ten a page (pageindex from 1).
+        s.api.put("CarTrade.GetDetectionList", p -> {
+            JsonObject a = s.user(p);
+            java.util.List<JsonObject> all = new java.util.ArrayList<>();
+            for (JsonObject d : s.st.detections)
+                if (str(d, "companycode").equals(str(a, "companycode")))
+                    all.add(d);
+            all.sort((x, y) -> str(y, "_ctime").compareTo(str(x, "_ctime")));
+            int from = (Integer.parseInt(need(p, "pageindex")) - 1) * 10;
+            JsonArray out = new JsonArray();
+            for (JsonObject d : all.subList(Math.min(from, all.size()), Math.min(from + 10, all.size())))
+                out.add(d);
+            return out;
+        });
+        s.api.put("CarTrade.GetDetectionByOne", p -> {
+            JsonObject a = s.user(p);
+            JsonArray out = new JsonArray();
+            for (JsonObject d : s.st.detections)
+                if (str(d, "id").equals(need(p, "id")) && str(d, "companycode").equals(str(a, "companycode")))
+                    out.add(d);
+            if (out.size() == 0)
+                throw BackendServer.fail("检测单不存在");
+            return out;
+        });
         s.api.put("CarTrade.GetRejects_399", p -> {
             JsonObject a = s.user(p);
             int days = num(s.st.config.getAsJsonObject("profile"), "rejectValidTime", 7);
