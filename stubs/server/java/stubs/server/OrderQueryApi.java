@@ -142,6 +142,14 @@ final class OrderQueryApi {
                 continue;
             JsonObject r = row(s, o);
             r.addProperty("itype", itype);
+            if (itype == 2) {
+                // A pre-evaluation can be turned into a formal order for the profile's orderValidTime days.
+                int days = Integer.parseInt(str(s.profile(a), "orderValidTime"));
+                r.addProperty("pre_endtime", format(new Date(parse(str(o, "finishtime"), "yyyy-MM-dd HH:mm:ss").getTime() + days * 86400000L), "yyyy-MM-dd"));
+                r.addProperty("pre_showbtn", "1");
+                r.addProperty("pre2NormalType", 1);   // turned formal with its photos taken over
+                r.addProperty("is_prechanged", "0");
+            }
             out.add(r);
         }
         return out;

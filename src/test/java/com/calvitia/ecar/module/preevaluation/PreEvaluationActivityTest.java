@@ -1,0 +1,64 @@
+package com.calvitia.ecar.module.preevaluation;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.calvitia.ecar.R;
+import com.calvitia.ecar.entity.CarOrder;
+import com.calvitia.ecar.entity.OrderDetail;
+import com.calvitia.ecar.module.preevaluation.download.PreEvaluationDownloadActivity;
+import com.calvitia.ecar.module.uploadtask.Orders;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.server.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PreEvaluationActivityTest {
+
+    /**
+     * Issue 7 job f (first step): a finished pre-evaluation (CarTrade.Query_Mine itype 2) is listed; with no local
+     * formal order yet its button leads to the download that turns it into one.
+     */
+    @Test
+    public void finishedPreOrderLeadsToItsDownload() throws Exception {
+        BackendServer server = Orders.login();
+        CarOrder pre = Orders.order(1);
+        pre.setTradeType(2);
+        pre.insertOrReplace();
+        Orders.submit(pre);
+        server.setOrderState(pre.getTradeId(), 10, null);
+        pre.delete();   // as on another phone: no local order of it
+
+        PreEvaluationActivity list = Robolectric.buildActivity(PreEvaluationActivity.class).setup().get();
+        RecyclerView rv = list.findViewById(R.id.evaluation_recycler);
+        Orders.await(() -> rv.getChildCount() == 1 && rv.getChildAt(0).findViewById(R.id.bottom_right_btn) != null);
+        assertEquals(pre.getTradeId(), ((OrderDetail) ((BaseQuickAdapter) rv.getAdapter()).getData().get(0)).getSystenOrder());
+        tap(rv, rv.getChildAt(0).findViewById(R.id.bottom_right_btn));
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(PreEvaluationDownloadActivity.class.getName(), next.getComponent().getClassName());
+        server.stop();
+    }
+
+    private static void tap(RecyclerView rv, View v) {
+        int[] at = new int[2], root = new int[2];
+        v.getLocationInWindow(at);
+        rv.getLocationInWindow(root);
+        float x = at[0] - root[0] + 1, y = at[1] - root[1] + 1;
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+}
