@@ -90,6 +90,56 @@ final class OrderQueryApi {
         s.api.put("CarTrade.Query_Other", p -> finished(s, p, false, ""));
         // Search among all the company's finished orders: system number, VIN or plate containing the key.
         s.api.put("CarTrade.Query", p -> finished(s, p, null, need(p, "keycode").trim().toUpperCase()));
+        // A finished pre-evaluation as the phone needs it to become a formal order: its fields and files.
+        s.api.put("CarTrade.DownloadPre", p -> {
+            JsonObject o = s.st.orders.get(need(p, "tid"));
+            if (o == null || !BackendServer.mine(s.user(p), o) || num(o, "preOrNormal", 1) != 2 || num(o, "istate", 0) <= 9)
+                throw BackendServer.fail("预评估订单不存在");
+            JsonObject r = new JsonObject();
+            r.addProperty("id", str(o, "id"));
+            for (String[] k : new String[][]{{"gid", "gid"}, {"markno", "id"}, {"tradeprice", "tradeprice"}, {"stockplace", "stockplace"},
+                    {"car_vin", "car_Vin"}, {"gbno", "car_Licences"}, {"user_tel", "user_tel"}, {"shot_remark", "shot_remark"}})
+                r.addProperty(k[0], str(o, k[1]));
+            r.addProperty("shotplanid", num(o, "shotplanid", 0));
+            r.addProperty("loantypeid", num(o, "loantype", 0));
+            r.addProperty("normal_shotplanid", num(o, "shotplanid", 0));
+            JsonArray files = new JsonArray();
+            for (JsonElement e : o.getAsJsonArray("files")) {
+                JsonObject f = e.getAsJsonObject(), m = new JsonObject();
+                m.addProperty("tag", str(f, "tag"));
+                m.addProperty("seq", num(f, "seq", 0));
+                m.addProperty("need", num(f, "need", 0) == 1);
+                m.addProperty("url", str(f, "url"));
+                m.addProperty("fileid", str(o, "id") + "_" + num(f, "seq", 0));
+                m.addProperty("itype", num(f, "type", 1));
+                m.addProperty("longitude", str(f, "longitude"));
+                m.addProperty("latitude", str(f, "latitude"));
+                m.addProperty("_ctime", str(f, "shottime"));
+                files.add(m);
+            }
+            r.add("files", files);
+            return r;
+        });
+        // The formal order made from a pre-evaluation, with its files, straight into review; answers its number.
+        s.api.put("CarTrade.Pre2NormalOrder", p -> {
+            JsonObject a = s.user(p);
+            JsonObject pre = s.st.orders.get(need(p, "pre_tradeid"));
+            if (pre == null || !BackendServer.mine(a, pre) || num(pre, "preOrNormal", 1) != 2)
+                throw BackendServer.fail("预评估订单不存在");
+            JsonObject o = pre.deepCopy();
+            for (java.util.Map.Entry<String, String> e : p.entrySet())
+                if (!e.getKey().equals("token"))
+                    o.addProperty(e.getKey(), e.getValue());
+            for (String k : new String[]{"finishtime", "feedback", "reject_time", "rejectreason"})
+                o.remove(k);
+            o.addProperty("id", String.valueOf(++s.st.seq));
+            o.addProperty("preOrNormal", 1);
+            o.addProperty("pre_tid", str(pre, "id"));
+            o.addProperty("istate", 5);
+            o.addProperty("apply_time", BackendServer.now());
+            s.st.orders.put(str(o, "id"), o);
+            return new JsonPrimitive(str(o, "id"));
+        });
         // Main's recent-orders bar: the user's last five submitted orders with their state.
         s.api.put("CarTrade.GetHistoryOrder", p -> {
             JsonObject a = s.user(p);

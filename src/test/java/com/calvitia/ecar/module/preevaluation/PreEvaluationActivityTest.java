@@ -9,7 +9,10 @@ import android.view.View;
 import com.calvitia.ecar.R;
 import com.calvitia.ecar.entity.CarOrder;
 import com.calvitia.ecar.entity.OrderDetail;
+import com.calvitia.ecar.entity.TaskFile;
 import com.calvitia.ecar.module.preevaluation.download.PreEvaluationDownloadActivity;
+import com.calvitia.ecar.module.preevaluation.result.PreEvaluationResultActivity;
+import com.calvitia.ecar.repository.CarOrderRepository;
 import com.calvitia.ecar.module.uploadtask.Orders;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -19,17 +22,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+
 import stubs.server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreEvaluationActivityTest {
 
     /**
-     * Issue 7 job f (first step): a finished pre-evaluation (CarTrade.Query_Mine itype 2) is listed; with no local
-     * formal order yet its button leads to the download that turns it into one.
+     * Issue 7 job f: a finished pre-evaluation (CarTrade.Query_Mine itype 2) is listed; with no local formal order
+     * yet its button leads to the download, which turns it into a formal order in review.
      */
     @Test
     public void finishedPreOrderLeadsToItsDownload() throws Exception {
@@ -48,6 +54,14 @@ public class PreEvaluationActivityTest {
         tap(rv, rv.getChildAt(0).findViewById(R.id.bottom_right_btn));
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(PreEvaluationDownloadActivity.class.getName(), next.getComponent().getClassName());
+        // the download (CarTrade.DownloadPre, photos from object storage) makes the formal order (CarTrade.Pre2NormalOrder)
+        PreEvaluationDownloadActivity down = Robolectric.buildActivity(PreEvaluationDownloadActivity.class, next).setup().get();
+        Orders.await(() -> shadowOf(down).peekNextStartedActivity() != null);
+        assertEquals(PreEvaluationResultActivity.class.getName(), shadowOf(down).getNextStartedActivity().getComponent().getClassName());
+        CarOrder formal = new CarOrderRepository().getCarOrderByPreTradeId(pre.getTradeId());
+        assertEquals(5, server.order(formal.getTradeId()).get("istate").getAsInt());
+        assertEquals(pre.getTradeId(), server.order(formal.getTradeId()).get("pre_tid").getAsString());
+        assertTrue(new File(TaskFile.getEntitys(formal.getGid()).get(0).getFilePath()).length() > 0);   // its photo came down
         server.stop();
     }
 
