@@ -555,7 +555,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 constructor.setAccessible(true);
                 return (K) constructor.newInstance(view);
             } catch (Exception e) {
-                throw new RuntimeException("cannot create " + holderClass.getName(), e);
+                // a view the holder class cannot bind (header, empty view): a plain holder
+                return (K) new BaseViewHolder(view);
             }
         }
         return (K) new BaseViewHolder(view);
