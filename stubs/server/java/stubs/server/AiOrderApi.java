@@ -181,8 +181,8 @@ final class AiOrderApi {
             anyNamed |= !str(e.getAsJsonObject(), "tag").isEmpty() && reason.contains(str(e.getAsJsonObject(), "tag"));
         for (JsonElement e : o.getAsJsonArray("files")) {
             JsonObject f = e.getAsJsonObject(), out = new JsonObject();
-            out.addProperty("url", str(f, "url"));
-            out.addProperty("minurl", str(f, "url"));
+            out.addProperty("url", OrderQueryApi.served(s, str(f, "url")));
+            out.addProperty("minurl", OrderQueryApi.served(s, str(f, "url")));
             out.addProperty("itype", num(f, "type", num(f, "itype", 1)));
             out.addProperty("tag", str(f, "tag"));
             out.addProperty("seq", num(f, "seq", 0));

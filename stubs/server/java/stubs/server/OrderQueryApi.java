@@ -11,6 +11,7 @@ import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Calendar;
 import java.util.Date;
 
 import static stubs.server.BackendServer.format;
@@ -24,7 +25,8 @@ import static stubs.server.BackendServer.str;
  * orders with the files to shoot again (CarTrade.GetRejects_399) and the finished ones, own (CarTrade.Query_Mine) or
  * the colleagues' (CarTrade.Query_Other), with the user's price feedback (CarTrade.AddPriceFeedBack),
  * a search among them (CarTrade.Query), the user's last orders (CarTrade.GetHistoryOrder) and the offline
- * inspection jobs (CarTrade.GetDetectionList, GetDetectionByOne). As in AiOrderApi, a reject reason that names files
+ * inspection jobs (CarTrade.GetDetectionList, GetDetectionByOne) and the change of a finished order's loan product
+ * (CarTrade.UpdateLoantype). As in AiOrderApi, a reject reason that names files
  * by their tag rejects those files, one that names none rejects them all.
  */
 final class OrderQueryApi {
@@ -162,6 +164,19 @@ final class OrderQueryApi {
             }
             return out;
         });
+        // The loan product the back office offered for a finished order (BackendServer.offerLoantype), taken by the
+        // user while the order is valid: to its overdate, at the clock time of its report.
+        s.api.put("CarTrade.UpdateLoantype", p -> {
+            JsonObject o = s.st.orders.get(need(p, "tradeId"));
+            if (o == null || !BackendServer.mine(s.user(p), o) || num(o, "istate", 0) <= 9)
+                throw BackendServer.fail("订单不存在");
+            if (new Date().after(validTo(s, o)))
+                throw BackendServer.fail("订单已结束，不允许修改贷款产品");
+            if (!o.has("modifyloantypeid"))
+                throw BackendServer.fail("该订单不允许修改贷款产品");
+            o.add("loantype", o.remove("modifyloantypeid"));
+            return new JsonPrimitive(true);
+        });
         // The user's price feedback on a finished order, kept on it and shown again with it.
         s.api.put("CarTrade.AddPriceFeedBack", p -> {
             JsonObject o = s.st.orders.get(need(p, "tradeid"));
@@ -251,6 +266,22 @@ final class OrderQueryApi {
         return format(new Date(parse(str(o, "reject_time"), "yyyy-MM-dd HH:mm:ss").getTime() + days * 86400000L), "yyyy-MM-dd HH:mm:ss");
     }
 
+    /** A finished order can be changed for the owner's orderValidTime days after its report. */
+    private static Date validTo(BackendServer s, JsonObject o) {
+        Calendar c = Calendar.getInstance();
+        c.setTime(parse(str(o, "finishtime"), "yyyy-MM-dd HH:mm:ss"));
+        c.add(Calendar.DAY_OF_MONTH, Integer.parseInt(str(s.profile(s.st.accounts.get(str(o, "owner"))), "orderValidTime")));
+        return c.getTime();
+    }
+
+    /**
+     * A file's address as the stand-in serves it: an object of its storage through the storage's front door
+     * (http://localhost:PORT/KEY), as the bucket's own host name (BUCKET.localhost), which the app builds, resolves nowhere.
+     */
+    static String served(BackendServer s, String url) {
+        return url.startsWith(s.publicUrl("")) ? "http://" + s.ossHost() + "/" + url.substring(s.publicUrl("").length()) : url;
+    }
+
     /** An order as the lists of finished orders show it (OrderDetail). */
     private static JsonObject row(BackendServer s, JsonObject o) {
         JsonObject r = new JsonObject();
@@ -266,7 +297,13 @@ final class OrderQueryApi {
         r.addProperty("loantype", s.loantypeName(str(o, "loantype")));
         r.addProperty("stockarea", str(o, "stockplace"));
         r.addProperty("showappprice", "1");
-        r.addProperty("modifyloantype", 0);
+        // Valid to overdate (a date: the app adds the report's clock time); over from the day after.
+        String overdate = str(o, "finishtime").isEmpty() ? "" : format(validTo(s, o), "yyyy-MM-dd");
+        r.addProperty("overdate", overdate);
+        r.addProperty("isover", !overdate.isEmpty() && format(new Date(), "yyyy-MM-dd").compareTo(overdate) > 0 ? 1 : 0);
+        r.addProperty("modifyloantype", o.has("modifyloantypeid") ? 1 : 0);
+        if (o.has("modifyloantypeid"))
+            r.addProperty("modifyloantypeName", s.loantypeName(str(o, "modifyloantypeid")));
         r.addProperty("cover", 1);
         if (o.has("feedback"))
             r.add("feedback", o.get("feedback"));
@@ -276,8 +313,8 @@ final class OrderQueryApi {
             JsonObject f = e.getAsJsonObject(), m = new JsonObject();
             m.addProperty("itype", num(f, "type", 1));
             m.addProperty("seq", num(f, "seq", 0));
-            m.addProperty("url", str(f, "url"));
-            m.addProperty("minurl", str(f, "url"));
+            m.addProperty("url", served(s, str(f, "url")));
+            m.addProperty("minurl", served(s, str(f, "url")));
             m.addProperty("tag", str(f, "tag"));
             files.add(m);
         }

@@ -1,5 +1,6 @@
 package com.calvitia.ecar.module.evaluationcomplete;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -9,23 +10,35 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.calvitia.ecar.Injector;
 import com.calvitia.ecar.R;
 import com.calvitia.ecar.entity.CarOrder;
 import com.calvitia.ecar.entity.OrderDetail;
 import com.calvitia.ecar.module.evaluate.EvaluateActivity;
 import com.calvitia.ecar.module.orderdetail.completeorderdetail.CompleteOrderDetailActivity;
 import com.calvitia.ecar.module.uploadtask.Orders;
+import com.calvitia.ecar.repository.OrderCompleteRepository;
+import com.calvitia.ecar.repository.listener.EmptyDataCallback;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
 import stubs.server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +73,90 @@ public class EvaluationCompleteActivityTest {
         server.stop();
     }
 
-    private static void tap(RecyclerView rv, View v) {
+    /**
+     * Job b: the back office offers another loan product for a finished order; 修改贷款产品 on its detail asks to confirm,
+     * then CarTrade.UpdateLoantype changes it on the server and the detail shows the new product.
+     */
+    @Test
+    public void loanProductIsChanged() throws Exception {
+        BackendServer server = Orders.login();
+        CarOrder order = Orders.order(1);
+        Orders.submit(order);
+        server.setOrderState(order.getTradeId(), 10, null);
+        server.offerLoantype(order.getTradeId(), 7);
+        CompleteOrderDetailActivity d = openDetail(order);
+        View button = d.findViewById(R.id.modify_loan_product_btn);
+        System.out.println("DBG0 " + texts(d.getWindow().getDecorView()).replace("\n", "|"));
+        button.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("贷款产品将由“A贷”修改为“B贷”，确定修改吗？"));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        Orders.await(() -> button.getVisibility() == View.GONE && texts(d.getWindow().getDecorView()).contains("B贷"));
+        assertEquals(7, server.order(order.getTradeId()).get("loantype").getAsInt());
+        server.stop();
+    }
+
+    /**
+     * The change is open to the order's overdate (the profile's orderValidTime days after the report) at the report's
+     * clock time: on that last day the list still shows the order as not over, yet past that time the app refuses; and
+     * only the back office's offer brings the button.
+     */
+    @Test
+    public void loanProductChangeRules() throws Exception {
+        BackendServer server = Orders.login();
+        CarOrder late = Orders.order(1), plain = Orders.order(1);
+        Orders.submit(late);
+        Orders.submit(plain);
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, -30);
+        server.setOrderState(late.getTradeId(), 10, null, new SimpleDateFormat("yyyy-MM-dd").format(c.getTime()) + " 00:00:00");
+        server.offerLoantype(late.getTradeId(), 7);
+        server.setOrderState(plain.getTradeId(), 10, null);
+        List<OrderDetail> all = new ArrayList<>();
+        Injector.provideRepository(OrderCompleteRepository.class).queryCompleteOrder(OrderCompleteRepository.OrderType.LOCAL,
+                OrderCompleteRepository.CompleteTime.ALL, OrderCompleteRepository.Sort.BY_COMPLETE_TIME, true, new EmptyDataCallback<List<OrderDetail>>() {
+                    @Override
+                    public void onSuccess(List<OrderDetail> data) {
+                        all.addAll(data);
+                    }
+                });
+        Orders.await(() -> all.size() == 2);
+        for (OrderDetail o : all) {
+            CompleteOrderDetailActivity.into(RuntimeEnvironment.getApplication(), o);
+            Activity d = Robolectric.buildActivity(CompleteOrderDetailActivity.class, shadowOf(RuntimeEnvironment.getApplication())
+                    .getNextStartedActivity()).setup().get();
+            View button = d.findViewById(R.id.modify_loan_product_btn);
+            if (o.getSystenOrder().equals(plain.getTradeId())) {
+                assertEquals(View.GONE, button.getVisibility());
+                continue;
+            }
+            assertFalse(o.isOver());
+            button.performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("订单已结束，不允许修改贷款产品"));
+        }
+        server.stop();
+    }
+
+    /** Opens the finished order's detail from the list of completed orders. */
+    private static CompleteOrderDetailActivity openDetail(CarOrder order) {
+        EvaluationCompleteActivity list = Robolectric.buildActivity(EvaluationCompleteActivity.class).setup().get();
+        RecyclerView rv = list.findViewById(R.id.evaluation_recycler);
+        Orders.await(() -> rv.getChildCount() == 1 && rv.getChildAt(0).findViewById(R.id.item_layout) != null);
+        tap(rv, rv.getChildAt(0).findViewById(R.id.item_layout));
+        return Robolectric.buildActivity(CompleteOrderDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+    }
+
+    private static void click(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()))
+            root.performClick();
+        else if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) click(((ViewGroup) root).getChildAt(i), text);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps a view inside a list as a finger would (item child clicks go by the touch position). */
+    public static void tap(RecyclerView rv, View v) {
         int[] at = new int[2], root = new int[2];
         v.getLocationInWindow(at);
         rv.getLocationInWindow(root);
