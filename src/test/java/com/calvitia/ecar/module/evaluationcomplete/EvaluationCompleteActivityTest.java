@@ -12,9 +12,12 @@ import android.widget.TextView;
 
 import com.calvitia.ecar.Injector;
 import com.calvitia.ecar.R;
+import com.calvitia.ecar.constant.AppConfig;
+import com.calvitia.ecar.constant.FileConfig;
 import com.calvitia.ecar.entity.CarOrder;
 import com.calvitia.ecar.entity.OrderDetail;
 import com.calvitia.ecar.module.evaluate.EvaluateActivity;
+import com.calvitia.ecar.module.orderdetail.OrderPhotoActivity;
 import com.calvitia.ecar.module.orderdetail.completeorderdetail.CompleteOrderDetailActivity;
 import com.calvitia.ecar.module.uploadtask.Orders;
 import com.calvitia.ecar.repository.OrderCompleteRepository;
@@ -29,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -36,6 +41,7 @@ import java.util.List;
 
 import stubs.server.BackendServer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -86,7 +92,6 @@ public class EvaluationCompleteActivityTest {
         server.offerLoantype(order.getTradeId(), 7);
         CompleteOrderDetailActivity d = openDetail(order);
         View button = d.findViewById(R.id.modify_loan_product_btn);
-        System.out.println("DBG0 " + texts(d.getWindow().getDecorView()).replace("\n", "|"));
         button.performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("贷款产品将由“A贷”修改为“B贷”，确定修改吗？"));
@@ -135,6 +140,35 @@ public class EvaluationCompleteActivityTest {
             ShadowLooper.idleMainLooper();
             assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("订单已结束，不允许修改贷款产品"));
         }
+        server.stop();
+    }
+
+    /**
+     * Job b: a photo tapped on a completed order's detail opens full screen (OrderPhotoActivity); paged to the next
+     * one and downloaded (to ecar2/downmapcache, then into the gallery).
+     */
+    @Test
+    public void photoIsPagedAndDownloaded() throws Exception {
+        BackendServer server = Orders.login();
+        CarOrder order = Orders.order(1, 2);
+        Orders.submit(order);
+        server.setOrderState(order.getTradeId(), 10, null);
+        CompleteOrderDetailActivity d = openDetail(order);
+        RecyclerView photos = d.findViewById(R.id.photo_recycler);
+        Orders.await(() -> photos.getChildCount() == 2);
+        tap(photos, photos.getChildAt(0).findViewById(R.id.content_img));
+        OrderPhotoActivity p = Robolectric.buildActivity(OrderPhotoActivity.class, shadowOf(d).getNextStartedActivity()).setup().get();
+        assertEquals("照片1", ((TextView) p.findViewById(R.id.photo_name_tv)).getText().toString());
+        p.findViewById(R.id.next_tv).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("照片2", ((TextView) p.findViewById(R.id.photo_name_tv)).getText().toString());
+        p.findViewById(R.id.download_img).performClick();
+        File dir = new File(AppConfig.getDownloadPhotoPath(order.getTradeId(), "x.jpg")).getParentFile();
+        Orders.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())));
+        File[] saved = dir.listFiles((f, name) -> name.endsWith("_2.jpg"));
+        assertEquals(1, saved.length);
+        assertArrayEquals(Files.readAllBytes(new File(FileConfig.getFilePathNotTemp(order.getGid(), 1, 2)).toPath()), Files.readAllBytes(saved[0].toPath()));
         server.stop();
     }
 
