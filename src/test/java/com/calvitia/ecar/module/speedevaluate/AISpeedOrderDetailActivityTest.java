@@ -2,13 +2,18 @@ package com.calvitia.ecar.module.speedevaluate;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.calvitia.ecar.Injector;
 import com.calvitia.ecar.R;
+import com.calvitia.ecar.constant.AppConfig;
 import com.calvitia.ecar.entity.ShotPlanItem;
 import com.calvitia.ecar.entity.SpeedOrder;
 import com.calvitia.ecar.entity.SpeedOrderDetail;
+import com.calvitia.ecar.module.evaluationcomplete.EvaluationCompleteActivityTest;
+import com.calvitia.ecar.module.orderdetail.AIOrderPhotoActivity;
+import com.calvitia.ecar.module.speedevaluate.newly.SpeedInfoActivity;
 import com.calvitia.ecar.module.speedevaluate.detail.AISpeedOrderDetailActivity;
 import com.calvitia.ecar.module.speedevaluate.reconsider.SpeedOrderRdActivity;
 import com.calvitia.ecar.module.speedevaluate.refuse.AIRefuseDetailActivity;
@@ -22,6 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import stubs.server.BackendServer;
 
@@ -81,6 +89,45 @@ public class AISpeedOrderDetailActivityTest {
         AiSession.waitFor(() -> server.order(tid).get("istate").getAsInt() == 5);
         assertEquals("车况更好", server.order(tid).get("fy_memo").getAsString());
         assertEquals(1, server.order(tid).get("is_full").getAsInt());   // now in the 精评 list
+    }
+
+    /**
+     * Issue 7 job b: a photo of a finished order (shot, uploaded and submitted through MapList) tapped on its detail
+     * opens full screen (AIOrderPhotoActivity) and is downloaded to ecar2/downmapcache.
+     */
+    @Test
+    public void photoIsDownloaded() throws Exception {
+        server = AiSession.login("demo");
+        SpeedInfoActivity info = SpeedInfoActivityTest.openNew();
+        SpeedInfoActivityTest.fill(info, 0);
+        info.findViewById(R.id.tv_next).performClick();
+        AiSession.waitFor(() -> AiSession.dialogShows("请确认车架号及车型是否真实"));
+        AiSession.clickInDialog("确定");
+        if (AiSession.dialogShows("继续"))
+            AiSession.clickInDialog("继续");
+        Activity map = AiSession.next(info);
+        String gid = map.getIntent().getStringExtra("GID");
+        for (ShotPlanItem item : Injector.provideRepository(ShotPlanDatabase.class).getDataById(2))
+            AiSession.shoot(gid, item);
+        map.findViewById(R.id.textView_Submit).performClick();
+        AiSession.waitFor(() -> shadowOf(map).peekNextStartedActivity() != null);
+        String tid = AiSession.next(map).getIntent().getStringExtra("tid");
+        AiSession.waitFor(() -> server.order(tid).get("istate").getAsInt() == 5);
+        server.setOrderState(tid, 10, null);
+
+        Activity a = AiSession.open(AISpeedOrderDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                AISpeedOrderDetailActivity.class).putExtra("SPEED_ORDER", detail(tid)));
+        RecyclerView photos = a.findViewById(R.id.photo_recycler);
+        AiSession.waitFor(() -> photos.getChildCount() == 2);
+        EvaluationCompleteActivityTest.tap(photos, photos.getChildAt(1).findViewById(R.id.content_img));
+        AIOrderPhotoActivity p = (AIOrderPhotoActivity) AiSession.next(a);
+        assertEquals("仪表盘", ((TextView) p.findViewById(R.id.photo_name_tv)).getText().toString());
+        p.findViewById(R.id.download_img).performClick();
+        File dir = new File(AppConfig.getDownloadPhotoPath("", "x.jpg")).getParentFile();
+        AiSession.waitFor(() -> dir.list((f, name) -> name.endsWith("_2.jpg")) != null && dir.list((f, name) -> name.endsWith("_2.jpg")).length == 1);
+        File saved = dir.listFiles((f, name) -> name.endsWith("_2.jpg"))[0];
+        AiSession.waitFor(() -> saved.length() > 0);
+        assertEquals("shot " + gid + " 2", new String(Files.readAllBytes(saved.toPath()), "UTF-8"));
     }
 
     /** Job e: a refused order shows why. */
