@@ -156,30 +156,19 @@ public final class BackendServer {
      * -2 refused; reason becomes the reject/refuse reason.
      */
     public synchronized void setOrderState(String tradeId, int istate, String reason) {
-        setOrderState(tradeId, istate, reason, now());
-    }
-
-    /** As above, done at time (yyyy-MM-dd HH:mm:ss), e.g. an order the evaluators finished a month ago. */
-    public synchronized void setOrderState(String tradeId, int istate, String reason, String time) {
         JsonObject o = st.orders.get(tradeId);
         if (o == null)
             throw new IllegalArgumentException("no order " + tradeId);
         o.addProperty("istate", istate);
         if (istate == -1) {
-            o.addProperty("reject_time", time);
+            o.addProperty("reject_time", now());
             o.addProperty("rejectreason", reason);
         } else if (istate == -2) {
-            o.addProperty("refuse_time", time);
+            o.addProperty("refuse_time", now());
             o.addProperty("refusereason", reason);
         } else if (istate > 9) {
-            o.addProperty("finishtime", time);
+            o.addProperty("finishtime", now());
         }
-        save();
-    }
-
-    /** The back office offers the user to change a finished order's loan product to this one (CarTrade.UpdateLoantype). */
-    public synchronized void offerLoantype(String tradeId, int loantypeId) {
-        st.orders.get(tradeId).addProperty("modifyloantypeid", loantypeId);
         save();
     }
 

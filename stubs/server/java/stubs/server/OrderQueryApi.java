@@ -164,7 +164,7 @@ final class OrderQueryApi {
             }
             return out;
         });
-        // The loan product the back office offered for a finished order (BackendServer.offerLoantype), taken by the
+        // The loan product the back office offered for a finished order (modifyloantypeid), taken by the
         // user while the order is valid: to its overdate, at the clock time of its report.
         s.api.put("CarTrade.UpdateLoantype", p -> {
             JsonObject o = s.st.orders.get(need(p, "tradeId"));

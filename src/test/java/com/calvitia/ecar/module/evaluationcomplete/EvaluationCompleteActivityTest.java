@@ -40,6 +40,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import stubs.server.BackendServer;
+import stubs.server.FinishedOrder;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -89,7 +90,7 @@ public class EvaluationCompleteActivityTest {
         CarOrder order = Orders.order(1);
         Orders.submit(order);
         server.setOrderState(order.getTradeId(), 10, null);
-        server.offerLoantype(order.getTradeId(), 7);
+        FinishedOrder.offerLoantype(server, order.getTradeId(), 7);
         CompleteOrderDetailActivity d = openDetail(order);
         View button = d.findViewById(R.id.modify_loan_product_btn);
         button.performClick();
@@ -114,8 +115,9 @@ public class EvaluationCompleteActivityTest {
         Orders.submit(plain);
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, -30);
-        server.setOrderState(late.getTradeId(), 10, null, new SimpleDateFormat("yyyy-MM-dd").format(c.getTime()) + " 00:00:00");
-        server.offerLoantype(late.getTradeId(), 7);
+        server.setOrderState(late.getTradeId(), 10, null);
+        FinishedOrder.finishedAt(server, late.getTradeId(), new SimpleDateFormat("yyyy-MM-dd").format(c.getTime()) + " 00:00:00");
+        FinishedOrder.offerLoantype(server, late.getTradeId(), 7);
         server.setOrderState(plain.getTradeId(), 10, null);
         List<OrderDetail> all = new ArrayList<>();
         Injector.provideRepository(OrderCompleteRepository.class).queryCompleteOrder(OrderCompleteRepository.OrderType.LOCAL,
@@ -162,6 +164,7 @@ public class EvaluationCompleteActivityTest {
         p.findViewById(R.id.next_tv).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("照片2", ((TextView) p.findViewById(R.id.photo_name_tv)).getText().toString());
+        assertEquals(View.INVISIBLE, p.findViewById(R.id.next_layout).getVisibility());   // the last photo
         p.findViewById(R.id.download_img).performClick();
         File dir = new File(AppConfig.getDownloadPhotoPath(order.getTradeId(), "x.jpg")).getParentFile();
         Orders.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
