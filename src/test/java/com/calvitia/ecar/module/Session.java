@@ -11,13 +11,17 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.os.Environment;
 import android.widget.Toast;
 
 import com.calvitia.ecar.auxiliary.AppState;
 import com.calvitia.ecar.Backend;
+import com.calvitia.ecar.constant.AppConfig;
+import com.calvitia.ecar.entity.Account;
 import com.calvitia.ecar.entity.ShotPlan;
 import com.calvitia.ecar.manager.AccountManager;
 import com.calvitia.ecar.repository.AccountRepository;
+import com.calvitia.ecar.repository.database.ShotPlanDatabase;
 import com.calvitia.ecar.repository.listener.EmptyDataCallback;
 
 import org.robolectric.Robolectric;
@@ -47,20 +51,44 @@ public final class Session {
     }
 
     public static BackendServer login(String user) {
-        clicksEnabled();
         BackendServer server = Backend.start();
+        signIn(user, "");
+        return server;
+    }
+
+    /**
+     * The app's own login chain (AccountRepository.login) for a seeded account (password 123456) on the running
+     * stand-in, and what the login screen keeps of it: the account saved and current, its shot plans stored, AppState 1.
+     */
+    public static Account signIn(String user, String tel) {
+        clicksEnabled();
+        // AppConfig reads the storage path once per class load; each test has its own storage, as a new process would
+        AppConfig.EXTERNALSTORAGEDIR = Environment.getExternalStorageDirectory().getPath();
         AccountRepository repo = new AccountRepository();
-        final boolean[] done = new boolean[1];
-        repo.login(user, "123456", "", new EmptyDataCallback<List<ShotPlan>>() {
+        final Object[] result = new Object[1];
+        repo.login(user, "123456", tel, new EmptyDataCallback<List<ShotPlan>>() {
             @Override
             public void onSuccess(List<ShotPlan> data) {
-                done[0] = true;
+                result[0] = data;
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                result[0] = e;
             }
         });
-        waitFor(() -> done[0]);
-        repo.saveAccount(AccountManager.getAccount());
+        waitFor(() -> result[0] != null);
+        if (result[0] instanceof Throwable)
+            throw new AssertionError((Throwable) result[0]);
+        Account account = AccountManager.getAccount();
+        repo.saveAccount(account);
+        ShotPlanDatabase db = new ShotPlanDatabase();
+        for (Object plan : (List<?>) result[0]) {
+            ((ShotPlan) plan).setUserId(account.getUserId());
+            db.insertOrReplace((ShotPlan) plan);
+        }
         AppState.getInstance().setAppStatus(1);
-        return server;
+        return account;
     }
 
     /** Ends a test: what the last taps posted runs (ButterKnife's click reset among it), then the backend stops. */

@@ -1,5 +1,6 @@
 package com.calvitia.ecar.module.inputbaseinfo;
 
+import com.calvitia.ecar.module.Session;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
@@ -15,15 +16,9 @@ import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Parcel;
 
-import com.calvitia.ecar.auxiliary.AppState;
 import com.calvitia.ecar.Backend;
-import com.calvitia.ecar.entity.ShotPlan;
 import com.calvitia.ecar.listener.NoDoubleClickListener;
-import com.calvitia.ecar.manager.AccountManager;
 import com.calvitia.ecar.module.piclist.PicListActivity;
-import com.calvitia.ecar.repository.AccountRepository;
-import com.calvitia.ecar.repository.database.ShotPlanDatabase;
-import com.calvitia.ecar.repository.listener.EmptyDataCallback;
 import com.calvitia.ecar.service.other.LocationService;
 
 import org.robolectric.Robolectric;
@@ -36,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -58,7 +52,6 @@ public final class NewOrderSupport {
 
     public static BackendServer login() {
         BackendServer server = Backend.start();
-        AppState.getInstance().setAppStatus(1);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -67,21 +60,7 @@ public final class NewOrderSupport {
         ShadowCamera.addCameraInfo(0, back);
         // the device's free storage: screens refuse to shoot below 100 MB
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 18, 1 << 18);
-        AccountRepository repo = new AccountRepository();
-        boolean[] done = {false};
-        repo.login("demo", "123456", "13800000001", new EmptyDataCallback<List<ShotPlan>>() {
-            @Override
-            public void onSuccess(List<ShotPlan> plans) {
-                ShotPlanDatabase db = new ShotPlanDatabase();
-                for (ShotPlan plan : plans) {
-                    plan.setUserId(AccountManager.getUserId());
-                    db.insertOrReplace(plan);
-                }
-                repo.saveAccount(AccountManager.getAccount());
-                done[0] = true;
-            }
-        });
-        waitFor(() -> done[0]);
+        Session.signIn("demo", "13800000001");
         // Main starts the location service (ServiceManager.startAllService); Robolectric creates services on request
         Robolectric.setupService(LocationService.class);
         return server;

@@ -1,23 +1,18 @@
 package com.calvitia.ecar.module.main;
 
+import com.calvitia.ecar.module.Session;
 import com.calvitia.ecar.AppApplication;
 import com.calvitia.ecar.Injector;
-import com.calvitia.ecar.auxiliary.AppState;
-import com.calvitia.ecar.constant.AppConfig;
 import com.calvitia.ecar.entity.Account;
-import com.calvitia.ecar.entity.ShotPlan;
 import com.calvitia.ecar.manager.AccountManager;
 import com.calvitia.ecar.repository.AccountRepository;
-import com.calvitia.ecar.repository.listener.EmptyDataCallback;
 
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -31,28 +26,9 @@ public final class MainLogin {
     }
 
     public static Account login(String user, String tel) {
-        // AppConfig reads the storage path once per class load; each test has its own storage, as a new process would
-        AppConfig.EXTERNALSTORAGEDIR = Environment.getExternalStorageDirectory().getPath();
-        AppState.getInstance().setAppStatus(1);
-        AccountRepository repository = Injector.provideRepository(AccountRepository.class);
-        final Throwable[] error = new Throwable[1];
-        final boolean[] done = new boolean[1];
-        repository.login(user, "123456", tel, new EmptyDataCallback<List<ShotPlan>>() {
-            @Override
-            public void onSuccess(List<ShotPlan> data) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                error[0] = e;
-            }
-        });
-        waitFor(() -> done[0] || error[0] != null);
-        if (error[0] != null) throw new IllegalStateException(error[0]);
-        Account account = AccountManager.getAccount();
+        Account account = Session.signIn(user, tel);
         account.setUser_tel(tel);
-        repository.saveAccount(account);
+        Injector.provideRepository(AccountRepository.class).saveAccount(account);
         Injector.provideApiAgent().init(account.getServiceHost());
         AccountManager.setAccount(account, AppApplication.getInstance());
         return account;

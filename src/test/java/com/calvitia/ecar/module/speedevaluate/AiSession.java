@@ -1,5 +1,6 @@
 package com.calvitia.ecar.module.speedevaluate;
 
+import com.calvitia.ecar.module.Session;
 import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -16,21 +17,16 @@ import android.widget.TextView;
 import com.calvitia.ecar.auxiliary.AppState;
 import com.calvitia.ecar.Backend;
 import com.calvitia.ecar.Injector;
-import com.calvitia.ecar.entity.Account;
 import com.calvitia.ecar.constant.FileConfig;
-import com.calvitia.ecar.entity.ShotPlan;
 import com.calvitia.ecar.entity.SpeedOrder;
 import com.calvitia.ecar.entity.ShotPlanItem;
 import com.calvitia.ecar.entity.TaskFile;
 import com.calvitia.ecar.manager.AccountManager;
 import com.calvitia.ecar.manager.ServiceManager;
-import com.calvitia.ecar.repository.AccountRepository;
 import com.calvitia.ecar.repository.SpeedCarOrderRepository;
-import com.calvitia.ecar.repository.database.ShotPlanDatabase;
 import com.calvitia.ecar.repository.listener.EmptyDataCallback;
 import com.calvitia.ecar.utils.app.UUIDUtils;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -61,31 +57,7 @@ final class AiSession {
     static BackendServer login(String user) {
         BackendServer server = Backend.start();
         RUNNING.clear();
-        try {   // as in a fresh process, ButterKnife's click debounce is on (a re-enable post may have died with a test)
-            java.lang.reflect.Field f = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            f.setAccessible(true);
-            f.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        final AccountRepository repo = new AccountRepository();
-        final Object[] plans = new Object[1];
-        repo.login(user, "123456", "", new EmptyDataCallback<List<ShotPlan>>() {
-            @Override
-            public void onSuccess(List<ShotPlan> data) {
-                plans[0] = data;
-            }
-        });
-        waitFor(() -> plans[0] != null);
-        Account account = AccountManager.getAccount();
-        repo.saveAccount(account);
-        ShotPlanDatabase db = Injector.provideRepository(ShotPlanDatabase.class);
-        for (Object o : (List<?>) plans[0]) {
-            ShotPlan plan = (ShotPlan) o;
-            plan.setUserId(account.getUserId());
-            db.insertOrReplace(plan);
-        }
-        AppState.getInstance().setAppStatus(1);
+        Session.signIn(user, "");
         ServiceManager.getInstance(RuntimeEnvironment.getApplication()).startAllService();   // as Main does
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -1,5 +1,6 @@
 package com.calvitia.ecar.module.uploadtask;
 
+import com.calvitia.ecar.module.Session;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
@@ -7,21 +8,16 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.calvitia.ecar.Backend;
-import com.calvitia.ecar.auxiliary.AppState;
 import com.calvitia.ecar.constant.FileConfig;
 import com.calvitia.ecar.entity.CarOrder;
-import com.calvitia.ecar.entity.ShotPlan;
 import com.calvitia.ecar.entity.TaskFile;
 import com.calvitia.ecar.manager.AccountManager;
 import com.calvitia.ecar.manager.ServiceManager;
-import com.calvitia.ecar.repository.AccountRepository;
 import com.calvitia.ecar.repository.CarOrderRepository;
 import com.calvitia.ecar.repository.listener.EmptyDataCallback;
 import com.calvitia.ecar.module.uploadtask.upload.UploadTaskActivity;
-import com.calvitia.ecar.repository.database.ShotPlanDatabase;
 import com.calvitia.ecar.service.LoadService.LoadService;
 import com.calvitia.ecar.service.LoadService.base.BaseLoadService;
-import com.calvitia.ecar.repository.listener.DataCallback;
 import com.calvitia.ecar.utils.MD5;
 import com.calvitia.ecar.utils.app.UUIDUtils;
 
@@ -54,7 +50,6 @@ public final class Orders {
 
     public static BackendServer login() {
         BackendServer server = Backend.start();
-        AppState.getInstance().setAppStatus(1);
         running.clear();
         login("demo");
         return server;
@@ -62,29 +57,10 @@ public final class Orders {
 
     /** Logs this seeded account in (password 123456) on the running stand-in. */
     public static void login(String user) {
-        final List<ShotPlan> plans = new ArrayList<>();
-        final boolean[] done = {false};
-        new AccountRepository().login(user, "123456", "", new DataCallback<List<ShotPlan>>() {
-            public void onStart() {
-            }
-
-            public void onSuccess(List<ShotPlan> data) {
-                plans.addAll(data);
-                done[0] = true;
-            }
-
-            public void onError(Throwable e) {
-                throw new AssertionError(e);
-            }
-        });
-        await(() -> done[0]);
+        Session.signIn(user, "");
         // Main starts the background services (MainPresenter: ServiceManager.startAllService).
         ServiceManager.getInstance(RuntimeEnvironment.getApplication()).startAllService();
         await(() -> LoadService.getInstance() != null && ossReady());
-        for (ShotPlan plan : plans) {
-            plan.setUserId(AccountManager.getUserId());
-            new ShotPlanDatabase().insertOrReplace(plan);
-        }
     }
 
     private static boolean ossReady() {
