@@ -5,11 +5,14 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.calvitia.ecar.R;
 import com.calvitia.ecar.entity.CarOrder;
 import com.calvitia.ecar.entity.OrderDetail;
 import com.calvitia.ecar.entity.TaskFile;
+import com.calvitia.ecar.module.evaluate.EvaluateActivity;
+import com.calvitia.ecar.module.orderdetail.preevaluationdetail.PreCompleteOrderDetailActivity;
 import com.calvitia.ecar.module.preevaluation.download.PreEvaluationDownloadActivity;
 import com.calvitia.ecar.module.preevaluation.result.PreEvaluationResultActivity;
 import com.calvitia.ecar.repository.CarOrderRepository;
@@ -62,6 +65,41 @@ public class PreEvaluationActivityTest {
         assertEquals(5, server.order(formal.getTradeId()).get("istate").getAsInt());
         assertEquals(pre.getTradeId(), server.order(formal.getTradeId()).get("pre_tid").getAsString());
         assertTrue(new File(TaskFile.getEntitys(formal.getGid()).get(0).getFilePath()).length() > 0);   // its photo came down
+        server.stop();
+    }
+
+    /**
+     * Issue 7 job f: a listed pre-evaluation's row opens its detail (PreCompleteOrderDetailActivity with its info
+     * fragment); the detail's convert button leads to the download, its 评价 to the price feedback.
+     */
+    @Test
+    public void rowOpensDetailWhoseButtonLeadsToTheDownload() throws Exception {
+        BackendServer server = Orders.login();
+        CarOrder pre = Orders.order(1);
+        pre.setTradeType(2);
+        pre.insertOrReplace();
+        Orders.submit(pre);
+        server.setOrderState(pre.getTradeId(), 10, null);
+        pre.delete();
+
+        PreEvaluationActivity list = Robolectric.buildActivity(PreEvaluationActivity.class).setup().get();
+        RecyclerView rv = list.findViewById(R.id.evaluation_recycler);
+        Orders.await(() -> rv.getChildCount() == 1 && rv.getChildAt(0).findViewById(R.id.item_layout) != null);
+        tap(rv, rv.getChildAt(0).findViewById(R.id.item_layout));
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(PreCompleteOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+        PreCompleteOrderDetailActivity d = Robolectric.buildActivity(PreCompleteOrderDetailActivity.class, detail).setup().get();
+        RecyclerView info = d.findViewById(R.id.detail_recycler);
+        Orders.await(() -> info.getChildCount() > 0);
+        assertEquals("转正", ((TextView) d.findViewById(R.id.btn_confirm_change)).getText().toString());
+        d.findViewById(R.id.btn_confirm_change).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent down = shadowOf(d).getNextStartedActivity();
+        assertEquals(PreEvaluationDownloadActivity.class.getName(), down.getComponent().getClassName());
+        assertEquals(pre.getTradeId(), down.getStringExtra(PreEvaluationDownloadActivity.EXTRA_TRADE_ID));
+        d.findViewById(R.id.title_right_text).performClick();
+        assertEquals(EvaluateActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
         server.stop();
     }
 
