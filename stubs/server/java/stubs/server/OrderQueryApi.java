@@ -102,7 +102,22 @@ final class OrderQueryApi {
                 r.addProperty(k[0], str(o, k[1]));
             r.addProperty("shotplanid", num(o, "shotplanid", 0));
             r.addProperty("loantypeid", num(o, "loantype", 0));
-            r.addProperty("normal_shotplanid", num(o, "shotplanid", 0));
+            int normalPlan = num(o, "normal_shotplanid", num(o, "shotplanid", 0));
+            r.addProperty("normal_shotplanid", normalPlan);
+            if ("2".equals(p.get("pre2NormalType"))) {
+                // to be shot again: which item of the formal plan each item of the pre-evaluation's plan stands for
+                // (same name); its photos are taken over under those items, the rest is shot anew
+                JsonArray relations = new JsonArray();
+                for (JsonElement pi : plan(s, str(o, "shotplanid")))
+                    for (JsonElement ni : plan(s, String.valueOf(normalPlan)))
+                        if (str(pi.getAsJsonObject(), "name").equals(str(ni.getAsJsonObject(), "name"))) {
+                            JsonObject rel = new JsonObject();
+                            rel.addProperty("pre_sn", num(pi.getAsJsonObject(), "sn", 0));
+                            rel.addProperty("normal_sn", num(ni.getAsJsonObject(), "sn", 0));
+                            relations.add(rel);
+                        }
+                r.add("normal_files", relations);
+            }
             JsonArray files = new JsonArray();
             for (JsonElement e : o.getAsJsonArray("files")) {
                 JsonObject f = e.getAsJsonObject(), m = new JsonObject();
@@ -197,7 +212,9 @@ final class OrderQueryApi {
                 int days = Integer.parseInt(str(s.profile(a), "orderValidTime"));
                 r.addProperty("pre_endtime", format(new Date(parse(str(o, "finishtime"), "yyyy-MM-dd HH:mm:ss").getTime() + days * 86400000L), "yyyy-MM-dd"));
                 r.addProperty("pre_showbtn", "1");
-                r.addProperty("pre2NormalType", 1);   // turned formal with its photos taken over
+                // as the back office decides on the pre-order: 1 turned formal with its photos taken over, 2 shot again
+                // on the formal plan (normal_shotplanid)
+                r.addProperty("pre2NormalType", num(o, "pre2NormalType", 1));
                 r.addProperty("is_prechanged", "0");
             }
             out.add(r);
@@ -238,12 +255,18 @@ final class OrderQueryApi {
     }
 
     private static JsonObject planItem(BackendServer s, String planId, int sn) {
+        for (JsonElement i : plan(s, planId))
+            if (num(i.getAsJsonObject(), "sn", -1) == sn)
+                return i.getAsJsonObject();
+        return null;
+    }
+
+    /** The items of a shot plan (none for an unknown plan). */
+    private static JsonArray plan(BackendServer s, String planId) {
         for (JsonElement p : s.cfg("shotplans"))
             if (str(p.getAsJsonObject(), "id").equals(planId))
-                for (JsonElement i : p.getAsJsonObject().getAsJsonArray("data"))
-                    if (num(i.getAsJsonObject(), "sn", -1) == sn)
-                        return i.getAsJsonObject();
-        return null;
+                return p.getAsJsonObject().getAsJsonArray("data");
+        return new JsonArray();
     }
 
     /** Re-shooting a rejected order is open for the profile's rejectValidTime days from the rejection. */

@@ -1,5 +1,6 @@
 package com.calvitia.ecar.module.preevaluation;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -11,7 +12,15 @@ import com.calvitia.ecar.R;
 import com.calvitia.ecar.entity.CarOrder;
 import com.calvitia.ecar.entity.OrderDetail;
 import com.calvitia.ecar.entity.TaskFile;
+import com.calvitia.ecar.entity.Testing;
+import com.calvitia.ecar.auxiliary.OfflineTestUtils;
+import com.calvitia.ecar.constant.FileConfig;
 import com.calvitia.ecar.module.evaluate.EvaluateActivity;
+import com.calvitia.ecar.module.piclist.PicListActivity;
+import com.calvitia.ecar.module.uploadtask.upload.UploadTaskActivity;
+import com.calvitia.ecar.utils.GsonUtils;
+import com.calvitia.ecar.utils.MD5;
+import com.google.gson.JsonObject;
 import com.calvitia.ecar.module.orderdetail.preevaluationdetail.PreCompleteOrderDetailActivity;
 import com.calvitia.ecar.module.preevaluation.download.PreEvaluationDownloadActivity;
 import com.calvitia.ecar.module.preevaluation.result.PreEvaluationResultActivity;
@@ -23,13 +32,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
 
 import stubs.server.BackendServer;
+import stubs.server.PreOrderDecision;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +114,79 @@ public class PreEvaluationActivityTest {
         assertEquals(pre.getTradeId(), down.getStringExtra(PreEvaluationDownloadActivity.EXTRA_TRADE_ID));
         d.findViewById(R.id.title_right_text).performClick();
         assertEquals(EvaluateActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
+        server.stop();
+    }
+
+    /**
+     * Issue 7 job f: a pre-evaluation the back office sends to be shot again (pre2NormalType 2) comes down with the
+     * photos its formal plan takes over (CarTrade.DownloadPre), gets a number of its own (CarTrade.GetOrderId) and
+     * opens in the shot list; with the missing photos shot it goes up as the formal order of the pre-evaluation
+     * (CarTrade.Pre2NormalSubmit), in review on the server.
+     */
+    @Test
+    public void preOrderShotAgainBecomesFormalOnSubmit() throws Exception {
+        BackendServer server = Orders.login();
+        CarOrder pre = Orders.order(1);
+        pre.setTradeType(2);
+        pre.insertOrReplace();
+        Orders.submit(pre);
+        server.setOrderState(pre.getTradeId(), 10, null);
+        PreOrderDecision.set(server, pre.getTradeId(), 2);
+        pre.delete();
+
+        PreEvaluationActivity list = Robolectric.buildActivity(PreEvaluationActivity.class).setup().get();
+        RecyclerView rv = list.findViewById(R.id.evaluation_recycler);
+        Orders.await(() -> rv.getChildCount() == 1 && rv.getChildAt(0).findViewById(R.id.bottom_right_btn) != null);
+        tap(rv, rv.getChildAt(0).findViewById(R.id.bottom_right_btn));
+        PreEvaluationDownloadActivity down = Robolectric.buildActivity(PreEvaluationDownloadActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        Orders.await(() -> shadowOf(down).peekNextStartedActivity() != null);
+        Intent pics = shadowOf(down).getNextStartedActivity();
+        assertEquals(PicListActivity.class.getName(), pics.getComponent().getClassName());
+        CarOrder formal = new CarOrderRepository().getCarOrderByPreTradeId(pre.getTradeId());
+        assertEquals(101, formal.getIstate().intValue());
+        assertNotEquals(pre.getTradeId(), formal.getTradeId());
+        assertEquals(1, TaskFile.getEntitys(formal.getGid()).size());   // the photo taken over
+
+        // the items not taken over, as the camera leaves them; accident type and offline checks as the shot list's
+        // dialogs leave them
+        String[] items = {"车架号", "行驶证"};
+        for (int sn = 2; sn <= 3; sn++) {
+            File f = new File(FileConfig.getFilePathNotTemp(formal.getGid(), 1, sn));
+            Files.write(f.toPath(), new byte[]{1, 2, (byte) sn});
+            TaskFile t = new TaskFile();
+            t.setGid(formal.getGid());
+            t.setSn(sn);
+            t.setType(1);
+            t.setName(items[sn - 2]);
+            t.setNeed(1);
+            t.setVideoTime(0);
+            t.setState(TaskFile.State.UPLOAD_STATE_UNLOAD);
+            t.setShottime(System.currentTimeMillis());
+            t.setFilePath(f.getPath());
+            t.setMd5(MD5.md5(f));
+            t.setFileSize(f.length());
+            t.insertOrReplace();
+        }
+        formal.setAccidentType("正常");
+        List<Testing> checks = OfflineTestUtils.processDataForService(OfflineTestUtils.getServiceJson());
+        for (Testing t : checks)
+            t.setCheck(true);
+        formal.setNewOfflineConfigContent(GsonUtils.getInstance().toJson(checks));
+        formal.insertOrReplace();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);   // granted earlier
+        PicListActivity shots = Robolectric.buildActivity(PicListActivity.class, pics).setup().get();
+        shots.findViewById(R.id.textView_Submit).performClick();
+        Orders.await(() -> shadowOf(shots).peekNextStartedActivity() != null);
+        Intent upload = shadowOf(shots).getNextStartedActivity();
+        assertEquals(UploadTaskActivity.class.getName(), upload.getComponent().getClassName());
+        UploadTaskActivity u = Robolectric.buildActivity(UploadTaskActivity.class, upload).setup().get();
+        Orders.await(() -> shadowOf(u).peekNextStartedActivity() != null);
+        JsonObject o = server.order(formal.getTradeId());
+        assertEquals(5, o.get("istate").getAsInt());
+        assertEquals(pre.getTradeId(), o.get("pre_tid").getAsString());
+        assertEquals(3, o.getAsJsonArray("files").size());
         server.stop();
     }
 
