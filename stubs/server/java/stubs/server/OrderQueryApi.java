@@ -215,7 +215,10 @@ final class OrderQueryApi {
                 // as the back office decides on the pre-order: 1 turned formal with its photos taken over, 2 shot again
                 // on the formal plan (normal_shotplanid)
                 r.addProperty("pre2NormalType", num(o, "pre2NormalType", 1));
-                r.addProperty("is_prechanged", "0");
+                boolean changed = false;   // a formal order was made from it
+                for (JsonObject f : s.st.orders.values())
+                    changed |= str(f, "pre_tid").equals(str(o, "id"));
+                r.addProperty("is_prechanged", changed ? "1" : "0");
             }
             out.add(r);
         }

@@ -57,17 +57,11 @@ public class PreEvaluationActivityTest {
     @Test
     public void finishedPreOrderLeadsToItsDownload() throws Exception {
         BackendServer server = Orders.login();
-        CarOrder pre = Orders.order(1);
-        pre.setTradeType(2);
-        pre.insertOrReplace();
-        Orders.submit(pre);
-        server.setOrderState(pre.getTradeId(), 10, null);
-        pre.delete();   // as on another phone: no local order of it
-
+        String pre = finishedPreOrder(server);
         PreEvaluationActivity list = Robolectric.buildActivity(PreEvaluationActivity.class).setup().get();
         RecyclerView rv = list.findViewById(R.id.evaluation_recycler);
         Orders.await(() -> rv.getChildCount() == 1 && rv.getChildAt(0).findViewById(R.id.bottom_right_btn) != null);
-        assertEquals(pre.getTradeId(), ((OrderDetail) ((BaseQuickAdapter) rv.getAdapter()).getData().get(0)).getSystenOrder());
+        assertEquals(pre, ((OrderDetail) ((BaseQuickAdapter) rv.getAdapter()).getData().get(0)).getSystenOrder());
         tap(rv, rv.getChildAt(0).findViewById(R.id.bottom_right_btn));
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(PreEvaluationDownloadActivity.class.getName(), next.getComponent().getClassName());
@@ -75,9 +69,9 @@ public class PreEvaluationActivityTest {
         PreEvaluationDownloadActivity down = Robolectric.buildActivity(PreEvaluationDownloadActivity.class, next).setup().get();
         Orders.await(() -> shadowOf(down).peekNextStartedActivity() != null);
         assertEquals(PreEvaluationResultActivity.class.getName(), shadowOf(down).getNextStartedActivity().getComponent().getClassName());
-        CarOrder formal = new CarOrderRepository().getCarOrderByPreTradeId(pre.getTradeId());
+        CarOrder formal = new CarOrderRepository().getCarOrderByPreTradeId(pre);
         assertEquals(5, server.order(formal.getTradeId()).get("istate").getAsInt());
-        assertEquals(pre.getTradeId(), server.order(formal.getTradeId()).get("pre_tid").getAsString());
+        assertEquals(pre, server.order(formal.getTradeId()).get("pre_tid").getAsString());
         assertTrue(new File(TaskFile.getEntitys(formal.getGid()).get(0).getFilePath()).length() > 0);   // its photo came down
         server.stop();
     }
@@ -89,16 +83,10 @@ public class PreEvaluationActivityTest {
     @Test
     public void rowOpensDetailWhoseButtonLeadsToTheDownload() throws Exception {
         BackendServer server = Orders.login();
-        CarOrder pre = Orders.order(1);
-        pre.setTradeType(2);
-        pre.insertOrReplace();
-        Orders.submit(pre);
-        server.setOrderState(pre.getTradeId(), 10, null);
-        pre.delete();
-
+        String pre = finishedPreOrder(server);
         PreEvaluationActivity list = Robolectric.buildActivity(PreEvaluationActivity.class).setup().get();
         RecyclerView rv = list.findViewById(R.id.evaluation_recycler);
-        Orders.await(() -> rv.getChildCount() == 1 && rv.getChildAt(0).findViewById(R.id.item_layout) != null);
+        Orders.await(() -> rv.getChildCount() == 1 && rv.getChildAt(0).findViewById(R.id.bottom_right_btn) != null);
         tap(rv, rv.getChildAt(0).findViewById(R.id.item_layout));
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(PreCompleteOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -111,7 +99,7 @@ public class PreEvaluationActivityTest {
         ShadowLooper.idleMainLooper();
         Intent down = shadowOf(d).getNextStartedActivity();
         assertEquals(PreEvaluationDownloadActivity.class.getName(), down.getComponent().getClassName());
-        assertEquals(pre.getTradeId(), down.getStringExtra(PreEvaluationDownloadActivity.EXTRA_TRADE_ID));
+        assertEquals(pre, down.getStringExtra(PreEvaluationDownloadActivity.EXTRA_TRADE_ID));
         d.findViewById(R.id.title_right_text).performClick();
         assertEquals(EvaluateActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
         server.stop();
@@ -126,14 +114,8 @@ public class PreEvaluationActivityTest {
     @Test
     public void preOrderShotAgainBecomesFormalOnSubmit() throws Exception {
         BackendServer server = Orders.login();
-        CarOrder pre = Orders.order(1);
-        pre.setTradeType(2);
-        pre.insertOrReplace();
-        Orders.submit(pre);
-        server.setOrderState(pre.getTradeId(), 10, null);
-        PreOrderDecision.set(server, pre.getTradeId(), 2);
-        pre.delete();
-
+        String pre = finishedPreOrder(server);
+        PreOrderDecision.set(server, pre, 2);
         PreEvaluationActivity list = Robolectric.buildActivity(PreEvaluationActivity.class).setup().get();
         RecyclerView rv = list.findViewById(R.id.evaluation_recycler);
         Orders.await(() -> rv.getChildCount() == 1 && rv.getChildAt(0).findViewById(R.id.bottom_right_btn) != null);
@@ -143,9 +125,9 @@ public class PreEvaluationActivityTest {
         Orders.await(() -> shadowOf(down).peekNextStartedActivity() != null);
         Intent pics = shadowOf(down).getNextStartedActivity();
         assertEquals(PicListActivity.class.getName(), pics.getComponent().getClassName());
-        CarOrder formal = new CarOrderRepository().getCarOrderByPreTradeId(pre.getTradeId());
+        CarOrder formal = new CarOrderRepository().getCarOrderByPreTradeId(pre);
         assertEquals(101, formal.getIstate().intValue());
-        assertNotEquals(pre.getTradeId(), formal.getTradeId());
+        assertNotEquals(pre, formal.getTradeId());
         assertEquals(1, TaskFile.getEntitys(formal.getGid()).size());   // the photo taken over
 
         // the items not taken over, as the camera leaves them; accident type and offline checks as the shot list's
@@ -185,9 +167,24 @@ public class PreEvaluationActivityTest {
         Orders.await(() -> shadowOf(u).peekNextStartedActivity() != null);
         JsonObject o = server.order(formal.getTradeId());
         assertEquals(5, o.get("istate").getAsInt());
-        assertEquals(pre.getTradeId(), o.get("pre_tid").getAsString());
+        assertEquals(pre, o.get("pre_tid").getAsString());
         assertEquals(3, o.getAsJsonArray("files").size());
+        // listed again, it shows as turned formal
+        RecyclerView again = Robolectric.buildActivity(PreEvaluationActivity.class).setup().get().findViewById(R.id.evaluation_recycler);
+        Orders.await(() -> again.getChildCount() == 1 && again.getChildAt(0).findViewById(R.id.bottom_right_btn) != null);
+        assertEquals("已转正", ((TextView) again.getChildAt(0).findViewById(R.id.bottom_right_btn)).getText().toString());
         server.stop();
+    }
+
+    /** A pre-evaluation submitted and finished on the server, as on another phone: no local order of it. */
+    private static String finishedPreOrder(BackendServer server) throws Exception {
+        CarOrder pre = Orders.order(1);
+        pre.setTradeType(2);
+        pre.insertOrReplace();
+        Orders.submit(pre);
+        server.setOrderState(pre.getTradeId(), 10, null);
+        pre.delete();
+        return pre.getTradeId();
     }
 
     private static void tap(RecyclerView rv, View v) {
