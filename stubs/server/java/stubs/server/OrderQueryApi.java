@@ -258,9 +258,11 @@ final class OrderQueryApi {
     }
 
     private static JsonObject planItem(BackendServer s, String planId, int sn) {
-        for (JsonElement i : plan(s, planId))
-            if (num(i.getAsJsonObject(), "sn", -1) == sn)
-                return i.getAsJsonObject();
+        for (JsonElement p : s.cfg("shotplans"))
+            if (str(p.getAsJsonObject(), "id").equals(planId))
+                for (JsonElement i : p.getAsJsonObject().getAsJsonArray("data"))
+                    if (num(i.getAsJsonObject(), "sn", -1) == sn)
+                        return i.getAsJsonObject();
         return null;
     }
 
