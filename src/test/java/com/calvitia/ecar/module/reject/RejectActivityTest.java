@@ -2,6 +2,8 @@ package com.calvitia.ecar.module.reject;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.calvitia.ecar.R;
 import com.calvitia.ecar.entity.CarOrder;
@@ -13,6 +15,7 @@ import com.calvitia.ecar.module.uploadtask.Orders;
 import com.calvitia.ecar.module.uploadtask.upload.UploadTaskActivity;
 import com.calvitia.ecar.repository.database.OrderDatabase;
 import com.calvitia.ecar.utils.MD5;
+import com.calvitia.ecar.utils.app.DateUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +54,11 @@ public class RejectActivityTest {
         RecyclerView rv = list.findViewById(R.id.order_recycler);
         Orders.await(() -> rv.getChildCount() == 1 && rv.getChildAt(0).findViewById(R.id.item_layout) != null);
         assertEquals(-1, new OrderDatabase().getEntityByGid(order.getGid()).getIstate().intValue());
+        // before its end time (reject time + the profile's rejectValidTime of 7 days) the row offers the re-shoot
+        long end = DateUtils.string2long(server.order(order.getTradeId()).get("reject_time").getAsString(), "yyyy-MM-dd HH:mm:ss") + 7 * 86400000L;
+        assertEquals(end, new OrderDatabase().getEntityByGid(order.getGid()).getRejectendTime().longValue());
+        assertEquals(DateUtils.long2String(end, "yyyy-MM-dd HH:mm"), ((TextView) rv.getChildAt(0).findViewById(R.id.bottom_tv)).getText().toString());
+        assertEquals(View.VISIBLE, rv.getChildAt(0).findViewById(R.id.bottom_right_btn).getVisibility());
         rv.getChildAt(0).findViewById(R.id.item_layout).performClick();
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(RejectDetailActivity.class.getName(), detail.getComponent().getClassName());
