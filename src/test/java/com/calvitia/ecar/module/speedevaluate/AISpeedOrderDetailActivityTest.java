@@ -13,8 +13,8 @@ import com.calvitia.ecar.entity.SpeedOrder;
 import com.calvitia.ecar.entity.SpeedOrderDetail;
 import com.calvitia.ecar.module.evaluationcomplete.EvaluationCompleteActivityTest;
 import com.calvitia.ecar.module.orderdetail.AIOrderPhotoActivity;
-import com.calvitia.ecar.module.speedevaluate.newly.SpeedInfoActivity;
 import com.calvitia.ecar.module.speedevaluate.detail.AISpeedOrderDetailActivity;
+import com.calvitia.ecar.module.speedevaluate.newly.SpeedInfoActivity;
 import com.calvitia.ecar.module.speedevaluate.reconsider.SpeedOrderRdActivity;
 import com.calvitia.ecar.module.speedevaluate.refuse.AIRefuseDetailActivity;
 import com.calvitia.ecar.module.uploadtask.speedupload.UploadSpeedTaskActivity;
@@ -123,11 +123,11 @@ public class AISpeedOrderDetailActivityTest {
         AIOrderPhotoActivity p = (AIOrderPhotoActivity) AiSession.next(a);
         assertEquals("仪表盘", ((TextView) p.findViewById(R.id.photo_name_tv)).getText().toString());
         p.findViewById(R.id.download_img).performClick();
-        File dir = new File(AppConfig.getDownloadPhotoPath("", "x.jpg")).getParentFile();
-        AiSession.waitFor(() -> dir.list((f, name) -> name.endsWith("_2.jpg")) != null && dir.list((f, name) -> name.endsWith("_2.jpg")).length == 1);
-        File saved = dir.listFiles((f, name) -> name.endsWith("_2.jpg"))[0];
-        AiSession.waitFor(() -> saved.length() > 0);
-        assertEquals("shot " + gid + " 2", new String(Files.readAllBytes(saved.toPath()), "UTF-8"));
+        AiSession.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())));   // saved, then into the gallery
+        File[] saved = new File(AppConfig.getDownloadPhotoPath(tid, "x.jpg")).getParentFile().listFiles((f, name) -> name.endsWith("_2.jpg"));
+        assertEquals(1, saved.length);
+        assertEquals("shot " + gid + " 2", new String(Files.readAllBytes(saved[0].toPath()), "UTF-8"));
     }
 
     /** Job e: a refused order shows why. */
