@@ -5,7 +5,10 @@ import com.google.gson.JsonObject;
 
 /**
  * Test-side look into the stand-in backend's store: what the reconsideration methods received, the report orders,
- * and the one thing no server method does, marking a report order paid (as the billing service would).
+ * and what the back office does that no server method does: marking a report order paid (as the billing service
+ * would), finishing an order at a given time, offering another loan product for a finished order (CarTrade.UpdateLoantype
+ * takes the offer), deciding how a finished pre-evaluation turns formal (pre2NormalType 1: its photos taken over, 2:
+ * shot again on the formal plan).
  */
 public final class StoreProbe {
     private StoreProbe() {
@@ -37,6 +40,25 @@ public final class StoreProbe {
             for (JsonElement e : s.st.config.getAsJsonArray("reports"))
                 if (BackendServer.str(e.getAsJsonObject(), "orderid").equals(orderid))
                     e.getAsJsonObject().addProperty("paystate", 1);
+        }
+    }
+
+    /** time: yyyy-MM-dd HH:mm:ss, e.g. a month ago. */
+    public static void finishedAt(BackendServer s, String tradeId, String time) {
+        synchronized (s) {
+            s.st.orders.get(tradeId).addProperty("finishtime", time);
+        }
+    }
+
+    public static void offerLoantype(BackendServer s, String tradeId, int loantypeId) {
+        synchronized (s) {
+            s.st.orders.get(tradeId).addProperty("modifyloantypeid", loantypeId);
+        }
+    }
+
+    public static void pre2NormalType(BackendServer s, String preTradeId, int pre2NormalType) {
+        synchronized (s) {
+            s.st.orders.get(preTradeId).addProperty("pre2NormalType", pre2NormalType);
         }
     }
 }

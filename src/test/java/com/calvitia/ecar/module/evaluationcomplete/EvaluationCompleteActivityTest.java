@@ -40,7 +40,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import stubs.server.BackendServer;
-import stubs.server.FinishedOrder;
+import stubs.server.StoreProbe;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -90,7 +90,7 @@ public class EvaluationCompleteActivityTest {
         CarOrder order = Orders.order(1);
         Orders.submit(order);
         server.setOrderState(order.getTradeId(), 10, null);
-        FinishedOrder.offerLoantype(server, order.getTradeId(), 7);
+        StoreProbe.offerLoantype(server, order.getTradeId(), 7);
         CompleteOrderDetailActivity d = openDetail(order);
         View button = d.findViewById(R.id.modify_loan_product_btn);
         button.performClick();
@@ -116,8 +116,8 @@ public class EvaluationCompleteActivityTest {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, -30);
         server.setOrderState(late.getTradeId(), 10, null);
-        FinishedOrder.finishedAt(server, late.getTradeId(), new SimpleDateFormat("yyyy-MM-dd").format(c.getTime()) + " 00:00:00");
-        FinishedOrder.offerLoantype(server, late.getTradeId(), 7);
+        StoreProbe.finishedAt(server, late.getTradeId(), new SimpleDateFormat("yyyy-MM-dd").format(c.getTime()) + " 00:00:00");
+        StoreProbe.offerLoantype(server, late.getTradeId(), 7);
         server.setOrderState(plain.getTradeId(), 10, null);
         List<OrderDetail> all = new ArrayList<>();
         Injector.provideRepository(OrderCompleteRepository.class).queryCompleteOrder(OrderCompleteRepository.OrderType.LOCAL,

@@ -40,7 +40,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 import stubs.server.BackendServer;
-import stubs.server.PreOrderDecision;
+import stubs.server.StoreProbe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -115,7 +115,7 @@ public class PreEvaluationActivityTest {
     public void preOrderShotAgainBecomesFormalOnSubmit() throws Exception {
         BackendServer server = Orders.login();
         String pre = finishedPreOrder(server);
-        PreOrderDecision.set(server, pre, 2);
+        StoreProbe.pre2NormalType(server, pre, 2);
         PreEvaluationActivity list = Robolectric.buildActivity(PreEvaluationActivity.class).setup().get();
         RecyclerView rv = list.findViewById(R.id.evaluation_recycler);
         Orders.await(() -> rv.getChildCount() == 1 && rv.getChildAt(0).findViewById(R.id.bottom_right_btn) != null);
