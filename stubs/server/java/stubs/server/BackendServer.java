@@ -282,7 +282,7 @@ public final class BackendServer {
         return p;
     }
 
-    static void form(String s, Map<String, String> p) throws UnsupportedEncodingException {
+    public static void form(String s, Map<String, String> p) throws UnsupportedEncodingException {
         if (s == null || s.isEmpty())
             return;
         for (String kv : s.split("&")) {
@@ -294,7 +294,7 @@ public final class BackendServer {
         }
     }
 
-    static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+    public static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         if ("HEAD".equals(ex.getRequestMethod())) {
             ex.sendResponseHeaders(status, -1);
@@ -1190,19 +1190,19 @@ public final class BackendServer {
                 : n.endsWith(".mp4") ? "video/mp4" : n.endsWith(".pdf") ? "application/pdf" : "application/octet-stream";
     }
 
-    private static String esc(String s) {
+    public static String esc(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
-    private static String decode(String s) throws UnsupportedEncodingException {
+    public static String decode(String s) throws UnsupportedEncodingException {
         return URLDecoder.decode(s.replace("+", "%2B"), "UTF-8");
     }
 
-    static String read(File f) throws IOException {
+    public static String read(File f) throws IOException {
         return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
     }
 
-    static byte[] readAll(InputStream in) throws IOException {
+    public static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; )

@@ -16,11 +16,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -39,6 +35,13 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import static stubs.server.BackendServer.decode;
+import static stubs.server.BackendServer.esc;
+import static stubs.server.BackendServer.form;
+import static stubs.server.BackendServer.read;
+import static stubs.server.BackendServer.readAll;
+import static stubs.server.BackendServer.send;
 
 /**
  * Stand-in for program B's backend (com.synedex, the .ashx protocol; contract: notes/4-synedex.md §2). One HTTP
@@ -304,19 +307,6 @@ public final class SynedexServer {
         return answer(true, msg, data);
     }
 
-    /** Form fields (x-www-form-urlencoded, UTF-8) into p; later ones win. */
-    private static void form(String s, Map<String, String> p) throws UnsupportedEncodingException {
-        if (s == null || s.isEmpty())
-            return;
-        for (String kv : s.split("&")) {
-            int i = kv.indexOf('=');
-            if (i > 0)
-                p.put(URLDecoder.decode(kv.substring(0, i), "UTF-8"), URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
-            else if (!kv.isEmpty())
-                p.put(URLDecoder.decode(kv, "UTF-8"), "");
-        }
-    }
-
     /** multipart/form-data: text parts into p, file parts (those with a filename) into files. */
     private static void multipart(byte[] body, String type, Map<String, String> p, Map<String, Part> files) {
         Matcher m = Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
@@ -356,18 +346,6 @@ public final class SynedexServer {
             return i;
         }
         return -1;
-    }
-
-    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        if ("HEAD".equals(ex.getRequestMethod())) {
-            ex.sendResponseHeaders(status, -1);
-            return;
-        }
-        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(body);
-        }
     }
 
     // ------------------------------------------------------------------------------------------ API table
@@ -755,26 +733,6 @@ public final class SynedexServer {
         return n.endsWith(".png") ? "image/png" : n.endsWith(".jpg") || n.endsWith(".jpeg") ? "image/jpeg"
                 : n.endsWith(".mp4") ? "video/mp4" : n.endsWith(".apk") ? "application/vnd.android.package-archive"
                 : n.endsWith(".xml") ? "text/xml" : "application/octet-stream";
-    }
-
-    private static String esc(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
-    }
-
-    private static String decode(String s) throws UnsupportedEncodingException {
-        return URLDecoder.decode(s.replace("+", "%2B"), "UTF-8");
-    }
-
-    private static String read(File f) throws IOException {
-        return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; )
-            out.write(buf, 0, n);
-        return out.toByteArray();
     }
 
     private static void log(String s) {

@@ -41,27 +41,9 @@ public class PictureUtils {
         if (bitmap == null) {
             return false;
         }
-        OutputStream out = null;
         try {
-            File file = new File(dstPath);
-            if (file.getParentFile() != null && !file.getParentFile().exists()) {
-                file.getParentFile().mkdirs();
-            }
-            out = new FileOutputStream(file);
-            compress(bitmap, out, maxSizeM * 1024);
-            out.flush();
-            return true;
-        } catch (IOException e) {
-            e.printStackTrace();
-            return false;
+            return save(bitmap, dstPath, maxSizeM * 1024);
         } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
             bitmap.recycle();
         }
     }
@@ -70,17 +52,21 @@ public class PictureUtils {
      * 把位图以 JPEG(质量 100) 保存到 path，覆盖原文件
      */
     public static boolean data2file(Bitmap bitmap, String path) {
-        if (bitmap == null) {
-            return false;
-        }
-        FileOutputStream out = null;
+        return bitmap != null && save(bitmap, path, null);
+    }
+
+    /**
+     * 以 compress 写到 path（覆盖，缺的目录先建），成功返回 true
+     */
+    private static boolean save(Bitmap bitmap, String path, Integer maxLength) {
+        OutputStream out = null;
         try {
             File file = new File(path);
             if (file.getParentFile() != null && !file.getParentFile().exists()) {
                 file.getParentFile().mkdirs();
             }
             out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            compress(bitmap, out, maxLength);
             out.flush();
             return true;
         } catch (IOException e) {

@@ -134,7 +134,7 @@ public final class Session {
     }
 
     /** Creates the services the app asked to start that are not running yet, and lists them as running. */
-    private static void startServices() throws ClassNotFoundException {
+    public static void startServices() {
         Application app = RuntimeEnvironment.getApplication();
         ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningServiceInfo> running = new ArrayList<>(am.getRunningServices(Integer.MAX_VALUE));
@@ -145,7 +145,11 @@ public final class Session {
                 up |= r.service.equals(name);
             if (up)
                 continue;
-            Robolectric.buildService(Class.forName(name.getClassName()).asSubclass(Service.class), i).create().startCommand(0, 1);
+            try {
+                Robolectric.buildService(Class.forName(name.getClassName()).asSubclass(Service.class), i).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
             ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
             info.service = name;
             running.add(info);

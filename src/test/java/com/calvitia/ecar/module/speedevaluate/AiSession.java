@@ -3,10 +3,6 @@ package com.calvitia.ecar.module.speedevaluate;
 import com.calvitia.ecar.module.Session;
 import android.Manifest;
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.app.Application;
-import android.app.Service;
-import android.content.Context;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
@@ -38,8 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -49,14 +43,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The state online login leaves behind (account with AI config, shot plans in the DB, AppState 1), and waits. */
 final class AiSession {
-    private static final List<ActivityManager.RunningServiceInfo> RUNNING = new ArrayList<>();
-
     private AiSession() {
     }
 
     static BackendServer login(String user) {
         BackendServer server = Backend.start();
-        RUNNING.clear();
         Session.signIn(user, "");
         ServiceManager.getInstance(RuntimeEnvironment.getApplication()).startAllService();   // as Main does
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -77,7 +68,7 @@ final class AiSession {
         long end = System.currentTimeMillis() + 10000;
         try {
             while (!cond.call()) {
-                runServices();
+                Session.startServices();
                 if (System.currentTimeMillis() > end) {
                     Dialog d = ShadowDialog.getLatestDialog();
                     throw new AssertionError("timed out; last toast: " + toast() + (d == null ? "" : "; dialog: " + text(d.getWindow().getDecorView())));
@@ -145,28 +136,6 @@ final class AiSession {
         waitFor(() -> done[0]);
         repo.deleteCarOrder(o);   // as UploadSpeedTask does once submitted
         return tid[0];
-    }
-
-    /** Creates the services the app asked to start, as Android would, and lists them as running. */
-    static void runServices() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent i;
-        while ((i = shadowOf(app).getNextStartedService()) != null) {
-            boolean known = false;
-            for (ActivityManager.RunningServiceInfo r : RUNNING)
-                known |= r.service.equals(i.getComponent());
-            if (known)
-                continue;
-            try {
-                Robolectric.buildService(Class.forName(i.getComponent().getClassName()).asSubclass(Service.class), i).create().startCommand(0, 1);
-            } catch (ClassNotFoundException e) {
-                throw new AssertionError(e);
-            }
-            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
-            info.service = i.getComponent();
-            RUNNING.add(info);
-            shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(RUNNING);
-        }
     }
 
     /** What CameraActivity leaves after shooting a plan item: the file and its TaskFile row. */

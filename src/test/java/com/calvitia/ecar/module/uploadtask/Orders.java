@@ -1,10 +1,6 @@
 package com.calvitia.ecar.module.uploadtask;
 
 import com.calvitia.ecar.module.Session;
-import android.app.ActivityManager;
-import android.app.Application;
-import android.app.Service;
-import android.content.Context;
 import android.content.Intent;
 
 import com.calvitia.ecar.Backend;
@@ -28,8 +24,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
@@ -43,14 +37,11 @@ import static org.robolectric.Shadows.shadowOf;
  * start, created as the system would.
  */
 public final class Orders {
-    private static final List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
-
     private Orders() {
     }
 
     public static BackendServer login() {
         BackendServer server = Backend.start();
-        running.clear();
         login("demo");
         return server;
     }
@@ -149,33 +140,12 @@ public final class Orders {
         return shadowOf(a).getNextStartedActivity();
     }
 
-    /** Creates the services the app asked to start (as Android would) and lists them as running. */
-    public static void runServices() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent i;
-        while ((i = shadowOf(app).getNextStartedService()) != null) {
-            try {
-                Class<? extends Service> cls = Class.forName(i.getComponent().getClassName()).asSubclass(Service.class);
-                for (ActivityManager.RunningServiceInfo r : running)
-                    if (r.service.equals(i.getComponent())) cls = null;
-                if (cls == null) continue;
-                Robolectric.buildService(cls, i).create().startCommand(0, 1);
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
-            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
-            info.service = i.getComponent();
-            running.add(info);
-            shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(running);
-        }
-    }
-
     /** Runs the main looper and the requested services until the condition holds (at most 20 s). */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            runServices();
+            Session.startServices();
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(50);
