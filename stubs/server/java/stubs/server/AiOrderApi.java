@@ -187,7 +187,7 @@ final class AiOrderApi {
             out.addProperty("tag", str(f, "tag"));
             out.addProperty("seq", num(f, "seq", 0));
             out.addProperty("ineed", num(f, "need", 0));
-            JsonObject item = planItem(str(o, "shotplanid"), num(f, "seq", 0));
+            JsonObject item = OrderQueryApi.planItem(s, str(o, "shotplanid"), num(f, "seq", 0));
             for (String k : new String[]{"ilimit", "islocal", "ishape", "iexample", "ibackground", "outline_url"})
                 if (item != null && item.has(k))
                     out.add(k, item.get(k));
@@ -209,15 +209,6 @@ final class AiOrderApi {
             if (str(p.getAsJsonObject(), "id").equals(planId))
                 return str(p.getAsJsonObject(), "name");
         return "";
-    }
-
-    private JsonObject planItem(String planId, int seq) {
-        for (JsonElement p : s.cfg("shotplans"))
-            if (str(p.getAsJsonObject(), "id").equals(planId))
-                for (JsonElement i : p.getAsJsonObject().getAsJsonArray("data"))
-                    if (num(i.getAsJsonObject(), "sn", -1) == seq)
-                        return i.getAsJsonObject();
-        return null;
     }
 
     private int loantypeId(String name) {

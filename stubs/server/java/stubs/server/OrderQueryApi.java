@@ -272,12 +272,11 @@ final class OrderQueryApi {
         return out;
     }
 
-    private static JsonObject planItem(BackendServer s, String planId, int sn) {
-        for (JsonElement p : s.cfg("shotplans"))
-            if (str(p.getAsJsonObject(), "id").equals(planId))
-                for (JsonElement i : p.getAsJsonObject().getAsJsonArray("data"))
-                    if (num(i.getAsJsonObject(), "sn", -1) == sn)
-                        return i.getAsJsonObject();
+    /** The item sn of a shot plan, or null. */
+    static JsonObject planItem(BackendServer s, String planId, int sn) {
+        for (JsonElement i : plan(s, planId))
+            if (num(i.getAsJsonObject(), "sn", -1) == sn)
+                return i.getAsJsonObject();
         return null;
     }
 
