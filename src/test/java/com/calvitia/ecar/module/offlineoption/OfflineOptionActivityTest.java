@@ -1,5 +1,6 @@
 package com.calvitia.ecar.module.offlineoption;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.calvitia.ecar.R;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +46,8 @@ public class OfflineOptionActivityTest {
         NewOrderSupport.click(option, "是否事故车");
         NewOrderSupport.click(option, "是");
         NewOrderSupport.click(option, "确认");
-        assertTrue(NewOrderSupport.find(option.getWindow().getDecorView(), "是") != null);
+        View answered = (View) NewOrderSupport.find(option.getWindow().getDecorView(), "是").getParent();
+        assertFalse(answered.findViewById(R.id.iv_ok).isShown());   // the tick stays on rows left normal
         option.findViewById(R.id.textView_Submit).performClick();
         assertEquals(572662306, shadowOf(option).getResultCode());
         shadowOf(list).receiveResult(option.getIntent(), shadowOf(option).getResultCode(), NewOrderSupport.parcelled(shadowOf(option).getResultIntent()));

@@ -72,6 +72,7 @@ public class AIEvaluationActivityTest {
         AiSession.waitFor(() -> rows(rv) == 1);
         assertEquals(first, rowIds(rv));
 
+        assertTrue(rv.getChildAt(0).findViewById(R.id.tv_checkReport).isShown());
         rv.getChildAt(0).findViewById(R.id.tv_checkReport).performClick();
         Intent report = shadowOf(a).getNextStartedActivity();
         assertEquals(PDFActivity.class.getName(), report.getComponent().getClassName());

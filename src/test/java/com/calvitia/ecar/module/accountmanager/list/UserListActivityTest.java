@@ -2,7 +2,9 @@ package com.calvitia.ecar.module.accountmanager.list;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -32,8 +35,10 @@ import java.util.Calendar;
 import stubs.server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")   // all rows on screen
@@ -74,7 +79,7 @@ public class UserListActivityTest {
         Ui.waitUntil(() -> rows() == 6);
         assertEquals(months(6) + "过期", ((android.widget.TextView) row("13900000007").findViewById(R.id.tv_overDate)).getText().toString());
 
-        row("13900000007").findViewById(R.id.iv_edit).performClick();
+        tap(row("13900000007").findViewById(R.id.iv_edit));
         Activity edit = Ui.follow(list);
         assertEquals("手机号编辑", ((android.widget.TextView) edit.findViewById(R.id.tv_title)).getText().toString());
         Ui.type(edit, R.id.ce_inputName, "钱九");
@@ -86,13 +91,18 @@ public class UserListActivityTest {
 
     @Test
     public void disablesExtendsAndSearchesPhones() {
-        ((SwitchButton) row("13800000001").findViewById(R.id.switch_button)).toggle(false);
+        // the admin's own row has no switch, expiry or 续期; an ordinary user's row shows them and the edit icon
+        for (int id : new int[]{R.id.switch_button, R.id.tv_overDate, R.id.tv_continueDate})
+            assertFalse(row("13800000005").findViewById(id).isShown());
+        for (int id : new int[]{R.id.switch_button, R.id.tv_overDate, R.id.tv_continueDate, R.id.iv_edit})
+            assertTrue(row("13800000001").findViewById(id).isShown());
+        tap(row("13800000001").findViewById(R.id.switch_button));
         Ui.waitUntil(() -> !((SwitchButton) row("13800000001").findViewById(R.id.switch_button)).isChecked());
         DeviceUtils.saveTelNum("13800000001");
         Ui.login("demo", "123456", true);
         Ui.waitToast("该手机号已被停用，请联系管理员");
 
-        row("13800000002").findViewById(R.id.tv_continueDate).performClick();
+        tap(row("13800000002").findViewById(R.id.tv_continueDate));
         Ui.clickText(Ui.dialogView(), "12个月");
         Ui.waitUntil(() -> Ui.find(row("13800000002"), months(24)) != null);
 
@@ -116,6 +126,15 @@ public class UserListActivityTest {
         DeviceUtils.saveTelNum("13800000001");
         Ui.waitUntil(Ui.login("demo", "123456", true)::isFinishing);
         assertEquals(1, AccountManager.getAccount().getIsShowUserManage());
+    }
+
+    /** A finger's tap on a view the screen shows. */
+    private static void tap(View v) {
+        assertTrue(v.isShown());
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     private void resume() {
