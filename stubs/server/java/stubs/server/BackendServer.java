@@ -730,8 +730,9 @@ public final class BackendServer {
         JsonArray out = new JsonArray();
         for (String id : need(p, "idlist").split(",")) {
             JsonObject o = st.orders.get(id.trim());
-            // Rejected orders are left out: the app asks CarTrade.GetData for those.
-            if (o == null || !mine(a, o) || num(o, "istate", 0) == -1)
+            // Rejected orders are left out: the app asks CarTrade.GetData for those. Drafts never submitted are no
+            // orders of the server's yet.
+            if (o == null || !mine(a, o) || num(o, "istate", 0) == -1 || draft(o))
                 continue;
             JsonObject s = new JsonObject();
             s.addProperty("id", str(o, "id"));
@@ -753,7 +754,7 @@ public final class BackendServer {
         JsonArray out = new JsonArray();
         for (String id : need(p, "idlist").split(",")) {
             JsonObject o = st.orders.get(id.trim());
-            if (o == null || !mine(a, o))
+            if (o == null || !mine(a, o) || draft(o))
                 continue;
             JsonObject s = new JsonObject();
             s.addProperty("id", str(o, "id"));
@@ -826,6 +827,11 @@ public final class BackendServer {
         o.addProperty("apply_time", now());
         o.addProperty("expect_time", format(new Date(System.currentTimeMillis() + 2 * 3600 * 1000L), "yyyy-MM-dd HH:mm:ss"));
         return new JsonPrimitive(true);
+    }
+
+    /** An order number handed out (CarTrade.GetOrderId, Add_350) for an order not submitted yet. */
+    private static boolean draft(JsonObject o) {
+        return num(o, "istate", 0) == 0 && !o.has("apply_time");
     }
 
     static boolean mine(JsonObject a, JsonObject o) {

@@ -44,6 +44,7 @@ public class OrderCloudActivityTest {
         Map<Integer, byte[]> bytes = new HashMap<>();
         for (TaskFile f : new TaskFileDatabase().getFilesByGid(order.getGid()))
             bytes.put(f.getSn(), Files.readAllBytes(new File(f.getFilePath()).toPath()));
+        Orders.throughMain();
 
         Activity yun = open(clickFirstRow(0), R.id.bottom_right_btn);
         assertEquals(4, finishedWith(yun));

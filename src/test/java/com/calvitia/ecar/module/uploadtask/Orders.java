@@ -9,6 +9,8 @@ import com.calvitia.ecar.entity.CarOrder;
 import com.calvitia.ecar.entity.TaskFile;
 import com.calvitia.ecar.manager.AccountManager;
 import com.calvitia.ecar.manager.ServiceManager;
+import com.calvitia.ecar.module.main.MainActivity;
+import com.calvitia.ecar.module.main.MainLogin;
 import com.calvitia.ecar.repository.CarOrderRepository;
 import com.calvitia.ecar.repository.listener.EmptyDataCallback;
 import com.calvitia.ecar.module.uploadtask.upload.UploadTaskActivity;
@@ -119,6 +121,12 @@ public final class Orders {
             t.insertOrReplace();
         }
         return o;
+    }
+
+    /** Back on Main, as after leaving a draft: its resume refreshes the order states (CarOrderRepository.refreshOrderState). */
+    public static void throughMain() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        MainLogin.settle();
     }
 
     /**

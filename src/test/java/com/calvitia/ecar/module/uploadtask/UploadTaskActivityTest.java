@@ -54,6 +54,7 @@ public class UploadTaskActivityTest {
     @Test
     public void submitFromTaskListUploadsFilesAndSubmits() throws Exception {
         CarOrder order = Orders.order(1, 2, 4);
+        Orders.throughMain();
         TaskListActivity list = Robolectric.buildActivity(TaskListActivity.class).setup().get();
         RecyclerView rv = list.findViewById(R.id.recyclerView_SubmitTask);
         Orders.await(() -> rv.getChildCount() == 1);
