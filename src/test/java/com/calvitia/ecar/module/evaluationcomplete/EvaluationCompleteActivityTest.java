@@ -45,6 +45,7 @@ import stubs.server.StoreProbe;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,8 @@ public class EvaluationCompleteActivityTest {
         RecyclerView rv = list.findViewById(R.id.evaluation_recycler);
         Orders.await(() -> rv.getChildCount() == 1 && rv.getChildAt(0).findViewById(R.id.item_layout) != null);
         assertEquals(order.getTradeId(), ((OrderDetail) ((BaseQuickAdapter) rv.getAdapter()).getData().get(0)).getSystenOrder());
+        // a formal order's row wears no 预评估 badge
+        assertNotEquals(View.VISIBLE, rv.getChildAt(0).findViewById(R.id.textView_PreAss).getVisibility());
         tap(rv, rv.getChildAt(0).findViewById(R.id.item_layout));
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(CompleteOrderDetailActivity.class.getName(), detail.getComponent().getClassName());

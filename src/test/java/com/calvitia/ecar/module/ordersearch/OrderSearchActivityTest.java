@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import stubs.server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +59,8 @@ public class OrderSearchActivityTest {
         RecyclerView rv = s.findViewById(R.id.order_recycler);
         Orders.await(() -> rv.getAdapter() != null && ((BaseQuickAdapter) rv.getAdapter()).getData().size() == 1 && rv.getChildCount() > 1);
         assertEquals(wanted.getTradeId(), ((OrderDetail) ((BaseQuickAdapter) rv.getAdapter()).getData().get(0)).getSystenOrder());
+        // a formal order's row wears no 预评估 badge
+        assertNotEquals(View.VISIBLE, rv.getChildAt(1).findViewById(R.id.textView_PreAss).getVisibility());
         // a result opens the complete-order detail
         View row = rv.getChildAt(1).findViewById(R.id.item_layout);
         int[] at = new int[2], root = new int[2];
