@@ -739,7 +739,9 @@ public final class BackendServer {
             s.addProperty("istate", num(o, "istate", 0));
             s.addProperty("apply_time", str(o, "apply_time"));
             s.addProperty("applyExpectTime", str(o, "expect_time"));
-            s.addProperty("finishtime", str(o, "finishtime"));
+            // In review (5-9) the app reads finishtime as the expected finish time: the one worked out on submit.
+            int istate = num(o, "istate", 0);
+            s.addProperty("finishtime", istate >= 5 && istate <= 9 ? str(o, "expect_time") : str(o, "finishtime"));
             s.addProperty("refusereason", str(o, "refusereason"));
             s.addProperty("refuse_time", str(o, "refuse_time"));
             s.addProperty("isurgent", false);

@@ -321,6 +321,7 @@ final class OrderQueryApi {
         r.addProperty("apply_time", str(o, "apply_time"));
         r.addProperty("car_Vin", str(o, "car_Vin"));
         r.addProperty("gbno", str(o, "car_Licences"));
+        r.addProperty("car_km", str(o, "car_km"));   // the form's mileage field, sent with Add_350
         r.addProperty("loantype", s.loantypeName(str(o, "loantype")));
         r.addProperty("stockarea", str(o, "stockplace"));
         r.addProperty("showappprice", "1");

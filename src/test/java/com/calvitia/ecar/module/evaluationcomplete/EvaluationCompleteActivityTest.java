@@ -72,6 +72,7 @@ public class EvaluationCompleteActivityTest {
         assertEquals(CompleteOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         CompleteOrderDetailActivity d = Robolectric.buildActivity(CompleteOrderDetailActivity.class, detail).setup().get();
         Orders.await(() -> texts(d.getWindow().getDecorView()).contains(order.getTradeId()) && texts(d.getWindow().getDecorView()).contains("照片1"));
+        assertTrue(texts(d.getWindow().getDecorView()).contains("35000km"));   // the mileage the order was submitted with
         // 评价: the user's price feedback (CarTrade.AddPriceFeedBack) is kept with the order
         d.findViewById(R.id.title_right_text).performClick();
         Intent feedback = shadowOf(d).getNextStartedActivity();

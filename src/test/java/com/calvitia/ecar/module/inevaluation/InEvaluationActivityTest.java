@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +54,9 @@ public class InEvaluationActivityTest {
         Orders.await(() -> localTab(in) != null && localTab(in).getData().size() == 1);
         assertEquals(reviewed.getTradeId(), ((CarOrder) localTab(in).getData().get(0)).getTradeId());
         assertEquals(8, new OrderDatabase().getEntityByGid(reviewed.getGid()).getIstate().intValue());
+        // its expected finish time: the one the server worked out on submit
+        String expect = server.order(reviewed.getTradeId()).get("expect_time").getAsString().replace('-', '.').substring(0, 16);
+        assertTrue(texts(in.getWindow().getDecorView()).contains("预计评估完成时间：\n" + expect));
         // the other tab: the company's orders in evaluation (CarTrade.QueryPging) less the own ones
         ((ViewPager) in.findViewById(R.id.in_evaluation_order_pager)).setCurrentItem(1);
         Orders.await(() -> otherTab(in) != null && otherTab(in).getData().size() == 1);

@@ -15,6 +15,7 @@ import com.calvitia.ecar.entity.TaskFile;
 import com.calvitia.ecar.entity.Testing;
 import com.calvitia.ecar.auxiliary.OfflineTestUtils;
 import com.calvitia.ecar.constant.FileConfig;
+import com.calvitia.ecar.module.Session;
 import com.calvitia.ecar.module.evaluate.EvaluateActivity;
 import com.calvitia.ecar.module.piclist.PicListActivity;
 import com.calvitia.ecar.module.uploadtask.upload.UploadTaskActivity;
@@ -44,6 +45,7 @@ import stubs.server.StoreProbe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +96,7 @@ public class PreEvaluationActivityTest {
         PreCompleteOrderDetailActivity d = Robolectric.buildActivity(PreCompleteOrderDetailActivity.class, detail).setup().get();
         RecyclerView info = d.findViewById(R.id.detail_recycler);
         Orders.await(() -> info.getChildCount() > 0);
+        assertNotNull(Session.find(info, "35000km"));   // the mileage the order was submitted with
         assertEquals("转正", ((TextView) d.findViewById(R.id.btn_confirm_change)).getText().toString());
         d.findViewById(R.id.btn_confirm_change).performClick();
         ShadowLooper.idleMainLooper();

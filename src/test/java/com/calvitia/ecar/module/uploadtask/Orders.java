@@ -7,6 +7,7 @@ import com.calvitia.ecar.Backend;
 import com.calvitia.ecar.constant.FileConfig;
 import com.calvitia.ecar.entity.CarOrder;
 import com.calvitia.ecar.entity.TaskFile;
+import com.calvitia.ecar.entity.TireInfo;
 import com.calvitia.ecar.manager.AccountManager;
 import com.calvitia.ecar.manager.ServiceManager;
 import com.calvitia.ecar.module.main.MainActivity;
@@ -93,6 +94,8 @@ public final class Orders {
         });
         await(() -> o.getTradeId() != null);
         o.insertOrReplace();
+        // the tyre screen's answer to the account's mileage field (Config.getFieldExhibition)
+        new TireInfo(null, o.getGid(), "35000", "car_km", false, 0, "表显里程(km)").insertOrReplace();
         Random random = new Random();
         for (int sn : sns) {
             int type = sn == 4 ? 2 : 1;
