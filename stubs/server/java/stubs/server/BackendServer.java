@@ -734,13 +734,13 @@ public final class BackendServer {
             // orders of the server's yet.
             if (o == null || !mine(a, o) || num(o, "istate", 0) == -1 || draft(o))
                 continue;
+            int istate = num(o, "istate", 0);
             JsonObject s = new JsonObject();
             s.addProperty("id", str(o, "id"));
-            s.addProperty("istate", num(o, "istate", 0));
+            s.addProperty("istate", istate);
             s.addProperty("apply_time", str(o, "apply_time"));
             s.addProperty("applyExpectTime", str(o, "expect_time"));
             // In review (5-9) the app reads finishtime as the expected finish time: the one worked out on submit.
-            int istate = num(o, "istate", 0);
             s.addProperty("finishtime", istate >= 5 && istate <= 9 ? str(o, "expect_time") : str(o, "finishtime"));
             s.addProperty("refusereason", str(o, "refusereason"));
             s.addProperty("refuse_time", str(o, "refuse_time"));

@@ -2,9 +2,7 @@ package com.calvitia.ecar.module.accountmanager.list;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -13,6 +11,7 @@ import com.calvitia.ecar.Backend;
 import com.calvitia.ecar.R;
 import com.calvitia.ecar.manager.AccountManager;
 import com.calvitia.ecar.module.accountmanager.search.SearchUserActivity;
+import com.calvitia.ecar.module.evaluationcomplete.EvaluationCompleteActivityTest;
 import com.calvitia.ecar.module.login.LoginActivity;
 import com.calvitia.ecar.module.login.Ui;
 import com.calvitia.ecar.utils.app.DeviceUtils;
@@ -27,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -128,13 +126,10 @@ public class UserListActivityTest {
         assertEquals(1, AccountManager.getAccount().getIsShowUserManage());
     }
 
-    /** A finger's tap on a view the screen shows. */
-    private static void tap(View v) {
+    /** A finger's tap on a view the list shows. */
+    private void tap(View v) {
         assertTrue(v.isShown());
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        ShadowLooper.idleMainLooper();
+        EvaluationCompleteActivityTest.tap(list.findViewById(R.id.ry_accountTel), v);
     }
 
     private void resume() {
