@@ -88,8 +88,8 @@ public class FuncListAdapter extends RecyclerView.Adapter<FuncListAdapter.FuncHo
     }
 
     /**
-     * A count above 0 shows it as text. A visible dot with count 0 or less shows the badge without
-     * setting its content.
+     * A count above 0 shows it as text. A visible dot with count 0 or less shows the badge with
+     * empty content.
      */
     private void showRedDot(FuncHolder holder,HomeFuncWrapper homeFuncWrapper) {
         if (!homeFuncWrapper.isVisibleRedDot()) {
@@ -99,6 +99,7 @@ public class FuncListAdapter extends RecyclerView.Adapter<FuncListAdapter.FuncHo
             holder.funcImg.setNotifyContent(homeFuncWrapper.getRedDotNum() + "");
         }else if(homeFuncWrapper.isVisibleRedDot()){
             holder.funcImg.setNotifyVisible(true);
+            holder.funcImg.setNotifyContent("");
         }else{
             holder.funcImg.setNotifyVisible(false);
         }
