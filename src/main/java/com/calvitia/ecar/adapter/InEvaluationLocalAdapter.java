@@ -44,8 +44,7 @@ public class InEvaluationLocalAdapter extends BaseQuickAdapter<CarOrder, BaseVie
 
 
         // States 5–6 pick a trial or pre-evaluation badge. States 7–9 and -4 share the evaluation
-        // end-time label. Any other state leaves the badge and bottom title as an earlier bind
-        // left them.
+        // end-time label. Any other state hides the badge and clears the bottom title.
         int istate = item.getIstate();
         if (istate >= 5 && istate <= 6) {//待预估 ~ 预估完成
             helper.getView(R.id.top_right_img).setVisibility(View.VISIBLE);
@@ -66,6 +65,9 @@ public class InEvaluationLocalAdapter extends BaseQuickAdapter<CarOrder, BaseVie
             helper.getView(R.id.top_right_img).setVisibility(View.VISIBLE);
             helper.setImageResource(R.id.top_right_img, R.mipmap.icon_hqaudit)
                     .setText(R.id.bottom_title_tv, R.string.estimate_complete_evaluation_end_time);
+        } else {
+            helper.getView(R.id.top_right_img).setVisibility(View.GONE);
+            helper.setText(R.id.bottom_title_tv, "");
         }
         //账号未开启预计完成时间时，隐藏预计完成
         if(AccountManager.getAccount().getIs_ba_expect()!=null&& AccountManager.getAccount().getIs_ba_expect()){
