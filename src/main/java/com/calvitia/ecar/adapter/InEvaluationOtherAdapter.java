@@ -40,7 +40,7 @@ public class InEvaluationOtherAdapter extends BaseQuickAdapter<InEvaluationOrder
                 .setTextColor(R.id.sub_item_1_tv, ContextCompat.getColor(context, R.color.textBlack))
                 .setTextColor(R.id.bottom_title_tv, ContextCompat.getColor(context, R.color.color_646464));
         // State 1 chooses a trial or pre-evaluation badge by order type, and state 2 means
-        // evaluation. Other states leave the badge and bottom title as an earlier bind left them.
+        // evaluation. Other states hide the badge and clear the bottom title.
         switch (item.getOrderState()) {
             case 1:
                 // Only order type 1 is a trial; any other value shows the pre-review badge.
@@ -58,6 +58,10 @@ public class InEvaluationOtherAdapter extends BaseQuickAdapter<InEvaluationOrder
                 helper.setVisible(R.id.top_right_img, true)
                         .setImageResource(R.id.top_right_img, R.mipmap.icon_qualified)
                         .setText(R.id.bottom_title_tv, R.string.estimate_complete_evaluation_end_time);
+                break;
+            default:
+                helper.setVisible(R.id.top_right_img, false)
+                        .setText(R.id.bottom_title_tv, "");
                 break;
         }
         if (item.isUrgent()) {
