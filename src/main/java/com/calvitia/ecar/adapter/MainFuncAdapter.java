@@ -35,8 +35,7 @@ public class MainFuncAdapter extends RecyclerView.Adapter<MainFuncAdapter.FuncHo
     private int mLastRecyclerViewHeight = -1;
 
     /**
-     * Badge texts for positions that had no visible holder when set. Each one is applied on the
-     * next bind of that position and then dropped.
+     * Badge text of each position, applied on every bind of that position; a count of 0 removes it.
      */
     private Map<Integer, String> mFuncOrderCntCache = new HashMap<>();
 
@@ -58,6 +57,12 @@ public class MainFuncAdapter extends RecyclerView.Adapter<MainFuncAdapter.FuncHo
         holder.funcImg.setImageResource(func.getFuncResId());
         holder.funcTv.setText(func.getFuncName());
 
+        if (mLastRecyclerViewHeight > 0) {
+            ViewGroup.LayoutParams itemLayoutParams = holder.contentView.getLayoutParams();
+            itemLayoutParams.height = mLastRecyclerViewHeight / 2;
+            holder.contentView.setLayoutParams(itemLayoutParams);
+        }
+
         ImageView imageView = holder.itemView.findViewById(R.id.func_img);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -71,12 +76,12 @@ public class MainFuncAdapter extends RecyclerView.Adapter<MainFuncAdapter.FuncHo
         });
 
         //订单车辆数目
+        holder.funcImg.setNotifyVisible(false);
         if (mFuncOrderCntCache.containsKey(position)) {
             String notifyContent = mFuncOrderCntCache.get(position);
             if (!TextUtils.isEmpty(notifyContent)) {
                 holder.funcImg.setNotifyContent(notifyContent);
             }
-            mFuncOrderCntCache.remove(position);
         }
     }
 
@@ -149,12 +154,14 @@ public class MainFuncAdapter extends RecyclerView.Adapter<MainFuncAdapter.FuncHo
                     && viewHolder instanceof MainFuncAdapter.FuncHolder) {
                 if (notifyCnt == 0) {
                     ((FuncHolder) viewHolder).funcImg.setNotifyVisible(false);
+                    mFuncOrderCntCache.remove(pos);
                 } else {
                     if (isAdd) {
                         ((FuncHolder) viewHolder).funcImg.setNotifyContent("+" + notifyCnt);
                     } else {
                         ((FuncHolder) viewHolder).funcImg.setNotifyContent(String.valueOf(notifyCnt));
                     }
+                    mFuncOrderCntCache.put(pos, isAdd ? "+" + notifyCnt : String.valueOf(notifyCnt));
                 }
             } else {
                 // There is no visible holder, so the text is kept until this position is bound.
@@ -164,6 +171,8 @@ public class MainFuncAdapter extends RecyclerView.Adapter<MainFuncAdapter.FuncHo
                     } else {
                         mFuncOrderCntCache.put(pos, String.valueOf(notifyCnt));
                     }
+                } else if (notifyCnt == 0) {
+                    mFuncOrderCntCache.remove(pos);
                 }
             }
         } else {
@@ -174,6 +183,8 @@ public class MainFuncAdapter extends RecyclerView.Adapter<MainFuncAdapter.FuncHo
                 } else {
                     mFuncOrderCntCache.put(pos, String.valueOf(notifyCnt));
                 }
+            } else if (notifyCnt == 0) {
+                mFuncOrderCntCache.remove(pos);
             }
         }
     }
