@@ -18,9 +18,10 @@ public class NoticeAdapter extends BaseQuickAdapter<NoticeInfo, BaseViewHolder> 
     @Override
     protected void convert(BaseViewHolder helper, NoticeInfo item) {
         String time=item.get_time();
+        if (time == null) time = "";
         // Drops the last three characters of the time; a time shorter than three characters
-        // throws.
-        helper.setText(R.id.item_tvTime,time.substring(0,time.length()-3)).setText(R.id.item_tvContent, item.getTitle());
+        // is shown as it is.
+        helper.setText(R.id.item_tvTime,time.length() >= 3 ? time.substring(0,time.length()-3) : time).setText(R.id.item_tvContent, item.getTitle());
         helper.addOnClickListener(R.id.item);
     }
 
