@@ -28,8 +28,11 @@ public class OptionDialogAdapter extends BaseQuickAdapter<Testing.Item.Option, B
     protected void convert(BaseViewHolder helper, Testing.Item.Option item) {
         CheckBox itemView = (CheckBox) helper.itemView;
         itemView.setText(item.getOption());
+        itemView.setOnCheckedChangeListener(null);
         itemView.setChecked(item.getChecked());
-        views.add(itemView);
+        int index = getData().indexOf(item);
+        while (views.size() <= index) views.add(null);
+        views.set(index, itemView);
 
         itemView.setOnCheckedChangeListener((button, b) -> {
             if (b) {
