@@ -2,7 +2,9 @@ package com.calvitia.ecar.adapter;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -36,8 +38,16 @@ public class OrderDetailAdapter extends BaseQuickAdapter<OrderDetailAdapter.Data
         });
 
         // Only the "车况" row is colored: grey when the content is "正常", red otherwise.
+        TextView contentTv = helper.getView(R.id.detail_content_tv);
+        Object defaultColors = contentTv.getTag(R.id.detail_content_tv);
+        if (defaultColors == null) {
+            defaultColors = contentTv.getTextColors();
+            contentTv.setTag(R.id.detail_content_tv, defaultColors);
+        }
         if ("车况".equalsIgnoreCase(item.mTitle)) {
             helper.setTextColor(R.id.detail_content_tv, getColor(item.getContent(), helper.itemView.getContext()));
+        } else {
+            contentTv.setTextColor((ColorStateList) defaultColors);
         }
     }
 
