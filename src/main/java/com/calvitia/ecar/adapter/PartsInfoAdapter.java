@@ -22,6 +22,7 @@ public class PartsInfoAdapter extends BaseSectionQuickAdapter<RecyclerEntity, Ba
     @Override
     protected void convert(BaseViewHolder helper, RecyclerEntity item) {
         OrderDetail.DataItem t = (OrderDetail.DataItem) item.t;
+        helper.setTextColor(R.id.tv_detail, helper.itemView.getResources().getColor(R.color.color_c3c3c));
 
         if (!StringUtils.isBlank(t.getKey()) && !StringUtils.isBlank(t.getValue())) {
             // Values starting with "-" or "否" are shown in red, the rest in grey.
