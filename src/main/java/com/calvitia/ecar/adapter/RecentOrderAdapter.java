@@ -300,9 +300,10 @@ public class RecentOrderAdapter extends BaseQuickAdapter<RecentOrderItem, BaseVi
 
     private void convertPreCompleteOrder(BaseViewHolder helper, final RecentOrderItem recentOrderItem) {
         Context context = helper.itemView.getContext();
-        // The row stays valid while the parsed end time is at or after now; otherwise it is drawn
+        // The row stays valid while the end date is today or later; otherwise it is drawn
         // as expired with the button hidden.
-        if (DateUtils.string2long(recentOrderItem.getPreEvaluationEndTime(), DateUtils.DATE_FORMAT_YYYYMMDD) >= System.currentTimeMillis()) {
+        long todayStart = DateUtils.string2long(DateUtils.long2String(System.currentTimeMillis(), DateUtils.DATE_FORMAT_YYYYMMDD), DateUtils.DATE_FORMAT_YYYYMMDD);
+        if (DateUtils.string2long(recentOrderItem.getPreEvaluationEndTime(), DateUtils.DATE_FORMAT_YYYYMMDD) >= todayStart) {
             // 在有效期内
             helper.getView(R.id.top_right_img).setVisibility(View.GONE);
             helper.getView(R.id.bottom_right_btn).setVisibility(View.VISIBLE);
