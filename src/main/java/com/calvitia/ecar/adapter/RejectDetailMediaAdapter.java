@@ -63,6 +63,7 @@ public class RejectDetailMediaAdapter extends BaseQuickAdapter<RejectOrderReposi
             GlideUtils.loadImgNoCache(item.getTaskFile().getFilePath(), (ImageView) helper.getView(R.id.take_img));
             helper.setVisible(R.id.click_to_retake_tv, false);
         } else {
+            Glide.with(context).clear((View) helper.getView(R.id.take_img));
             helper.setVisible(R.id.click_to_retake_tv, true);
         }
 
@@ -109,6 +110,7 @@ public class RejectDetailMediaAdapter extends BaseQuickAdapter<RejectOrderReposi
         if (guide_urls != null && guide_urls.size()>0){
             String s = guide_urls.get(0);
             GlideUtils.loadImgOrCache(s, (ImageView) helper.getView(R.id.iv_illustrated));
+            helper.setGone(R.id.iv_illustrated,true).setGone(R.id.tv_pgillustrated,true);
         }else {
             helper.setGone(R.id.iv_illustrated,false).setGone(R.id.tv_pgillustrated,false);
         }
