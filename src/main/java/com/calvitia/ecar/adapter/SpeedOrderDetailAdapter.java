@@ -2,7 +2,9 @@ package com.calvitia.ecar.adapter;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -41,8 +43,14 @@ public class SpeedOrderDetailAdapter extends BaseQuickAdapter<SpeedOrderDetailAd
             }
         });
         // Only the row titled "车况" gets a status colour. Other rows keep the layout's colour.
+        final TextView contentTv=helper.getView(R.id.detail_content_tv);
+        if(contentTv.getTag()==null){
+            contentTv.setTag(contentTv.getTextColors());
+        }
         if("车况".equalsIgnoreCase(item.mTitle)){
             helper.setTextColor(R.id.detail_content_tv,getColor(item.getContent(),helper.itemView.getContext()));
+        }else {
+            contentTv.setTextColor((ColorStateList) contentTv.getTag());
         }
 
 
