@@ -66,6 +66,7 @@ public class SpeedRejectDetailMediaAdapter extends BaseQuickAdapter<SpeedRejectD
             GlideUtils.loadImgNoCache(item.getTaskFile().getFilePath(), (ImageView) helper.getView(R.id.take_img));
             helper.setVisible(R.id.click_to_retake_tv,false);
         } else {
+            Glide.with(activity).clear((View) helper.getView(R.id.take_img));
             helper.setVisible(R.id.click_to_retake_tv,true);
         }
         helper.getView(R.id.example_item).setOnClickListener(new View.OnClickListener() {
@@ -109,6 +110,7 @@ public class SpeedRejectDetailMediaAdapter extends BaseQuickAdapter<SpeedRejectD
 
         ArrayList<String> guide_urls=item.getBean().getGuide_urls();
         if(guide_urls!=null&&guide_urls.size()>0){
+            helper.setGone(R.id.iv_illustrated,true).setGone(R.id.tv_pgillustrated,true);
             GlideUtils.loadImgNoCache(guide_urls.get(0), (ImageView) helper.getView(R.id.iv_illustrated));
 
         }else{
