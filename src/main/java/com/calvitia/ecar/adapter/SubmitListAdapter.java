@@ -11,6 +11,7 @@ import com.calvitia.ecar.entity.CarOrder;
 import com.calvitia.ecar.utils.GlideUtils;
 import com.calvitia.ecar.utils.app.DateUtils;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
@@ -49,7 +50,7 @@ public class SubmitListAdapter extends BaseQuickAdapter<CarOrder, BaseViewHolder
      * NumberFormatException.
      */
     private String getPrice(CarOrder item) {
-        double price=Double.valueOf(item.getTradeprice())*10000;
+        double price=BigDecimal.valueOf(Double.valueOf(item.getTradeprice())).movePointRight(4).doubleValue();
         return "￥"+(int)price;
     }
 
