@@ -27,13 +27,20 @@ public class TireInfoAdapter extends BaseQuickAdapter<TireInfo, BaseViewHolder> 
     @Override
     protected void convert(BaseViewHolder helper, TireInfo  item) {
         int i = item.getInput_type();
+        helper.getView(R.id.et_input).setVisibility(View.GONE);
+        helper.getView(R.id.tv_choice).setVisibility(View.GONE);
+        helper.getView(R.id.tv_choiceDate).setVisibility(View.GONE);
+        helper.getView(R.id.tv_choiceKeyCount).setVisibility(View.GONE);
         switch (i){
             case 0:
                 EditText et_input=  helper.getView(R.id.et_input);
                 et_input.setVisibility(View.VISIBLE);
                 // Each edit writes straight back into the item, so the list data always holds what
                 // was typed.
-                et_input.addTextChangedListener(new TextWatcher() {
+                TextWatcher oldWatcher = (TextWatcher) et_input.getTag(R.id.et_input);
+                if (oldWatcher != null)
+                    et_input.removeTextChangedListener(oldWatcher);
+                TextWatcher watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -49,7 +56,9 @@ public class TireInfoAdapter extends BaseQuickAdapter<TireInfo, BaseViewHolder> 
                         item.setContent(et_input.getText().toString());
 
                     }
-                });
+                };
+                et_input.addTextChangedListener(watcher);
+                et_input.setTag(R.id.et_input, watcher);
                 // A blank value leaves the widget's current text as it is.
                 if(!StringUtils.isBlank(item.content))
                     et_input.setText(item.content);
