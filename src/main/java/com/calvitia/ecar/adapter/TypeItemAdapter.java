@@ -24,6 +24,7 @@ public class TypeItemAdapter extends BaseQuickAdapter<TypeItem, BaseViewHolder> 
     protected void convert(BaseViewHolder helper, TypeItem item) {
         helper.setText(R.id.tv_root,item.btnTxt)
                 .addOnClickListener(R.id.tv_root);
+        helper.getView(R.id.tv_root).setSelected(item.value==selectState);
     }
     public void selectIndex(int index){
         this.selectState=index;
