@@ -124,6 +124,7 @@ public class DatabaseSwitch {
     }
 
     private static void switichOrderInfo(String[] carOrderItems, SQLiteDatabase sqLiteDatabase, Account account) {
+        sqLiteDatabase.beginTransaction();
         try {
             ShotPlanDatabase shotPlanDatabase = Injector.provideRepository(ShotPlanDatabase.class);
             // Only rows of the current account's userId are moved. Other users' rows stay in the
@@ -187,9 +188,12 @@ public class DatabaseSwitch {
             // The orders are saved to the new store in one batch, only after every row has been
             // read.
             CarOrder.saveCarOrders(orders);
+            sqLiteDatabase.setTransactionSuccessful();
             cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            sqLiteDatabase.endTransaction();
         }
     }
 
@@ -242,7 +246,7 @@ public class DatabaseSwitch {
             TaskFile.insertOrReplaceInTx(taskFiles);
             cursor.close();
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
     }
@@ -264,10 +268,10 @@ public class DatabaseSwitch {
                 accounts.add(account);
             }
             cursor.close();
-            // The old table is dropped before the accounts are saved. A second call fails at the
+            // The old table is dropped only after the accounts are saved. A second call fails at the
             // query, and the exception is caught and printed.
-            sqLiteDatabase.execSQL("drop table account");
             Account.saveAccounts(accounts);
+            sqLiteDatabase.execSQL("drop table account");
         } catch (Exception e) {
             e.printStackTrace();
         }
