@@ -64,9 +64,8 @@ public class LogUpload {
      */
     private static String getContent(Errorlog errorlog) {
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            FileInputStream fileInputStream = new FileInputStream(errorlog.getPath());
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(fileInputStream));
+        try (FileInputStream fileInputStream = new FileInputStream(errorlog.getPath());
+             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(fileInputStream))) {
             String text = null;
             while ((text = bufferedReader.readLine()) != null) {
                 stringBuilder.append(text).append("\n");
