@@ -39,6 +39,9 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(getContentId(), container, false);
         mUnbinder = ButterKnife.bind(this, view);
+        if (mPresenter != null) {
+            mPresenter.onDestroy();
+        }
         mPresenter = (T) TUtils.getT(this, 0);
         return view;
     }
