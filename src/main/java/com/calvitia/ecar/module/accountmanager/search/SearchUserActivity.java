@@ -58,11 +58,12 @@ public class SearchUserActivity extends BaseActivity<SearchUserPresenter> implem
                 // Only the search action runs a query. Other editor actions fall through
                 // untouched.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    LoadingDialogUtils.show(activity);
                     String s = ce_search.getText().toString();
                     // Empty text sends no request, but the keyboard is still hidden.
-                    if (!TextUtils.isEmpty(s))
+                    if (!TextUtils.isEmpty(s)) {
+                        LoadingDialogUtils.show(activity);
                         mPresenter.searchOrder(s);
+                    }
                     SoftKeyboardUtils.hideKeyboard(ce_search);
                 }
                 return false;
