@@ -33,7 +33,7 @@ public class ArtificialListPresenter extends ArtificialListContract.Presenter {
     @Override
     public void refreshData(boolean isLoadMore) {
         if(isLoadMore) {
-            // The page number goes up before the request, and onError leaves it raised.
+            // The page number goes up before the request, and onError lowers it again.
             pageIndex++;
         } else {
             // The blocking dialog appears only for a full refresh. A load-more relies on the
@@ -55,6 +55,9 @@ public class ArtificialListPresenter extends ArtificialListContract.Presenter {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if(isLoadMore) pageIndex--;
+                // The view may be detached by the time the reply arrives.
+                if(mView == null) return;
                 if(!isLoadMore) {
                     mView.finishRefresh(false);
                 } else {
