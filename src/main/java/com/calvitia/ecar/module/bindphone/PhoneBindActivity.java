@@ -258,6 +258,15 @@ public class PhoneBindActivity extends BaseActivity<PhoneBindPresenter> implemen
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDownTimerUtils != null) {
+            countDownTimerUtils.cancel();
+            countDownTimerUtils = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void setPhone(String phone) {
         phone_et.setText(phone);
     }
