@@ -68,18 +68,20 @@ public class PhoneBindPresenter extends PhoneBindContract.Presenter {
                 @Override
                 public void onSuccess(String data) {
                     TToast.showLong(mView.getMyActivity(), "验证码发送成功");
-                }
-
-                @Override
-                public void onStart() {
-                    // The countdown starts when the request starts, not when it succeeds:
-                    // 1000*60*2 = 120000 ms.
+                    // The countdown starts once the code is sent: 1000*60*2 = 120000 ms.
                     mView.startCountDown(1000*60*2);
                 }
 
                 @Override
-                public void onError(Throwable e) {
+                public void onStart() {
+                    // The button stays disabled while the request runs.
+                    mView.setGetCodeBtnEnable(false);
+                }
 
+                @Override
+                public void onError(Throwable e) {
+                    // The failure toast comes from ApiObserver; the button is offered again.
+                    mView.setGetCodeBtnEnable(true);
                 }
             });
         }else {
@@ -153,6 +155,8 @@ public class PhoneBindPresenter extends PhoneBindContract.Presenter {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            LoadingDialogUtils.dismiss(mView.getMyActivity());
+            mView.showToast("绑定失败", R.mipmap.icon_fail);
         }
     }
 
