@@ -40,6 +40,7 @@ public class BrowsePicActivity extends BaseActivity<BrowsePicPresenter> implemen
     @BindView(R.id.textView_Retake)
     TextView textView_Retake;
     private PictruePagerAdapter adapter;
+    private int originalBrightnessMode = -1;
     @Override
     protected void initPresenter() {
         mPresenter.setView(this);
@@ -57,8 +58,10 @@ public class BrowsePicActivity extends BaseActivity<BrowsePicPresenter> implemen
             // Writing system settings needs the WRITE_SETTINGS grant. Without it, the
             // SecurityException is caught here and only this window's brightness below takes
             // effect.
+            int previousMode = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE);
             Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
                     Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+            originalBrightnessMode = previousMode;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -68,6 +71,19 @@ public class BrowsePicActivity extends BaseActivity<BrowsePicPresenter> implemen
         // 255 × 0.003921569 ≈ 1.0, so this window shows at full brightness on the 0–1 scale.
         getWindow().setAttributes(attributes);
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (originalBrightnessMode != -1) {
+            try {
+                Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
+                        originalBrightnessMode);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        super.onDestroy();
     }
 
     @Override
