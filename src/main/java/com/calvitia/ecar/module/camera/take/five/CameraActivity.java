@@ -143,7 +143,7 @@ public class CameraActivity extends BaseActivity {
         ExamplesImg examplesImg = hashMap.get(shotPlanItem.getSn());
         // The example button is shown only when the current item's sn has an example with at least
         // one reference image.
-        if (hashMap.size() >= index && examplesImg != null && examplesImg.reference_img != null && examplesImg.reference_img.size() > 0) {
+        if (examplesImg != null && examplesImg.reference_img != null && examplesImg.reference_img.size() > 0) {
             cameraView.showExampleBtn(true);
         } else {
             cameraView.showExampleBtn(false);
