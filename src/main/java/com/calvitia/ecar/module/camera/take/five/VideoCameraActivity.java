@@ -78,6 +78,7 @@ public class VideoCameraActivity extends BaseActivity {
     private int topMargin;
     private int bottomMargin;
     private boolean isLoadIng = false;
+    private int previousBrightnessMode = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -418,7 +419,9 @@ public class VideoCameraActivity extends BaseActivity {
         try {
             // Turns off automatic brightness in the system settings. Any exception is swallowed,
             // so the window brightness below still applies when this write is refused.
+            int mode = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE);
             Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
+            previousBrightnessMode = mode;
         } catch (Exception e) {
         }
 
@@ -564,6 +567,12 @@ public class VideoCameraActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         AppManager.removeActivity(this);
+        if (previousBrightnessMode != -1) {
+            try {
+                Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, previousBrightnessMode);
+            } catch (Exception e) {
+            }
+        }
         mCameraView.onDestroy();
         // The legend is closed before the player field is nulled, since closeLegend checks that
         // field for null.
