@@ -328,7 +328,11 @@ public class VideoCameraView extends ViewGroup implements Camera.PreviewCallback
     }
 
     public void onDestroy() {
-        mMediaRecorder = null;
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        releaseMediaRecorder();
     }
 
     /**
@@ -551,7 +555,7 @@ public class VideoCameraView extends ViewGroup implements Camera.PreviewCallback
             int curDuration = maxDuration - duration;
             int minute = 0;
             int second = 0;
-            if(curDuration > 60){
+            if(curDuration >= 60){
                 minute = curDuration/60;
                 second = curDuration%60;
                 if(second >= 10){
@@ -889,7 +893,7 @@ public class VideoCameraView extends ViewGroup implements Camera.PreviewCallback
         if ((int) (motionEvent.getY() + (mDensity * 33 + blackTop)) > (previewHeight + blackTop)
                 && (int) (motionEvent.getX() + mDensity * 33) > previewWidth) {
             focusViewRegion.layout(0, blackTop, previewWidth, previewHeight + blackTop);
-        } else if ((int) (motionEvent.getY() + blackTop + mDensity * 3) <= blackTop + (int) (mDensity * 66)
+        } else if ((int) (motionEvent.getY() + blackTop + mDensity * 33) <= blackTop + (int) (mDensity * 66)
                 && (int) (motionEvent.getX() - mDensity * 33) <= (int) (mDensity * 66)) {
             focusViewRegion.layout(0, blackTop, (int) (mDensity * 66), blackTop + (int) (mDensity * 66));
         } else if ((int) (motionEvent.getX() + mDensity * 33) > previewWidth
@@ -950,14 +954,14 @@ public class VideoCameraView extends ViewGroup implements Camera.PreviewCallback
     /**
      * Maps a touch point into the camera's area space, which runs from -1000 to 1000 on both axes.
      * The preview is shown rotated by 90 degrees, so the touch Y picks the camera X and the touch
-     * X, inverted, picks the camera Y. mPreviewSize must be set before this is called. Example:
-     * preview 1280x720, tap at x=360, y=640, coefficient 1: left=0.28, top=0.89, centre (777,
-     * 437), rectangle (727, 387, 827, 487).
+     * X, inverted, picks the camera Y. The point is divided by the laid-out preview size. Example:
+     * preview 1080x1920, tap at x=360, y=640, coefficient 1: left=0.33, top=0.33, centre (-333,
+     * 333), rectangle (-383, 283, -283, 383).
      */
     private Rect calculateTapArea(float x, float y, float coefficient) {
         int areaSize = Float.valueOf((100 * coefficient)).intValue();
-        float left = x / mPreviewSize.width;
-        float top = y / mPreviewSize.height;
+        float left = x / previewWidth;
+        float top = y / previewHeight;
         // the preview is rotated by 90 degrees, so the axes are swapped
         int centerX = (int) (top * 2000 - 1000);
         int centerY = (int) ((1 - left) * 2000 - 1000);
