@@ -7,7 +7,10 @@ import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.hardware.Camera.CameraInfo;
 import android.hardware.Camera.Size;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Surface;
+import android.view.WindowManager;
 
 import com.calvitia.ecar.module.camera.take.newcamera.ipml.CameraImpl;
 import com.calvitia.ecar.module.camera.take.newcamera.ipml.PreviewImpl;
@@ -44,8 +47,8 @@ public class Camera1 extends CameraImpl {
         preview.setListener(new PreviewImpl.PreviewListener() {
             @Override
             public void onCreate(SurfaceTexture surface) {
-                // If the camera is not open yet, sizes are not configured here, but the surface is
-                // still marked as created.
+                // If the camera is not open yet, sizes are configured once it opens, and the
+                // surface is still marked as created.
                 if (camera != null) {
                     getSize();
                 }
@@ -155,7 +158,7 @@ public class Camera1 extends CameraImpl {
         CameraInfo info = new CameraInfo();
         Camera.getCameraInfo(defaultCameraId, info);
         int degrees = 0;
-        int rotation = context.getResources().getConfiguration().orientation;
+        int rotation = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
         switch (rotation){
             case Surface.ROTATION_0:
                 degrees = 0;
@@ -247,8 +250,8 @@ public class Camera1 extends CameraImpl {
 
     @Override
     protected void openCamera() {
-        // A new thread pool is created on each call, and camera is assigned once Camera.open
-        // returns.
+        // A new thread pool is created on each call, and camera is assigned on the main thread
+        // once Camera.open returns.
         Executors.newCachedThreadPool().execute(() -> {
             int cameraCount = Camera.getNumberOfCameras();
             Camera.CameraInfo cameraInfo = new CameraInfo();
@@ -260,7 +263,13 @@ public class Camera1 extends CameraImpl {
                     defaultCameraId = i;
                 }
             }
-            camera = Camera.open(defaultCameraId);
+            Camera opened = Camera.open(defaultCameraId);
+            new Handler(Looper.getMainLooper()).post(() -> {
+                camera = opened;
+                if (isCreate) {
+                    getSize();
+                }
+            });
         });
     }
 }
