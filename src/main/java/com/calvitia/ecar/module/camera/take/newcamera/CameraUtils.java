@@ -26,11 +26,11 @@ public class CameraUtils {
                 int pictureRatio = s.height * 1000 / s.width;
                 if (Math.abs(previewRatio - pictureRatio) == 0) {
                     listEqual.add(s);
-                } else if (Math.abs(previewRatio - pictureRatio) < Math.abs(minNum -pictureRatio)) {
-                    minNum = previewRatio;
+                } else if (Math.abs(previewRatio - pictureRatio) < minNum) {
+                    minNum = Math.abs(previewRatio - pictureRatio);
                     listMin.clear();
                     listMin.add(s);
-                } else if( Math.abs(previewRatio - pictureRatio)  == Math.abs(minNum -pictureRatio)) {
+                } else if( Math.abs(previewRatio - pictureRatio)  == minNum) {
                     listMin.add(s);
                 }
             }
