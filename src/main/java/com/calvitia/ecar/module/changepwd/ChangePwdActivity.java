@@ -88,7 +88,6 @@ public class ChangePwdActivity extends BaseActivity<ChangePwdPresenter> implemen
     @Override
     public void setRpnNewPassword(String newPassword) {
         editRpnewpassword.setText(StringUtils.isBlank(newPassword)?"":newPassword);
-        setNewPassword(newPassword);
     }
 
     @Override
