@@ -113,7 +113,6 @@ public class ChangePwd2Activity extends BaseActivity<ChangePwd2Presenter> implem
     @Override
     public void setRpnNewPassword(String newPassword) {
         editRpnewpassword.setText(StringUtils.isBlank(newPassword) ? "" : newPassword);
-        setNewPassword(newPassword);
     }
 
     @Override
