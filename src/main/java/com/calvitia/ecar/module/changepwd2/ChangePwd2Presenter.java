@@ -145,11 +145,11 @@ public class ChangePwd2Presenter extends ChangePwd2Contract.Presenter {
             @Override
             public void onSuccess(String s) {
                 TToastUtil.showShort("验证码发送成功");
+                mView.startCountDown(120000);
             }
 
             @Override
             public void onStart() {
-                mView.startCountDown(120000);
             }
 
             @Override
