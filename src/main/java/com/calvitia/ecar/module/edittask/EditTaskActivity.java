@@ -119,10 +119,11 @@ public class EditTaskActivity extends BaseActivity<EditTaskPresenter> implements
 	public void setEditCount(int count) {
 		String content = "共有 <font color='#FE4835'>" + count + "</font> 个可编辑的订单";
 		tvEdittaskCount.setText(Html.fromHtml(content));
-		// A count of zero hides the line. This method never makes it visible again, even when a
-		// later count is above zero.
+		// A count of zero hides the line. A later count above zero makes it visible again.
 		if (count == 0) {
 			tvEdittaskCount.setVisibility(View.GONE);
+		} else {
+			tvEdittaskCount.setVisibility(View.VISIBLE);
 		}
 	}
 
