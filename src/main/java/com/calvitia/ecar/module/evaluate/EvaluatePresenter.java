@@ -49,6 +49,9 @@ public class EvaluatePresenter extends EvaluateContract.Presenter {
             mView.showToast("请输入合理价格", R.mipmap.icon_fail);
             return;
         }
+        if (evaluateEntity == null) {
+            return;
+        }
         // The loading dialog stays up until onSuccess dismisses it.
         LoadingDialogUtils.show(mView.getMyActivity());
         carOrderRepository.submitEvaluate(priceLevel, price, remark, evaluateEntity.getTradeId(), new EmptyDataCallback<String>() {
