@@ -565,7 +565,7 @@ public class InputBaseInfoActivity extends BaseActivity<InputBaseInfoPresenter> 
     public void intoVi2CarType(String vin, String cartypeid) {
         // The request code 222 must match the branch in onActivityResult that reads the "name"
         // extra when the result is 223.
-        SSCarTypeActivity.into(activity, null, null, 222, 2);
+        SSCarTypeActivity.into(activity, vin, cartypeid, 222, 2);
     }
 
     @Override
