@@ -643,7 +643,7 @@ public class InputBaseInfoPresenter extends InputBaseInfoContract.Presenter {
         Loantype current = null;
         if (carOrder.getLoantypeId() != null) {
             current = loantypeRepository.getLoanTypeById(account.getUserId(), carOrder.getLoantypeId());
-            if (current.getIstate() == 0) {
+            if (current != null && current.getIstate() == 0) {
                 list.add(current);
             }
         }
@@ -676,7 +676,7 @@ public class InputBaseInfoPresenter extends InputBaseInfoContract.Presenter {
         ShotPlan current = null;
         if (carOrder.getPlanid() != null) {
             current = shotPlanRepository.getShotPlansById(account.getUserId(), carOrder.getPlanid());
-            if (current.getIstate() == 0) {
+            if (current != null && current.getIstate() == 0) {
                 list.add(current);
             }
         }
