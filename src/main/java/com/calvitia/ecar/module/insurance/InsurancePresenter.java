@@ -177,16 +177,16 @@ public class InsurancePresenter extends InsuranceContract.Presenter {
                         }
                         StringBuilder content=new StringBuilder();
                         int size=provinces.length;
-                        // Keys with no match are skipped. Each matched n is joined with a comma
-                        // unless it is the last key, e.g. keys at list positions 2 and 5 give
+                        // Keys with no match are skipped. The matched n values are joined with
+                        // commas, e.g. keys at list positions 2 and 5 give
                         // selectList [2, 5].
                         for (int i=0;i<size;i++){
                             if (map.get(provinces[i])!=null){
                                 selectList.add(map.get(provinces[i]));
-                                content.append(list.get(map.get(provinces[i])).n);
-                                if (i!=size-1){
+                                if (content.length()>0){
                                     content.append(",");
                                 }
+                                content.append(list.get(map.get(provinces[i])).n);
                             }
                         }
                         mView.setRegion(content.toString());
