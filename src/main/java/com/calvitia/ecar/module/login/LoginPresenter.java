@@ -239,6 +239,7 @@ public class LoginPresenter extends LoginContract.Presenter {
 
                 @Override
                 public void onStart(List<MapDownEntity> mapDownEntityList) {
+                    completeNum = 0;
                     if (mView != null) {
                         mView.disLoadDialog();
                         // The progress maximum is the number of queued entities, and onNext
@@ -352,12 +353,12 @@ public class LoginPresenter extends LoginContract.Presenter {
             } else {
                 DeviceUtils.saveTelNum(tel);
                 account.setUser_tel(tel);
-                accountRepository.saveAccount(account);
                 // The found number is copied to every local account, not only the one logging in.
                 for (Account item : accounts) {
                     item.setUser_tel(tel);
                     accountRepository.saveAccount(item);
                 }
+                accountRepository.saveAccount(account);
                 // The API agent is pointed at this account's host before it becomes the current
                 // account.
                 Injector.provideApiAgent().init(account.getServiceHost());
@@ -405,6 +406,9 @@ public class LoginPresenter extends LoginContract.Presenter {
         Map<String, String> urlList = new HashMap<>();
         for (ShotPlan shotPlan : data) {
             List<ShotPlanItem> shotPlanItems = shotPlan.getData();
+            if (shotPlanItems == null) {
+                continue;
+            }
             for (ShotPlanItem item : shotPlanItems) {
                 if (!StringUtils.isBlank(item.getIexample())) {
                     urlList.put(getShotItemName(item.getIexample()), item.getIexample());
