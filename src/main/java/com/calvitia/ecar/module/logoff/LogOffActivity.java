@@ -46,14 +46,15 @@ public class LogOffActivity extends BaseActivity {
         tv_logOff.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                // Listeners are registered in the same order as the button names. The confirm
-                // listener does not dismiss the dialog itself; only the cancel listener does.
+                // Listeners are registered in the same order as the button names. Both the confirm
+                // and the cancel listener dismiss the dialog.
                 new EcarDialog(activity)
                         .setTextModel(4369)
                         .setBtnModel(17476)
                         .setTextFirst("确定要注销用户吗？")
                         .setBtnName(new String[]{"确定", "取消"})
                         .setBtnListener((dialog, model) -> {
+                            dialog.dismiss();
                             callService();//执行注销接口
                         })
                         .setBtnListener((dialog, model) -> dialog.dismiss())
