@@ -55,9 +55,10 @@ public class LogsDetailActivity extends BaseActivity {
         // A missing extra (null path) or an unreadable file is only printed, and the view stays
         // empty. Each line gets "\n" appended, so the shown text always ends with a newline unless
         // the file is empty.
+        FileInputStream is = null;
         try {
             String path = getIntent().getStringExtra("path");
-            FileInputStream is = new FileInputStream(path);
+            is = new FileInputStream(path);
             StringBuilder sb = new StringBuilder();
             String s;
             BufferedReader reader = new BufferedReader(new InputStreamReader(is));
@@ -67,6 +68,14 @@ public class LogsDetailActivity extends BaseActivity {
             tv_detail.setText(sb.toString());
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
