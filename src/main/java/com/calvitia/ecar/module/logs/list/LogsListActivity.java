@@ -66,8 +66,10 @@ public class LogsListActivity extends BaseActivity {
             long d2 = f2.lastModified();
             if (d2 > d1) {
                 return 1;
-            } else {
+            } else if (d2 < d1) {
                 return -1;
+            } else {
+                return 0;
             }
         });
 
