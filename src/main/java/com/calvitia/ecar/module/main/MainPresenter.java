@@ -248,7 +248,7 @@ public class MainPresenter extends MainContract.MainPresenter {
      * local time always does.
      */
     private boolean compareFuncUpdateTime(int h5UrlMapKey, String SPKey) {
-        String systemTime = account.getH5Url(h5UrlMapKey).get_time();
+        String systemTime = account.getH5Url(h5UrlMapKey) != null ? account.getH5Url(h5UrlMapKey).get_time() : null;
 
         String localTime = PreferencesUtils.getString(mView.getMyActivity(), SPKey, "");
         if (StringUtils.isBlank(systemTime)) {
