@@ -86,14 +86,20 @@ public class OfflineOptionPresenter extends OfflineOptionContract.Presenter {
             // needs at least one option.
             if (!item.getOptions().get(0).isChecked) {
                 result.append(item.getScase());
+                boolean anyChecked = false;
                 for (Testing.Item.Option option : item.getOptions()) {
                     if (option.isChecked) {
+                        anyChecked = true;
                         // Example: scase "A" with options "x" and "y" checked gives "Ax、y、", then
                         // the trailing "、" becomes ";" to give "Ax、y;".
                         result.append(option.option).append("、");
                     }
                 }
-                result.replace(result.length() - 1, result.length(), ";");
+                if (anyChecked) {
+                    result.replace(result.length() - 1, result.length(), ";");
+                } else {
+                    result.append(";");
+                }
             }
         }
         // With no abnormal item the text is "正常".
