@@ -104,6 +104,7 @@ public class AIOrderPhotoActivity extends BaseActivity<AIOrderPhotoPresenter> im
                     // Every path sends ACTION_DISMISS_LOADING, so a listener can close its loading
                     // indicator whether the load worked or not.
                     sendDismissLoadingBroadcast();
+                    supportStartPostponedEnterTransition();
                     return true;
                 }
 
