@@ -114,6 +114,7 @@ public class OrderPhotoActivity extends BaseActivity<OrderPhotoPresenter> implem
                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     // 关闭加载框
                     sendDismissLoadingBroadcast();
+                    supportStartPostponedEnterTransition();
                     // Returning true tells Glide the event is handled, so it does not touch the
                     // target itself.
                     return true;
