@@ -104,6 +104,9 @@ public class CompleteOrderDetailInfoFragment extends BaseFragment {
     }
 
     private void initOrderPartsInfo(){
+        if (mOrderDetail == null) {
+            return;
+        }
         PartsInfoAdapter adapter =new PartsInfoAdapter(getPartsInfoData(mOrderDetail));
         ry_partsInfo.setAdapter(adapter);
     }
