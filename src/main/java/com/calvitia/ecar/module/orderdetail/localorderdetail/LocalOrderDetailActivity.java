@@ -92,6 +92,11 @@ public class LocalOrderDetailActivity extends BaseActivity {
                         mTaskFileList = taskFiles;
                         initFragments();
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // 订单不存在或读取失败时不显示内容
+                    }
                 })
         ;
     }
