@@ -91,7 +91,7 @@ public class OrderSearchActivity extends BaseActivity<OrderSearchPresenter> impl
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Each type branch checks the adapter class before casting its items, so a row is
                 // only read as the entity that adapter holds.
-                if (mPresenter.getOrderType() == 1) {
+                if (mPresenter.getOrderType() == 1 || mPresenter.getOrderType() == 2) {
                     if (adapter instanceof CompleteOrderAdapter) {
                         OrderDetail detail = (OrderDetail) adapter.getData().get(position);
                         switch (view.getId()) {
@@ -99,7 +99,9 @@ public class OrderSearchActivity extends BaseActivity<OrderSearchPresenter> impl
                                 // Without a report link, the button falls back to the detail
                                 // screen instead of the PDF.
                                 if (StringUtils.isBlank(detail.getAppraisalReport())) {
-                                    CompleteOrderDetailActivity.into(activity, detail);
+                                    // Type 2 (other orders) has no detail, as in the completed list.
+                                    if (mPresenter.getOrderType() == 1)
+                                        CompleteOrderDetailActivity.into(activity, detail);
                                 } else {
                                     PDFActivity.into(activity, detail.getAppraisalReport(), detail.getSystenOrder());
                                 }
@@ -107,7 +109,8 @@ public class OrderSearchActivity extends BaseActivity<OrderSearchPresenter> impl
                                 break;
                             }
                             case R.id.item_layout: {
-                                CompleteOrderDetailActivity.into(activity, detail);
+                                if (mPresenter.getOrderType() == 1)
+                                    CompleteOrderDetailActivity.into(activity, detail);
                                 break;
                             }
 
