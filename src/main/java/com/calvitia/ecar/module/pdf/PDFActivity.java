@@ -99,7 +99,7 @@ public class PDFActivity extends BaseActivity {
         Intent shareIntent = new Intent();
         shareIntent .setAction(Intent.ACTION_SEND);
         shareIntent .setPackage(WX_PACKAGE_NAME);
-        shareIntent .setType("text/plain");
+        shareIntent .setType("application/pdf");
         Uri contentUri = Uri.fromFile(new File(filePath));
         if (android.os.Build.VERSION.SDK_INT>= Build.VERSION_CODES.N) {
             contentUri = FileProvider.getUriForFile(activity, "com.calvitia.ecar", new File(filePath));
@@ -129,8 +129,8 @@ public class PDFActivity extends BaseActivity {
         path = getIntent().getStringExtra("url");
         tid = getIntent().getStringExtra("tid");
         // The URL is opened off the main thread, because network access on it throws
-        // NetworkOnMainThreadException. If the stream can't be opened, null is returned and the
-        // viewer stays empty with no message.
+        // NetworkOnMainThreadException. If the stream can't be opened, null is returned and a
+        // failure message is shown.
         new AsyncTask<Void, Void, InputStream>() {
             @Override
             protected InputStream doInBackground(Void... params) {
@@ -146,6 +146,8 @@ public class PDFActivity extends BaseActivity {
                 // doInBackground() needs to finish before passing the stream to fromStream()
                 if (inputStream != null)
                     pdfview.fromStream(inputStream).defaultPage(0).load();
+                else
+                    showToast("加载失败！请检查网络", R.mipmap.icon_fail);
             }
         }.execute();
     }
