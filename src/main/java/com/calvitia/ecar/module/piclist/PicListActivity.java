@@ -287,10 +287,11 @@ public class PicListActivity extends BaseActivity<PicListPresenter> implements P
         } else {
             picAdapter.setNewData(recyclerDatas);
         }
-        // Hidden when the list is null or has at most one entry. Nothing in this class makes it
-        // visible again.
+        // Hidden when the list is null or has at most one entry, shown otherwise.
         if (recyclerDatas == null || recyclerDatas.size() <= 1) {
             recyclerView_PicList.setVisibility(View.GONE);
+        } else {
+            recyclerView_PicList.setVisibility(View.VISIBLE);
         }
     }
 
@@ -302,9 +303,11 @@ public class PicListActivity extends BaseActivity<PicListPresenter> implements P
         } else {
             videoAdapter.setNewData(videoDatas);
         }
-        // Same rule as the picture list: null or at most one entry hides it for good.
+        // Same rule as the picture list: null or at most one entry hides it.
         if (videoDatas == null || videoDatas.size() <= 1) {
             recyclerView_Video.setVisibility(View.GONE);
+        } else {
+            recyclerView_Video.setVisibility(View.VISIBLE);
         }
     }
 
