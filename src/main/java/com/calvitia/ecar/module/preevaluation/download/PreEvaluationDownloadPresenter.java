@@ -269,12 +269,12 @@ public class PreEvaluationDownloadPresenter extends PreEvaluationDownloadContrac
         try {
             // Coordinates that don't parse default to 0.
             taskFile.setLongitude((double) Double.parseDouble(fileInfo.getLongitude()));
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             taskFile.setLongitude((double) 0);
         }
         try {
             taskFile.setLatitude((double) Double.parseDouble(fileInfo.getLatitude()));
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             taskFile.setLatitude((double) 0);
         }
         try {
@@ -322,12 +322,16 @@ public class PreEvaluationDownloadPresenter extends PreEvaluationDownloadContrac
                     taskFiles.add(generateDownTaskFile(file, relation));
                 }
             }
-        } else {
+        } else if (orderFileList != null) {
             for (PreOrderDownloadInfo.PreOrderFileInfo file : orderFileList) {
                 if (set.contains(file.getSn())) {
                     continue;
                 }
-                taskFiles.add(generateDownTaskFile(file, null));
+                try {
+                    taskFiles.add(generateDownTaskFile(file, null));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return taskFiles;
@@ -368,7 +372,7 @@ public class PreEvaluationDownloadPresenter extends PreEvaluationDownloadContrac
     private boolean batchCopyTaskFile(String oldGid, String newGid) {
         List<TaskFile> files = TaskFile.getEntitys(oldGid);
         Map<Integer, Pre2normalRelation> pre2normalRelation = new HashMap<>();
-        if (needShot()) {
+        if (needShot() && preInfo.getNormalFiles() != null) {
             for (Pre2normalRelation relation : preInfo.getNormalFiles()) {
                 pre2normalRelation.put(relation.getPreSn(), relation);
             }
