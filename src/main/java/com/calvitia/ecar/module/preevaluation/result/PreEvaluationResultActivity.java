@@ -48,6 +48,8 @@ public class PreEvaluationResultActivity extends BaseActivity {
                 public void accept(String s) throws Exception {
                     mContentTv.setText(getString(R.string.pre_evaluation_result_content, s));
                 }
+            }, throwable -> {
+                // The placeholder text from initView stays when the lookup fails.
             });
     }
 
