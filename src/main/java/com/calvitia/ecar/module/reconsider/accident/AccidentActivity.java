@@ -112,10 +112,12 @@ public class AccidentActivity extends BaseActivity<AccidentPresenter> implements
             accidentAdapter.setNewData(declarationAccidentApplicationList);
         }
 
-        // The header text is only hidden here, so once hidden it stays hidden for later loads on
-        // this screen.
+        // The header text is hidden when the list is empty and shown again when a later load
+        // returns rows.
         if(declarationAccidentApplicationList.size()<=0){
             textView_Accident.setVisibility(View.GONE);
+        }else {
+            textView_Accident.setVisibility(View.VISIBLE);
         }
     }
 
