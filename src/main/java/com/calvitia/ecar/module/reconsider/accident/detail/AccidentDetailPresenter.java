@@ -245,7 +245,12 @@ public class AccidentDetailPresenter extends AccidentDetailContract.Presenter{
         // 100.
         taskFile.setServicePath(FileConfig.getAliyunFileAssessUrl(fileItem.getUrl()));
         taskFile.setState(TaskFile.State.UPLOAD_STATE_COMPLETE);
+        // Stored under this screen's gid, so refreshPic still lists it. The copy in memory keeps
+        // the upload gid, from which submitAccident builds the file's url.
+        String uploadGid = taskFile.getGid();
+        taskFile.setGid(gid);
         taskFile.insertOrReplace();
+        taskFile.setGid(uploadGid);
     }
 
     Handler handler = new Handler() {
