@@ -215,7 +215,12 @@ public class SpecialDetailPresenter extends SpecialDetailContract.Presenter {
     private void saveDB(TaskFile taskFile,LoadFileItem action){
         taskFile.setServicePath(FileConfig.getAliyunFileAssessUrl(action.getUrl()));
         taskFile.setState(TaskFile.State.UPLOAD_STATE_COMPLETE);
+        // Stored under this screen's gid, so refreshPic still lists it; submitSpecial builds the
+        // url from the upload gid kept in memory.
+        String uploadGid = taskFile.getGid();
+        taskFile.setGid(gid);
         taskFile.insertOrReplace();
+        taskFile.setGid(uploadGid);
     }
 
     @Override
