@@ -65,9 +65,15 @@ public class RefuseOrderPresenter extends RefuseOrderContract.Presenter {
         Collections.sort(list, new Comparator<CarOrder>() {
             @Override
             public int compare(CarOrder carOrder, CarOrder t1) {
-                // Newest refuse date first; if either date is null the pair counts as equal.
+                // Newest refuse date first; orders without a refuse date go last.
                 if (carOrder.getRefuseDate() != null && t1.getRefuseDate() != null) {
                     return -carOrder.getRefuseDate().compareTo(t1.getRefuseDate());
+                }
+                if (carOrder.getRefuseDate() != null) {
+                    return -1;
+                }
+                if (t1.getRefuseDate() != null) {
+                    return 1;
                 }
                 return 0;
             }
