@@ -25,6 +25,8 @@ import com.calvitia.ecar.utils.StringUtils;
 import com.calvitia.ecar.utils.app.DateUtils;
 import com.calvitia.ecar.utils.app.RxUtils;
 
+import android.widget.Toast;
+
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -536,6 +538,8 @@ public class RejectDetailPresenter extends RejectDetailContract.Presenter {
             @Override
             public void onError(Throwable e) {
                 if (mView == null) return;
+                LoadingDialogUtils.dismiss(mView.getMyActivity());
+                Toast.makeText(mView.getMyActivity(), "获取驳回单详情失败", Toast.LENGTH_SHORT).show();
             }
         }, rejectGidList);
     }
