@@ -76,6 +76,9 @@ public class AISpeedOrderDetailInfoFragment extends BaseFragment {
      * 出险说明
      */
     private void initAccdientCotent() {
+        if (mOrderDetail == null)
+            return;
+
         // When the note is hidden, its title, content view and detail text are all hidden
         // together.
         if (mOrderDetail.isShowAccdientContent()) {
