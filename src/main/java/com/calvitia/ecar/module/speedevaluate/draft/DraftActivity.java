@@ -103,6 +103,8 @@ public class DraftActivity extends BaseActivity<DraftPresenter> implements Draft
         tvaidraftCount.setText(Html.fromHtml(text));
         if (count == 0) {
             tvaidraftCount.setVisibility(View.GONE);
+        } else {
+            tvaidraftCount.setVisibility(View.VISIBLE);
         }
     }
 
