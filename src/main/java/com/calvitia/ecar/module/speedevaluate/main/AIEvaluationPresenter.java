@@ -1,6 +1,7 @@
 package com.calvitia.ecar.module.speedevaluate.main;
 
 import android.content.Intent;
+import android.util.SparseIntArray;
 import android.view.View;
 
 import com.calvitia.ecar.Injector;
@@ -29,6 +30,7 @@ public class AIEvaluationPresenter extends AIEvaluationContract.Presenter {
     private List<SpeedOrderDetail> notFullList;
     private List<SpeedOrderDetail> otherList;
     private int pageIndex = 1;
+    private final SparseIntArray pageIndexByType = new SparseIntArray();
     /**
      * Per-type refresh times in epoch milliseconds, used by setOrderType to decide whether a
      * reload is needed.
@@ -178,9 +180,10 @@ public class AIEvaluationPresenter extends AIEvaluationContract.Presenter {
                 if (!isMore) {
                     mView.finishRefresh(false);
                 } else {
+                    rollBackPage(ORDER_TYPE_JINGZHUN);
                     mView.loadMoreFail();
                 }
-                mView.setAdataData(new ArrayList<SpeedOrderDetail>());
+                mView.setAdataData(screenData(getSelectList()));
                 LoadingDialogUtils.dismiss(mView.getMyActivity());
             }
 
@@ -209,9 +212,10 @@ public class AIEvaluationPresenter extends AIEvaluationContract.Presenter {
                 if (!isMore) {
                     mView.finishRefresh(false);
                 } else {
+                    rollBackPage(ORDER_TYPE_YUPING);
                     mView.loadMoreFail();
                 }
-                mView.setAdataData(new ArrayList<SpeedOrderDetail>());
+                mView.setAdataData(screenData(getSelectList()));
                 LoadingDialogUtils.dismiss(mView.getMyActivity());
             }
 
@@ -233,7 +237,9 @@ public class AIEvaluationPresenter extends AIEvaluationContract.Presenter {
         if(orderType == type){
             return;
         }
+        pageIndexByType.put(orderType, pageIndex);
         orderType = type;
+        pageIndex = pageIndexByType.get(type, 1);
         Long time = 0L;
         switch (type) {
             case ORDER_TYPE_YUPING:
@@ -347,9 +353,10 @@ public class AIEvaluationPresenter extends AIEvaluationContract.Presenter {
                 if (!isMore) {
                     mView.finishRefresh(false);
                 } else {
+                    rollBackPage(ORDER_TYPE_OTHER);
                     mView.loadMoreFail();
                 }
-                mView.setAdataData(new ArrayList<SpeedOrderDetail>());
+                mView.setAdataData(screenData(getSelectList()));
                 LoadingDialogUtils.dismiss(mView.getMyActivity());
             }
 
@@ -376,12 +383,16 @@ public class AIEvaluationPresenter extends AIEvaluationContract.Presenter {
                 mView.loadMoreEnd();
             } else {
                 mView.finishRefresh(true);
-                mView.setAdataData(new ArrayList<SpeedOrderDetail>());
+                if (source == getSelectList()) {
+                    mView.setAdataData(new ArrayList<SpeedOrderDetail>());
+                }
             }
             return;
         }
         source.addAll(result);
-        mView.setAdataData(screenData(source));
+        if (source == getSelectList()) {
+            mView.setAdataData(screenData(source));
+        }
 
         if (isMore) {
             if (checkDate(source)) {
@@ -391,6 +402,14 @@ public class AIEvaluationPresenter extends AIEvaluationContract.Presenter {
             }
         } else {
             mView.finishRefresh(true);
+        }
+    }
+
+    private void rollBackPage(int type) {
+        if (type == orderType) {
+            pageIndex -= 1;
+        } else {
+            pageIndexByType.put(type, pageIndexByType.get(type, 2) - 1);
         }
     }
 
