@@ -434,7 +434,7 @@ public class SpeedInfoActivity extends BaseActivity<SpeedInfoPresenter> implemen
             @Override
             public void complete() {
                 // When the countdown runs out, only the expired-order dialog is shown; the page
-                // stays open.
+                // stays open until its button is tapped.
                 showOverTime();
             }
         });
@@ -1277,6 +1277,7 @@ public class SpeedInfoActivity extends BaseActivity<SpeedInfoPresenter> implemen
                     @Override
                     public void onClick(EcarDialog dialog, View view) {
                         dialog.dismiss();
+                        finish();
                     }
                 }).show();
     }
