@@ -745,7 +745,7 @@ public class SpeedInfoPresenter extends SpeedInfoContract.Presenter {
                 }
                 mView.setCarFractoryDate(carFactoryDate);
                 mSpeedOrder.setCar_FactoryDate(carFactoryDate);
-                mView.setFractoryTypeEnable(StringUtils.isBlank(carFactoryDate));
+                mView.setBirthDayEnable(StringUtils.isBlank(carFactoryDate));
                 mView.setRegisterEnable(!StringUtils.isBlank(carFactoryDate));
             }
 
@@ -954,6 +954,7 @@ public class SpeedInfoPresenter extends SpeedInfoContract.Presenter {
                 }
             });
         } else {
+            LoadingDialogUtils.dismiss(mView.getMyActivity());
             mView.showToast("请选择贷款产品", R.mipmap.icon_fail);
         }
 
@@ -1242,7 +1243,7 @@ public class SpeedInfoPresenter extends SpeedInfoContract.Presenter {
         } else if (entity.isIs_shot() && mView.getSelectShotPlan() == null) {
             mView.showToast("请选择拍摄方案", R.mipmap.icon_fail);
             return false;
-        } else if (mSpeedOrder.getIs_confirm_vin().equals(0)) {
+        } else if (mSpeedOrder.getIs_confirm_vin() == null || mSpeedOrder.getIs_confirm_vin().equals(0)) {
             mView.showToast("请点击确认按钮", R.mipmap.icon_fail);
             return false;
         }
