@@ -274,10 +274,11 @@ public class SpeedRejectDetailActivity extends BaseActivity<SpeedRejectDetailPre
                     @Override
                     public void onClick(EcarDialog dialog, View view) {
                         // Expiry closes the reject list and reject detail screens through
-                        // AppManager. This activity is not named in these calls.
+                        // AppManager. This activity is closed the same way.
                         dialog.dismiss();
                         AppManager.finishActivity(RejectActivity.class);
                         AppManager.finishActivity(RejectDetailActivity.class);
+                        AppManager.finishActivity(SpeedRejectDetailActivity.class);
                     }
                 })
                 .show();
