@@ -103,7 +103,7 @@ public class SpeedRejectDetailPresenter extends SpeedRejectDetailContract.Presen
                 // Photos already on the order keep their seq, so local task files with the same sn
                 // are not offered again.
                 Set<Object> snSet = new HashSet<>();
-                for (int i = 0; i < files.size(); i++) {
+                for (int i = 0; files != null && i < files.size(); i++) {
                     if (files.get(i).isPhoto()) {
                         snSet.add(files.get(i).getSeq());
                     }
