@@ -166,7 +166,7 @@ public class TireInfoPresenter extends TireInfoContract.Presenter {
         if (cache == null) {
             try {
                 // carTypeIds must be a JSON object with firstID and secondID. On a parse error
-                // only the stack trace is printed and no screen opens.
+                // the stack trace is printed and the flow goes on without examples.
                 JSONObject obj = new JSONObject(carOrder.getCarTypeIds());
                 mCarOrderRepository.getExample(obj.getString("firstID"), obj.getString("secondID"), carOrder.getPlanid(), new DataCallback<String>() {
                     @Override
@@ -190,6 +190,7 @@ public class TireInfoPresenter extends TireInfoContract.Presenter {
                 });
             } catch (JSONException e) {
                 e.printStackTrace();
+                gotoShotAct(null);
             }
         } else {
             gotoShotAct(cache);
