@@ -109,6 +109,7 @@ public class UploadSpeedTaskPresenter extends UploadSpeedTaskContract.Presenter 
         mView.setReUpLoad(8);
         // Cleared before the loop starts, so a retry can reach callService or uploadFail again.
         isComplete = false;
+        totalPrgress = 0;
         startCheckNetState();
         if (LoadService.getInstance() != null) {
             startUpload();
