@@ -114,6 +114,7 @@ public class UploadTaskPresenter extends UploadTaskContract.Presenter {
         // When there are no unsubmitted files, nothing is uploaded, so the server is told straight
         // away.
         if (task.getFileItems().size() == 0) {
+            isComplete = true;
             callService();
         } else {
             AsyncView(task);
@@ -247,7 +248,10 @@ public class UploadTaskPresenter extends UploadTaskContract.Presenter {
                 TaskFile taskFile = (TaskFile) item.getData().getSerializable("taskfile");
                 if (taskFile != null) {
                     checkTask(taskFile);
-                    addJson(array, taskFile);
+                    if (!addJson(array, taskFile)) {
+                        uploadFail();
+                        return;
+                    }
                 }
             }
         }
