@@ -28,6 +28,14 @@ public class CarCityActivity extends BaseActivity<CarCityPresenter> implements C
     private CityProvinceAdapter cityAdapter;
     LinearLayout sencodFly;
     private LinearLayoutManager mLayoutManager;
+    private final Runnable hideLetterRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (letter_tv != null) {
+                letter_tv.setVisibility(View.GONE);
+            }
+        }
+    };
 
 
     /**
@@ -120,13 +128,9 @@ public class CarCityActivity extends BaseActivity<CarCityPresenter> implements C
     public void setLetterText(String letter) {
         letter_tv.setVisibility(View.VISIBLE);
         letter_tv.setText(letter);
-        // Hides the letter overlay after 1000 ms. Each letter update posts another hide.
-        letter_tv.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                letter_tv.setVisibility(View.GONE);
-            }
-        }, 1000);
+        // Hides the letter overlay after 1000 ms. Each letter update restarts the pending hide.
+        letter_tv.removeCallbacks(hideLetterRunnable);
+        letter_tv.postDelayed(hideLetterRunnable, 1000);
     }
 
     @Override
