@@ -105,6 +105,10 @@ public class AIVinCarTypePresenter extends AIVinCarTypeContract.Presenter {
                     mAIVinCarEntities.add(aiVinCarEntity);
                 }
                 mView.setAdataData(mAIVinCarEntities);
+                if (size == 0) {
+                    isHasCar(false);
+                    return;
+                }
 
                 //封装差异的数据
                 List<ConfigAdvancedEntity.DiffBean> diffBeans = data.get(0).getDiff();//取一个标准
