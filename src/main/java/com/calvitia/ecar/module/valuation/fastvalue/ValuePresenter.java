@@ -16,6 +16,7 @@ import com.calvitia.ecar.utils.LoadingDialogUtils;
 import com.calvitia.ecar.utils.db.DbUtils;
 
 import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.math.NumberUtils;
 
 /**
  * Drives the chain calcAll, then getCarDetail, then getPgDataByCartype. The final step saves a
@@ -89,7 +90,7 @@ public class ValuePresenter extends ValueContract.Presenter {
         } else if (StringUtils.isEmpty(area)) {
             mView.showToast("请选择车辆归属地", R.mipmap.icon_fail);
             return;
-        } else if (Float.parseFloat(mileage) <= 0) {
+        } else if (NumberUtils.toFloat(mileage) <= 0) {
             mView.showToast("行驶里程不能为0", R.mipmap.icon_fail);
             return;
         }
@@ -107,8 +108,8 @@ public class ValuePresenter extends ValueContract.Presenter {
                 formJson = data;
                 // formJson is set first because the result page and the history record both read
                 // it after getCarDetail finishes.
-                getCarDetail();
                 LoadingDialogUtils.dismiss(mView.getMyActivity());
+                getCarDetail();
             }
 
             @Override
@@ -186,6 +187,7 @@ public class ValuePresenter extends ValueContract.Presenter {
             @Override
             public void onError(Throwable e) {
                 LoadingDialogUtils.dismiss(mView.getMyActivity());
+                isVinInto = false;
             }
         });
 
