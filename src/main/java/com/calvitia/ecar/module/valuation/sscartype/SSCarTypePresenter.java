@@ -112,7 +112,7 @@ public class SSCarTypePresenter extends SSCarTypeContract.Presenter {
                 second_list.addAll(data);
                 mView.initSencondAdapter(second_list);
                 LoadingDialogUtils.dismiss(mView.getMyActivity());
-                // intent_fullname is cleared once the third level is restored, so after that this
+                // intent_fullname is cleared once the restore ends, so after that this
                 // restore step is skipped.
                 if (StringUtils.isBlank(intent_fullname) || StringUtils.isBlank(mSsSecondID)) {
                     return;
@@ -132,6 +132,9 @@ public class SSCarTypePresenter extends SSCarTypeContract.Presenter {
                     selectPosition++;
                 }
                 //进来时设置点击方法
+                if (getType == 2 || StringUtils.isBlank(mSsThirdID)) {
+                    intent_fullname = null;
+                }
                 secondItemOnClickEvent(position);
             }
 
