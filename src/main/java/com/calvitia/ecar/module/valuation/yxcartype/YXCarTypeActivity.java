@@ -146,7 +146,7 @@ public class YXCarTypeActivity extends BaseActivity<YXCarTypePresenter> implemen
         }
         // Puts the matching brand at the top of the list, with offset 0.
         mLayoutManager.scrollToPositionWithOffset(position, 0);
-        mLayoutManager.setStackFromEnd(true);
+        mLayoutManager.setStackFromEnd(false);
     }
 
     @Override
