@@ -115,7 +115,8 @@ public class YXCarTypePresenter extends YXCarTypeContract.Presenter {
                 second_list.addAll(info);
                 mView.initSencondAdapter(second_list);
                 LoadingDialogUtils.dismiss(mView.getMyActivity());
-                if (StringUtils.isBlank(intent_fullname) || StringUtils.isBlank(mSecondID)) {
+                if (StringUtils.isBlank(intent_fullname) || StringUtils.isBlank(mSecondID)
+                        || second_list.isEmpty()) {
                     return;
                 }
                 int currentPosition = 0;
