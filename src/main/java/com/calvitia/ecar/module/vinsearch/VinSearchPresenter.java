@@ -95,11 +95,15 @@ public class VinSearchPresenter extends VinsearchContract.Presenter {
         String[] filePathColumn = {MediaStore.Audio.Media.DATA};
         Cursor cursor = mView.getMyActivity().getContentResolver().query(selectedImageUri, filePathColumn, null, null, null);
         if (null != cursor) {
-            cursor.moveToFirst();
+            boolean hasRow = cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String imagePath = cursor.getString(columnIndex);
+            String imagePath = hasRow && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
             cursor.close();
-            mView.toPictureVinCheck(imagePath);
+            if (hasRow && columnIndex >= 0) {
+                mView.toPictureVinCheck(imagePath);
+            } else {
+                mView.showToast("图片选择错误", R.mipmap.icon_fail);
+            }
         } else {
             mView.showToast("图片选择错误", R.mipmap.icon_fail);
         }
