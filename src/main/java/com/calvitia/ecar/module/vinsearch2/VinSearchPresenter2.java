@@ -174,12 +174,15 @@ public class VinSearchPresenter2 extends VinsearchContract2.Presenter {
                 }
             }, 100);
         } catch (FileNotFoundException e) {
-            // Any failure is only printed, and no picture is shown.
+            // Any failure is printed and reported with a toast, and no picture is shown.
             e.printStackTrace();
+            mView.showToast("图片处理错误");
         } catch (IOException e) {
             e.printStackTrace();
+            mView.showToast("图片处理错误");
         } catch (Exception e) {
             e.printStackTrace();
+            mView.showToast("图片处理错误");
         }
     }
 
