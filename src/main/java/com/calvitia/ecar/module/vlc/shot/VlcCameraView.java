@@ -232,7 +232,7 @@ public class VlcCameraView extends ViewGroup implements Camera.PreviewCallback, 
     }
 
     public void checkSkip(boolean hasVlc) {
-        skip.setVisibility(View.GONE);
+        skip.setVisibility(hasVlc ? View.VISIBLE : View.GONE);
     }
 
     private void showLegend() {
