@@ -256,12 +256,16 @@ public class VlcShotActivity extends BaseActivity {
         Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
         if (cursor != null) {
 
-            cursor.moveToFirst();
+            boolean hasRow = cursor.moveToFirst();
 
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 
-            String picturePath = cursor.getString(columnIndex);
+            String picturePath = hasRow && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
             cursor.close();
+            if (picturePath == null) {
+                showToast("图片选择错误", R.mipmap.icon_fail);
+                return;
+            }
             copyPic(picturePath, filePath);
         } else {
             showToast("图片选择错误", R.mipmap.icon_fail);
