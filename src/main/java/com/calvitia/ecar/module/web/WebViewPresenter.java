@@ -138,9 +138,11 @@ public class WebViewPresenter extends WebViewContract.Presenter {
     @Override
     public void savaPic(String picUrl,  DownLoadCallback<MapDownEntity> callback) {
 
+        mapDownEntity = new MapDownEntity();
         mapDownEntity.setUrl(picUrl);//下载地址
         mapDownEntity.setNativePath(AppConfig.getDownloadPhotoPath("", "ecar_" + System.currentTimeMillis() + ".jpg"));
         //保存地址
+        mMapDownEntities = new ArrayList<>();
         mMapDownEntities.add(mapDownEntity);
         Observable.create((ObservableEmitter<MapDownEntity> emitter)->{
             for (MapDownEntity entity : mMapDownEntities) {
@@ -206,24 +208,37 @@ public class WebViewPresenter extends WebViewContract.Presenter {
         try {
             mURL = new URL(url);
             URLConnection urlConnection = mURL.openConnection();
-            int totalSize = ((HttpURLConnection) urlConnection).getContentLength();
+            InputStream inputStream = null;
+            try {
+                int totalSize = ((HttpURLConnection) urlConnection).getContentLength();
 
-            urlConnection.connect();
-            InputStream inputStream = urlConnection.getInputStream();
-            // 长度未知时使用默认缓冲区大小
-            BufferedInputStream bis = totalSize > 0
-                    ? new BufferedInputStream(inputStream, totalSize)
-                    : new BufferedInputStream(inputStream);
+                urlConnection.connect();
+                inputStream = urlConnection.getInputStream();
+                // 长度未知时使用默认缓冲区大小
+                BufferedInputStream bis = totalSize > 0
+                        ? new BufferedInputStream(inputStream, totalSize)
+                        : new BufferedInputStream(inputStream);
 
-            bitmap = BitmapFactory.decodeStream(bis);
+                bitmap = BitmapFactory.decodeStream(bis);
 
-            bis.close();
-            inputStream.close();
+                bis.close();
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                ((HttpURLConnection) urlConnection).disconnect();
+            }
             if (bitmap != null) {
                 save2Album(bitmap, filePath);
+            } else {
+                throw new IOException("图片解码失败");
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
     }
@@ -234,14 +249,25 @@ public class WebViewPresenter extends WebViewContract.Presenter {
         if (mImageFile.exists()) {
             mImageFile.delete();
         }
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(mImageFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            fos = new FileOutputStream(mImageFile);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                throw new IOException("图片保存失败");
+            }
             fos.flush();
             fos.close();
             mView.sendBroadcastFile(mImageFile);
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
@@ -261,14 +287,23 @@ public class WebViewPresenter extends WebViewContract.Presenter {
                 bitmapArray[i] += 256;
             }
         }
+        OutputStream out = null;
         try {
-            OutputStream out = new FileOutputStream(filedir);
+            out = new FileOutputStream(filedir);
             out.write(bitmapArray);
             out.flush();
             out.close();
             mView.sendBroadcastFile(mImageFile);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
