@@ -145,9 +145,9 @@ public class AccountManagerRepository {
                 // Joins the returned strings with newlines, so ["a", "b"] becomes "a\nb".
                 List<String> list = JsonUtils.json2arr(t.getData());
                 StringBuilder sb = new StringBuilder();
-                for(String s:list){
-                    sb.append(s);
-                    if(list.lastIndexOf(s)!= list.size()-1){
+                for(int i = 0; i < list.size(); i++){
+                    sb.append(list.get(i));
+                    if(i != list.size()-1){
                         sb.append("\n");
                     }
                 }
