@@ -35,6 +35,7 @@ import com.calvitia.ecar.utils.app.RxUtils;
 import com.calvitia.ecar.utils.db.DbUtils;
 
 import java.lang.reflect.Type;
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -350,7 +351,7 @@ public class CarOrderRepository {
         } else {
             // 转化为元
             double mTradePrice = Double.valueOf(tradeprice);
-            tradeprice = (int) (mTradePrice * 10000) + "";
+            tradeprice = (int) BigDecimal.valueOf(mTradePrice).multiply(BigDecimal.valueOf(10000)).doubleValue() + "";
         }
         return tradeprice;
     }
@@ -914,6 +915,8 @@ public class CarOrderRepository {
 
                     @Override
                     protected void onApiError(Throwable e) {
+                        super.onApiError(e);
+                        callback.onError(e);
                     }
                 });
     }
@@ -993,12 +996,14 @@ public class CarOrderRepository {
 
                                  }catch (Exception e){
                                      e.printStackTrace();
+                                     callback.onError(e);
                                  }
                              }
 
                              @Override
                              protected void onApiError(Throwable e) {
-
+                                 super.onApiError(e);
+                                 callback.onError(e);
                              }
                          });
     }
