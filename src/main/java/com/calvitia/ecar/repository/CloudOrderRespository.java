@@ -25,6 +25,7 @@ import com.calvitia.ecar.repository.listener.DataCallback;
 import com.calvitia.ecar.utils.app.DateUtils;
 import com.calvitia.ecar.utils.app.RxUtils;
 
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -143,8 +144,8 @@ public class CloudOrderRespository {
                 // The price is entered in units of ten thousand and sent as a whole number. "12.5"
                 // becomes 125000, and "12.34567" becomes 123456 because intValue truncates. An
                 // empty or non-numeric price is sent as an empty string.
-                Double finalPrice = Double.valueOf(tradeprice) * 10000;
-                price += finalPrice.intValue();
+                Double finalPrice = Double.valueOf(tradeprice);
+                price += BigDecimal.valueOf(finalPrice).multiply(BigDecimal.valueOf(10000)).intValue();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -465,7 +466,8 @@ public class CloudOrderRespository {
             }
             TireInfo.insertOrReplaceInTx(roleTireInfo);
         }
-        JsonArray jsonArray = jsonObject.get("data").getAsJsonArray();
+        JsonElement data = jsonObject.get("data");
+        JsonArray jsonArray = data == null || data.isJsonNull() ? null : data.getAsJsonArray();
         buildData(carOrder.getGid(), jsonArray, istate);
         return carOrder;
     }
