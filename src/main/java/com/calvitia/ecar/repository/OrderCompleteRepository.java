@@ -214,14 +214,13 @@ public class OrderCompleteRepository {
                     @Override
                     public int compare(OrderDetail o1, OrderDetail o2) {
                         try {
-                            long o1CompleteTime = format.parse(o1.getCompleteTime()).getTime();
-                            long o2CompleteTime = format.parse(o2.getCompleteTime()).getTime();
+                            long o1CompleteTime = parseTimeOrMin(format, o1.getCompleteTime());
+                            long o2CompleteTime = parseTimeOrMin(format, o2.getCompleteTime());
                             // The arguments are swapped to get descending order.
                             return Long.compare(o2CompleteTime, o1CompleteTime);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
-                        // A pair that fails to parse compares as equal.
                         return 0;
                     }
                 };
@@ -231,8 +230,8 @@ public class OrderCompleteRepository {
                     @Override
                     public int compare(OrderDetail o1, OrderDetail o2) {
                         try {
-                            long o1UploadTime = format.parse(o1.getUploadTime()).getTime();
-                            long o2UploadTime = format.parse(o2.getUploadTime()).getTime();
+                            long o1UploadTime = parseTimeOrMin(format, o1.getUploadTime());
+                            long o2UploadTime = parseTimeOrMin(format, o2.getUploadTime());
                             return Long.compare(o2UploadTime, o1UploadTime);
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -245,6 +244,14 @@ public class OrderCompleteRepository {
 
         if (comparator != null) {
             Collections.sort(data, comparator);
+        }
+    }
+
+    private static long parseTimeOrMin(SimpleDateFormat format, String text) {
+        try {
+            return format.parse(text).getTime();
+        } catch (Exception ex) {
+            return Long.MIN_VALUE;
         }
     }
 
@@ -553,7 +560,7 @@ public class OrderCompleteRepository {
     }
 
     /**
-     * Only success reaches the callback. Errors get no callback call after onStart.
+     * Errors reach the caller as an ErrorWrapper holding only the message.
      */
     public void getDownLoadInfo(String tid, int preordertype, final EmptyDataCallback callback) {
         callback.onStart();
@@ -568,6 +575,12 @@ public class OrderCompleteRepository {
                     protected void onSuccess(HttpResponse t) {
                         PreOrderDownloadInfo preOrderDownloadInfo = GsonUtils.getInstance().fromJson(t.getData(), PreOrderDownloadInfo.class);
                         callback.onSuccess(preOrderDownloadInfo);
+                    }
+
+                    @Override
+                    protected void onApiError(Throwable e) {
+                        super.onApiError(e);
+                        callback.onError(new ErrorWrapper(e.getMessage()));
                     }
                 });
     }
