@@ -48,6 +48,8 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.File;
+
 /**
  * Repository for rejected orders. It loads them from the server, aligns local CarOrder and
  * TaskFile records with the rejection data, and builds the lists the retake and supplement screens
@@ -163,6 +165,9 @@ public class RejectOrderRepository {
                                 String id = jsonObject.getString("id");
                                 int istate = jsonObject.getInt("istate");
                                 CarOrder carOrder = CarOrder.getEntityByTradeId(id);
+                                if (carOrder == null) {
+                                    continue;
+                                }
 
                                 // For state 5, all task files of the order become
                                 // UPLOAD_STATE_TO_SERVICE, the state is stored locally, and the
@@ -189,6 +194,7 @@ public class RejectOrderRepository {
                         } catch (Exception e) {
                             e.printStackTrace();
                             callback.onError(e);
+                            return;
                         }
 
                         List result = new ArrayList<>();
@@ -215,10 +221,10 @@ public class RejectOrderRepository {
         for (ListIterator<String> iterator = queryOrderIdList.listIterator(); iterator.hasNext(); ) {
             String id = iterator.next();
             if (!TextUtils.isEmpty(id)) {
-                idList.append(id);
-                if (iterator.hasNext()) {
+                if (idList.length() > 0) {
                     idList.append(",");
                 }
+                idList.append(id);
             }
         }
         return idList.toString();
@@ -345,8 +351,10 @@ public class RejectOrderRepository {
                 //改名字
                 String notTempPath = FileConfig.getFilePathNotTemp(carOrder.getGid(), taskFile.getType(), shotPlanItem.getSn());
                 FileUtils.rename(taskFile.getFilePath(), notTempPath);
-                FileUtils.deleteFile(taskFile.getFilePath());
-                taskFile.setFilePath(notTempPath);
+                if (!notTempPath.equals(taskFile.getFilePath()) && new File(notTempPath).exists()) {
+                    FileUtils.deleteFile(taskFile.getFilePath());
+                    taskFile.setFilePath(notTempPath);
+                }
                 taskFile.insertOrReplace();
             } else {
                 // An unmatched file with sn 0 keeps its file on disk and is not written back. An
@@ -528,6 +536,11 @@ public class RejectOrderRepository {
             public void accept(List<RejectOrderFileWrapper> rejectOrderFileWrappers) throws Exception {
                 callback.onSuccess(rejectOrderFileWrappers);
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                callback.onError(throwable);
+            }
         });
     }
 
@@ -568,6 +581,11 @@ public class RejectOrderRepository {
             @Override
             public void accept(List<TaskFile> taskFileList) throws Exception {
                 callback.onSuccess(taskFileList);
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                callback.onError(throwable);
             }
         });
     }
