@@ -542,6 +542,12 @@ public class SpeedCarOrderRepository {
                     protected void onSuccess(HttpResponse response) {
                         syncResult(is_newEnergy,speedOrder, response.getData(), callback);
                     }
+
+                    @Override
+                    protected void onApiError(Throwable e) {
+                        super.onApiError(e);
+                        callback.onError(e);
+                    }
                 });
     }
 
