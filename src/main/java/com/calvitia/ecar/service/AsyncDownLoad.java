@@ -19,6 +19,7 @@ import com.calvitia.ecar.utils.StringUtils;
 import com.calvitia.ecar.utils.app.FileUtils;
 import com.calvitia.ecar.utils.app.IOUtil;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -73,6 +74,9 @@ public class AsyncDownLoad extends BaseDownLoad {
                         FileUtils.makeDirs(AppConfig.getCarTradeFileDir(taskFile.getGid()));
                         syncInputStream(inputStream, downLoadFileItem, tradeId,
                                 conn.getContentLength());
+                    } else {
+                        IOUtil.closeQuietly(inputStream);
+                        conn.disconnect();
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -158,9 +162,10 @@ public class AsyncDownLoad extends BaseDownLoad {
                 downLoadFileItem.setState(OrderState.DownState.YUN_DOWNLOAD_ING);
                 // Percentage of bytes received, so 1024 of 4096 gives 25. Progress is reported
                 // after every 2 KB chunk.
-                downLoadFileItem.setProgress((int) (currentLen / (fileLength * 1.0) * 100));
+                int progress = fileLength > 0 ? (int) (currentLen / (fileLength * 1.0) * 100) : 0;
+                downLoadFileItem.setProgress(progress);
                 if (listener != null) {
-                    listener.onFileStateDownLoadIng(tradeId, downLoadFileItem,(int) (currentLen / (fileLength * 1.0) * 100));
+                    listener.onFileStateDownLoadIng(tradeId, downLoadFileItem, progress);
                 }
             }
             fos.flush();
@@ -174,6 +179,9 @@ public class AsyncDownLoad extends BaseDownLoad {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            downLoadFileItem.setState(OrderState.DownState.YUN_DOWNLOAD_FAIL);
+            IOUtil.closeQuietly(fos);
+            new File(filePath).delete();
             if (listener != null) {
                 listener.onFileStateDownLoadFail(tradeId, downLoadFileItem,"网络异常，请重试");
             }
