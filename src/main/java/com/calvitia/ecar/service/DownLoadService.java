@@ -17,6 +17,8 @@ import com.calvitia.ecar.utils.view.ToastUtils;
 
 import java.io.File;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Description 下载任务服务
@@ -30,10 +32,12 @@ public class DownLoadService extends BaseDownLoadService {
     private AsyncDownLoad asyncDownLoad;
     private Context mContext;
     /**
-     * These counters are shared by every task and are reset by each startDownLoad call.
+     * These counters are not used for counting; each task's finished and failed counts are kept
+     * in taskCounts by gid.
      */
     private long downCompleteCount = 0;
     private long downErrorCount = 0;
+    private final Map<String, long[]> taskCounts = new ConcurrentHashMap<>();
 
     @Override
     public void onCreate() {
@@ -91,10 +95,8 @@ public class DownLoadService extends BaseDownLoadService {
     }
 
     private void startDownLoad(DownLoadTask downLoadTask) {
-        // The counters are reset before any file is queued, so results from this task start from
-        // zero.
-        downCompleteCount = 0;
-        downErrorCount = 0;
+        // This task's counters start from zero before any file is queued.
+        taskCounts.put(downLoadTask.getGid(), new long[2]);
         List<DownLoadFileItem> downloadFiles = downLoadTask.getFiles();
         for (DownLoadFileItem item : downloadFiles) {
             // All files are queued at once, and each carries the task's trade id.
@@ -105,6 +107,7 @@ public class DownLoadService extends BaseDownLoadService {
     private void downLoadError(DownLoadTask task) {
         // Removing the gid lets the same task be added again later.
         downLoadTasks.remove(task.getGid());
+        taskCounts.remove(task.getGid());
         for (IFileDownLoadEvent event : getFileDownLoadEvents()) {
             IFileDownLoadEvent taskUploadEvent = event;
             taskUploadEvent.onTaskDownLoadFail(task);
@@ -116,6 +119,7 @@ public class DownLoadService extends BaseDownLoadService {
     * */
     private void downLoadCompleteAll(DownLoadTask task) {
         downLoadTasks.remove(task.getGid());
+        taskCounts.remove(task.getGid());
         for (IFileDownLoadEvent event : getFileDownLoadEvents()) {
             IFileDownLoadEvent taskUploadEvent = event;
             taskUploadEvent.onTaskDownLoadDone(task);
@@ -175,17 +179,18 @@ public class DownLoadService extends BaseDownLoadService {
             DownLoadFileItem newFile = (DownLoadFileItem) msg.obj;
             // Results for a gid that is no longer in the map are dropped.
             DownLoadTask downLoadTask = downLoadTasks.get(newFile.getGid());
-            if (downLoadTask != null) {
+            long[] counts = taskCounts.get(newFile.getGid());
+            if (downLoadTask != null && counts != null) {
                 List<DownLoadFileItem> files = downLoadTask.getFiles();
                 switch (msg.what) {
                     case 1: //下载成功的情况下
                         // The task ends once the successes plus failures reach the file count. For
                         // example, with 3 files, 2 successes and 1 failure, the third result
                         // triggers downLoadError.
-                        downCompleteCount++;
+                        counts[0]++;
                         downLoadCompleteOne(newFile);
-                        if (files != null && files.size() == downCompleteCount) {
-                            if (downErrorCount == 0) {
+                        if (files != null && files.size() == counts[0]) {
+                            if (counts[1] == 0) {
                                 downLoadCompleteAll(downLoadTask);
                             } else {
                                 downLoadError(downLoadTask);
@@ -195,9 +200,9 @@ public class DownLoadService extends BaseDownLoadService {
                     case 2:  //下载失败的情况下
                         // A failure also counts toward the finished total. Otherwise the task
                         // would never reach files.size().
-                        downCompleteCount++;
-                        downErrorCount++;
-                        if (files != null && files.size() == downCompleteCount) {
+                        counts[0]++;
+                        counts[1]++;
+                        if (files != null && files.size() == counts[0]) {
                             downLoadError(downLoadTask);
                         }
                         break;
