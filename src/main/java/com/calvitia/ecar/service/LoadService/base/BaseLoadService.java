@@ -22,7 +22,7 @@ public class BaseLoadService extends Service {
     /**
      * Null until the thread started in createOss has finished building the client.
      */
-    protected OSSClient oss;
+    protected volatile OSSClient oss;
 
     public BaseLoadService() {
     }
