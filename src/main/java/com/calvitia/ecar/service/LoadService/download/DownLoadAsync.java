@@ -81,7 +81,14 @@ public class DownLoadAsync implements BaseAsync {
             public void onSuccess(GetObjectRequest request, GetObjectResult result) {
                 InputStream in = result.getObjectContent();
                 long totalLength = result.getContentLength();
-                syncInputStream(in, item, totalLength);
+                try {
+                    syncInputStream(in, item, totalLength);
+                } catch (RuntimeException e) {
+                    if (callback != null) {
+                        callback.fail(item, "网络异常");
+                    }
+                    return;
+                }
                 if (callback != null) {
                     callback.complete(item);
                 }
@@ -135,15 +142,18 @@ public class DownLoadAsync implements BaseAsync {
                 double finishProgressF = finishLen;
                 // This is the whole percentage of bytes received. For example, 1024 of 4096 bytes
                 // gives 25.
-                int progress = Double.valueOf((finishProgressF / (totalLength * 1.0)) * 100).intValue();
-                item.setProgress(progress);
+                if (totalLength > 0) {
+                    int progress = Double.valueOf((finishProgressF / (totalLength * 1.0)) * 100).intValue();
+                    item.setProgress(progress);
+                }
             }
             btmOut.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
-            // Both streams are closed on success or failure. Read and write errors are only
-            // printed and never reach the caller.
+            // Both streams are closed on success or failure. Read and write errors are printed
+            // and passed on to the caller.
             IOUtil.closeQuietly(btmOut);
             IOUtil.closeQuietly(in);
         }
