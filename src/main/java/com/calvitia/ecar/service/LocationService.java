@@ -63,12 +63,14 @@ public class LocationService extends Service {
             if ((ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) || (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
                 // This checks that the providers exist on the device, not that they are enabled.
                 if (isGPSorAGPSEnable()) {
+                    boolean started = false;
 
                     if (pLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                         try {
                             // A minimum time of 0 ms and a minimum distance of 0 m ask for every
                             // update the provider gives.
                             pLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0.0F, this.mGpsLocationListener);
+                            started = true;
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -77,15 +79,16 @@ public class LocationService extends Service {
                     if (pLocationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
                         try {
                             pLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0L, 0.0F, this.mNetLocationListener);
+                            started = true;
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
 
 
-                    // This returns true even when neither provider is currently enabled, as long
-                    // as one exists.
-                    return true;
+                    // This returns true only when updates were requested from at least one
+                    // enabled provider.
+                    return started;
                 }
             }
         }
@@ -213,6 +216,12 @@ public class LocationService extends Service {
         return list != null && (list.contains(LocationManager.GPS_PROVIDER) || list.contains(LocationManager.NETWORK_PROVIDER));
     }
 
+
+    @Override
+    public void onDestroy() {
+        stopLocation();
+        super.onDestroy();
+    }
 
     @Nullable
     @Override
