@@ -38,6 +38,13 @@ public class LocationService extends Service {
         initLoaction();
     }
 
+    @Override
+    public void onDestroy() {
+        stopLocation();
+        if (instance == this) instance = null;
+        super.onDestroy();
+    }
+
     /**
      * Writes both coordinates in one synchronized block. getLocationEntity hands out this same
      * object, not a copy.
