@@ -195,7 +195,7 @@ public class KeyboardUtil {
                         if (key != null && key.codes[0] == 32) {
                             // The entered count ignores spaces but the remaining count does not,
                             // e.g. "AB C" shows 3 entered and 13 left.
-                            key.label = "已输入" + text.replaceAll(" ", "").length() + "位，还剩" + (17 - text.length()) + "位";
+                            key.label = "已输入" + text.replaceAll(" ", "").length() + "位，还剩" + Math.max(0, 17 - text.length()) + "位";
                         }
                     }
                 }
