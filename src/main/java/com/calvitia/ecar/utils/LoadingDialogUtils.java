@@ -2,6 +2,7 @@ package com.calvitia.ecar.utils;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.calvitia.ecar.utils.view.DensityUtils;
 
+import java.util.Iterator;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -38,6 +40,13 @@ public class LoadingDialogUtils {
     }
 
     public static void show(Activity activity, String content, boolean cancelable) {
+        Iterator<Map.Entry<Activity, LoadingHolder>> iterator = DIALOGS.entrySet().iterator();
+        while (iterator.hasNext()) {
+            Activity key = iterator.next().getKey();
+            if (key != null && key.isFinishing()) {
+                iterator.remove();
+            }
+        }
         if (activity == null || activity.isFinishing()) {
             return;
         }
@@ -75,6 +84,14 @@ public class LoadingDialogUtils {
             dialog = new Dialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCanceledOnTouchOutside(false);
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface d) {
+                    if (DIALOGS.get(activity) == LoadingHolder.this) {
+                        DIALOGS.remove(activity);
+                    }
+                }
+            });
 
             int padding = DensityUtils.dp2px(activity, 20);
             LinearLayout layout = new LinearLayout(activity);
