@@ -156,7 +156,6 @@ public class AppUtils {
                         UploadSucceedActivity.into(AppManager.currentActivity(), orderType, orderId);
                     })
                     .show();
-            showOrderDailog(orderId, orderType);
         }
     }
 
