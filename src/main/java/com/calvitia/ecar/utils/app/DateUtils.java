@@ -94,8 +94,8 @@ public class DateUtils {
             return Integer.signum(d1.compareTo(d2));
         } catch (ParseException e) {
             e.printStackTrace();
+            throw new IllegalArgumentException("Invalid date: " + first + ", " + second, e);
         }
-        return 0;
     }
 
     /**
