@@ -1,5 +1,6 @@
 package com.calvitia.ecar.utils.app;
 
+import android.view.View;
 import android.widget.TextView;
 
 import io.reactivex.Observable;
@@ -43,8 +44,20 @@ public class DownUtils {
                     })
                     .subscribe(new Observer<String>() {
                         @Override
-                        public void onSubscribe(Disposable d) {
+                        public void onSubscribe(final Disposable d) {
                             subscribe = d;
+                            // Released when the screen's view goes away (destroy), not when
+                            // another screen starts its own countdown.
+                            v.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                                @Override
+                                public void onViewAttachedToWindow(View view) {
+                                }
+
+                                @Override
+                                public void onViewDetachedFromWindow(View view) {
+                                    d.dispose();
+                                }
+                            });
                         }
 
                         @Override
