@@ -45,11 +45,14 @@ public class FileSaveUtils {
                 myCaptureFile.getParentFile().mkdirs();
             }
             BufferedOutputStream stream = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
-            //将数据输出
-            baos.writeTo(stream);
-            baos.flush();
-            baos.close();
-            stream.close();
+            try {
+                //将数据输出
+                baos.writeTo(stream);
+                baos.flush();
+                baos.close();
+            } finally {
+                stream.close();
+            }
             return true;
         } catch (Exception e) {
             // Any failure returns false, and a partly written file may be left at the path.
