@@ -34,7 +34,7 @@ public class BottomDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(view);
         setCancelable(iscancelable);
-        setCanceledOnTouchOutside(true);
+        setCanceledOnTouchOutside(iscancelable);
         Window window = getWindow();
         // Full-width, content-height window pinned to the bottom edge.
         window.setGravity(Gravity.BOTTOM);
