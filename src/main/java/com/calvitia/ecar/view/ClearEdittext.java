@@ -158,6 +158,7 @@ public class ClearEdittext extends LinearLayout implements View.OnClickListener,
         setIconLeft(typedArray,context);
         setIconRight(typedArray,context);
         setEdittext(typedArray,context);
+        typedArray.recycle();
     }
 
     /**
@@ -262,13 +263,13 @@ public class ClearEdittext extends LinearLayout implements View.OnClickListener,
                 editText.setInputType(InputType.TYPE_CLASS_NUMBER);
                 break;
             case 4://邮箱地址
-                editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 break;
             case 5:
-                editText.setFilters(new InputFilter[]{filter,new InputFilter.LengthFilter(mnaxlenght)});
+                editText.setFilters(mnaxlenght!=0?new InputFilter[]{filter,new InputFilter.LengthFilter(mnaxlenght)}:new InputFilter[]{filter});
                 break;
             case 6:
-                editText.setFilters(new InputFilter[]{filter1,new InputFilter.LengthFilter(mnaxlenght)});
+                editText.setFilters(mnaxlenght!=0?new InputFilter[]{filter1,new InputFilter.LengthFilter(mnaxlenght)}:new InputFilter[]{filter1});
                 break;
         }
     }
@@ -398,11 +399,12 @@ public class ClearEdittext extends LinearLayout implements View.OnClickListener,
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        boolean handled = onEditorActionListener!=null && onEditorActionListener.onEditorAction(v,actionId,event);
         if(listener==null){
             // false lets the default IME action handling run.
-            return false;
+            return handled;
         }
-        return listener.onEditorAction(v,actionId,event);
+        return listener.onEditorAction(v,actionId,event) || handled;
     }
 
     public interface EditorActionListener{
@@ -428,6 +430,7 @@ public class ClearEdittext extends LinearLayout implements View.OnClickListener,
         if(rightImageView!=null){
             if(res!=null){
                 rightImageView.setImageResource(res);
+                rightImageView.setVisibility(VISIBLE);
             } else {
                 rightImageView.setVisibility(GONE);
             }
