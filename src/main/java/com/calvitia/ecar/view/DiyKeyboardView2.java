@@ -93,6 +93,7 @@ public class DiyKeyboardView2 extends KeyboardView {
 				mBuffer = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 				mCanvas = new Canvas(mBuffer);
 			}
+			mBuffer.eraseColor(Color.TRANSPARENT);
 			invalidateAllKeys();
 			mKeyboardChanged = false;
 		}
