@@ -116,7 +116,8 @@ public class DownloadCircleProgress extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        mRectF = new RectF(0,0,w,h);
+        int r = Math.min(w,h)/2 - mProgressWidth/2;
+        mRectF = new RectF(w/2 - r, h/2 - r, w/2 + r, h/2 + r);
     }
 
     @Override
@@ -186,6 +187,7 @@ public class DownloadCircleProgress extends View {
      */
     private void drawText(Canvas canvas,String text){
         mPaint.setColor(mTextColor);
+        mPaint.setStyle(Paint.Style.FILL);
         mPaint.getTextBounds(text,0,text.length(),mRect);
         // With CENTER alignment, x is the horizontal middle. The baseline at (h + textHeight)/2
         // centers the glyph bounds vertically; for example, h=100 and bounds 20 give baseline 60.
