@@ -31,6 +31,7 @@ public class HomePagerIndicator extends View {
 
     public HomePagerIndicator(Context context) {
         super(context);
+        init();
     }
 
     public HomePagerIndicator(Context context, AttributeSet attrs, int defStyleAttr) {
