@@ -63,10 +63,10 @@ public class LoantypeDialog extends Dialog implements View.OnClickListener {
                 ViewGroup.LayoutParams params = recyclerView.getLayoutParams();
                 // With an empty list the layout params are left unchanged.
                 if (loantypes.size()>0){
-                    // The height is fixed at five first-row heights, so about five rows show and
-                    // the rest scroll; this assumes equal row heights. Example: 48px rows give
-                    // 240px.
-                    params.height = recyclerView.getChildAt(0).getMeasuredHeight()*5;
+                    // The height is at most five first-row heights, so up to five rows show and
+                    // the rest scroll; this assumes equal row heights. Example: five or more
+                    // 48px rows give 240px.
+                    params.height = recyclerView.getChildAt(0).getMeasuredHeight()*Math.min(loantypes.size(), 5);
                     params.width = recyclerView.getChildAt(0).getMeasuredWidth();
                 }
                 recyclerView.setLayoutParams(params);
