@@ -33,7 +33,7 @@ public class ProgressDialog extends Dialog {
     /**
      * Read on the Timer thread but changed only by runnables on the main thread.
      */
-    private Integer timerCount=0;
+    private volatile Integer timerCount=0;
     /**
      * dismiss() cancels and drops this Timer, so the dot animation runs only for the first show().
      */
@@ -86,7 +86,7 @@ public class ProgressDialog extends Dialog {
         }
         progressBar_updata.setProgress(progress);
         // Integer division truncates. Example: 37 of 50 gives 3700 / 50 = 74%.
-        int count = progress*100/maxCount;
+        int count = maxCount==0 ? 0 : progress*100/maxCount;
         textView_updataProgress.setText(count+"%");
     }
 
@@ -98,12 +98,12 @@ public class ProgressDialog extends Dialog {
     @Override
     public void dismiss() {
         try {
-            // The Timer is cancelled only after the dialog has dismissed without throwing.
-            super.dismiss();
+            // The Timer is cancelled before the dialog is dismissed, even if dismissing throws.
             if (timer!=null){
                 timer.cancel();
                 timer=null;
             }
+            super.dismiss();
         }catch (Exception e){
             e.printStackTrace();
         }
