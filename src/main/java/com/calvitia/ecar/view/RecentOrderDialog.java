@@ -215,6 +215,7 @@ public class RecentOrderDialog extends Dialog {
     public void showNullDataAndStartGetData(){
         mRecentOrderList = generateNullOrderList();
         super.show();
+        mAdapter.setNewData(mRecentOrderList);
         mRecent5OrderRepository.get5RecentOrder(new EmptyDataCallback<List<RecentOrderItem>>() {
             @Override
             public void onSuccess(List<RecentOrderItem> datas) {
