@@ -34,6 +34,7 @@ public class RoundCornerImageView extends AppCompatImageView {
 
     public RoundCornerImageView(Context context) {
         super(context);
+        init();
     }
 
     public RoundCornerImageView(Context context, AttributeSet attrs, int defStyle) {
