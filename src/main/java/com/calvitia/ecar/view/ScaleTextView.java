@@ -16,7 +16,7 @@ public class ScaleTextView extends AppCompatTextView {
      * Spacing width counted in CJK characters; 0 turns spacing off.
      */
     private float mScaleCnLetterCnt = 0;
-    private String mOriginalText = "";
+    private String mOriginalText;
 
     public ScaleTextView(Context context) {
         super(context);
@@ -32,7 +32,7 @@ public class ScaleTextView extends AppCompatTextView {
 
     @Override
     public void setText(CharSequence text, BufferType type) {
-        mOriginalText = text.toString();
+        mOriginalText = text == null ? "" : text.toString();
         if (mScaleCnLetterCnt > 0){
             applySpacing();
             return;
