@@ -47,6 +47,7 @@ public class TabLayout extends View {
 
     public TabLayout(Context context) {
         super(context);
+        init();
     }
 
     public TabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -102,7 +103,7 @@ public class TabLayout extends View {
     }
 
     private void drawText(Canvas canvas) {
-        for (int i = 0; i < mRectFList.size(); i++) {
+        for (int i = 0; i < mRectFList.size() && i < mItemList.size(); i++) {
             String text = mItemList.get(i);
             RectF rectF = mRectFList.get(i);
             // Exact float comparison. A label turns selected only when scrolling has settled on
