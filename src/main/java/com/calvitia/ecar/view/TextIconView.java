@@ -39,6 +39,8 @@ public class TextIconView extends ViewGroup {
         // Blank text hides the label.
         if (StringUtils.isBlank(txt)) {
             back_textView.setVisibility(GONE);
+        } else {
+            back_textView.setVisibility(VISIBLE);
         }
         requestLayout();
     }
