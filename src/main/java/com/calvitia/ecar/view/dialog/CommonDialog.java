@@ -46,6 +46,9 @@ public abstract class CommonDialog {
     }
 
     public void setCancelable(boolean cancelable) {
+        if (mBaseDialog == null) {
+            create();
+        }
         mBaseDialog.setCancelable(cancelable);
     }
 
