@@ -81,7 +81,7 @@ public class LocalTimePickerDialog extends Dialog {
                 // Without a listener, confirm only closes the dialog.
                 if (mListener != null) {
                     Calendar calendar = Calendar.getInstance();
-                    calendar.set(mWheelMain.getDay(), mWheelMain.getMonth() - 1, mWheelMain.getDay());
+                    calendar.set(mWheelMain.getYear(), mWheelMain.getMonth() - 1, mWheelMain.getDay());
                     mListener.onResult(mWheelMain.getTime(), calendar);
                 }
                 dismiss();

@@ -117,7 +117,7 @@ public class WheelMain {
         return calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
     }
 
-    private int getYear() {
+    public int getYear() {
         return wv_year.getCurrentItem() + START_YEAR;
     }
 
