@@ -75,7 +75,7 @@ public class WheelCountSelectorDialog extends Dialog {
         mWvCount.TEXT_SIZE = screenInfo.getHeight() / 100 * 3;
         mWvCount.setCyclic(false);
         mWvCount.setAdapter(new NumericWheelAdapter(mMin, mMax));
-        mWvCount.setCurrentItem(mMin);
+        mWvCount.setCurrentItem(0);
         mDiaTitle.setText(title);
     }
 
