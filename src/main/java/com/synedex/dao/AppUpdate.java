@@ -49,11 +49,14 @@ public class AppUpdate {
 		HttpURLConnection conn = (HttpURLConnection) new URL(dataSource).openConnection();
 		conn.setConnectTimeout(5000);
 		conn.setReadTimeout(5000);
-		InputStream in = conn.getInputStream();
+		InputStream in = null;
 		try {
+			in = conn.getInputStream();
 			newVersion = parse(in);
 		} finally {
-			in.close();
+			if (in != null) {
+				in.close();
+			}
 			conn.disconnect();
 		}
 		return newVersion;
