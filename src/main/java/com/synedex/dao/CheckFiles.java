@@ -100,11 +100,11 @@ public class CheckFiles {
 				// A row whose file is missing stops the scan; seqs of the rows after it stay in
 				// noPhotoList.
 				for (ImageFile obj : list) {
-					noPhotoList.remove(obj.getSeq().toString());
 					boolean flag = FileUtils.isFileExist(obj.getUrl());
 					if(!flag && obj.getSeq()<=maxSeq) {
 						break;
 					}
+					noPhotoList.remove(obj.getSeq().toString());
 					i++;
 				}
 				if(noPhotoList.size() == 0) {
@@ -199,10 +199,14 @@ public class CheckFiles {
 		String sql = " select max(seq) from images where carId="+carId  ;
 		try {
 			Cursor c = db.execQuery(sql);
-			c.moveToFirst();
-			// With no image rows, max(seq) is NULL, which Android reads as 0 here, so mustSeq is
-			// returned.
-			imageMaxSeq =  c.getInt(0) ;
+			try {
+				c.moveToFirst();
+				// With no image rows, max(seq) is NULL, which Android reads as 0 here, so mustSeq is
+				// returned.
+				imageMaxSeq =  c.getInt(0) ;
+			} finally {
+				c.close();
+			}
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
