@@ -36,6 +36,9 @@ public class MesureSpeed {
 		// Any earlier temp file is removed before downloading.
 		final String	tempFile = AppConfig.getAppStorageRootDir() + "speed.temp";
 		FileUtils.deleteFile(tempFile);
+		callback = false;
+		speed = 0;
+		maxSpeed = 0;
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.download( AppConfig.getMesureSpeedFilePath(), tempFile, new RequestCallBack<File>() {
 
@@ -57,13 +60,13 @@ public class MesureSpeed {
 			@Override
 			public void onLoading(long total, long current,
 					boolean isUploading) {
-				// Elapsed time is in whole seconds; 512000 bytes after 2.5 s gives 512000 / 2 /
-				// 1024 = 250 KB/s. Within the first second the raw KB count is used.
-				long time = (System.currentTimeMillis() - starttime)/1000;
-				if(time <= 0) {
+				// Elapsed time is in milliseconds; 512000 bytes after 2.5 s gives 512000 * 1000 /
+				// 2500 / 1024 = 200 KB/s. Within the first second the raw KB count is used.
+				long time = System.currentTimeMillis() - starttime;
+				if(time < 1000) {
 					speed = (long) (current / 1024);
 				}else {
-					speed = (long) (current / time / 1024);
+					speed = (long) (current * 1000 / time / 1024);
 				}
 				if(speed > maxSpeed) {
 					maxSpeed = speed;
