@@ -20,8 +20,12 @@ public class DbCommonUtils {
 		try {
 			Cursor cur=dbUtils.execQuery(sql);
 			if(cur!=null){
-				cur.moveToFirst();
-				count=cur.getInt(0);
+				try {
+					cur.moveToFirst();
+					count=cur.getInt(0);
+				} finally {
+					cur.close();
+				}
 			}
 		} catch (DbException e) {
 			e.printStackTrace();
