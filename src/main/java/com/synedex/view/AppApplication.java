@@ -40,12 +40,14 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 整个APP的全局类
@@ -55,7 +57,7 @@ public class AppApplication extends Application {
 	private static AppApplication instance;
 	private Context mContext;
 	/**上传任务集合**/
-	private Map<Integer, TaskUpload> tasksData = new HashMap<Integer, TaskUpload>();
+	private Map<Integer, TaskUpload> tasksData = new ConcurrentHashMap<Integer, TaskUpload>();
 	private Integer uploadDoneCount = 0; //上传完成的任务数
 	private IUploadEvent uploadEvent;
 	private Set<ITaskUploadEvent> taskUploadEvents = new HashSet<ITaskUploadEvent>();
@@ -120,7 +122,8 @@ public class AppApplication extends Application {
 		// the new entry with a failure count of 0.
 		if(tasksData.containsKey(taskUpload.getMainInfo().getCarId())) {
 			temp = tasksData.get(taskUpload.getMainInfo().getCarId());
-			List<UploadFile> uploads = temp.getFiles();
+			// The merge works on a copy that then replaces the list, so background scans of the old list see no change.
+			List<UploadFile> uploads = new ArrayList<UploadFile>(temp.getFiles());
 			Map<Integer, UploadFile> images = new HashMap<Integer, UploadFile>();
 			Map<Integer, UploadFile> videos = new HashMap<Integer, UploadFile>();
 			for (UploadFile uploadFile : uploads) {
@@ -159,6 +162,7 @@ public class AppApplication extends Application {
 					isChange = true;
 				}
 			}
+			temp.setFiles(uploads);
 			// Setting status 0 again makes hasTaskUploadComplete return false and lets
 			// CheckUploadTask evaluate this task once more.
 			if(isChange) temp.setStatus(0);
@@ -313,9 +317,10 @@ public class AppApplication extends Application {
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						// If the response cannot be parsed, the file keeps its current state, no
-						// retry is scheduled and no listener is told.
-						if(jsonResult != null){
+						// If the response cannot be parsed, it is handled like a failed request.
+						if(jsonResult == null){
+							onFailure(null, null);
+						}else{
 							boolean success = jsonResult.getBoolean("Success");
 							String msg = jsonResult.getString("Msg");
 							if(success){
@@ -484,13 +489,15 @@ public class AppApplication extends Application {
 	class UploadTask extends AsyncTask<Void, Integer,Integer> {
 		private TaskUpload taskUpload;
 		private Context context;
+		private List<UploadFile> files;
 		UploadTask(Context context, TaskUpload taskUpload){
 			this.context = context;
 			this.taskUpload = taskUpload;
+			this.files = new ArrayList<UploadFile>(taskUpload.getFiles());
 		}
 		@Override
 		protected Integer doInBackground(Void[] objects) {
-			for(UploadFile uploadFile : taskUpload.getFiles()){
+			for(UploadFile uploadFile : files){
 				// State 5 files and files with a request already attached are left alone.
 				if(uploadFile.getHttpHandler() == null && uploadFile.getState() != 5 ){
 					uploadFile(uploadFile, taskUpload.getMainInfo(), taskUpload.getImageSeqMax(), taskUpload.getCarsource());
