@@ -40,13 +40,20 @@ public class AppSetting extends Dialog {
 		} else {
 			// The in-memory config changes at once, and the same values are saved so init() shows
 			// them next time.
+			int port;
+			try {
+				port = Integer.parseInt(edit_server_port.getText().toString().trim());
+			} catch (NumberFormatException e) {
+				Toast.makeText(context, "输入的端口不合法", Toast.LENGTH_LONG).show();
+				return;
+			}
 			AppConfig.SERVER_IP = edit_server_ip.getText().toString().trim();
-			AppConfig.SERVER_PORT = Integer.parseInt(edit_server_port.getText().toString().trim());
+			AppConfig.SERVER_PORT = port;
 			// PREFERENCE_NAME is static and shared, so it is set before each write to keep these
 			// keys in the "appsetting" file.
 			PreferencesUtils.PREFERENCE_NAME = "appsetting";
 			PreferencesUtils.putString(context, "server_ip", edit_server_ip.getText().toString().trim());
-			PreferencesUtils.putInt(context, "server_port", Integer.parseInt(edit_server_port.getText().toString().trim()));
+			PreferencesUtils.putInt(context, "server_port", port);
 			cancel();
 		}
 	}
