@@ -348,7 +348,7 @@ public class CarTaskListActivity extends BaseActivity {
     private void delete(int position) {
         try {
             // Files and rows are deleted before the in-memory lists change, so a failure there
-            // leaves both lists and the visible row as they were. Any exception is swallowed.
+            // leaves both lists and the visible row as they were. On any exception the user is told.
             deleteCarInfoFiles(carInfos.get(position));
             tasks.remove(position);
             carInfos.remove(position);
@@ -356,7 +356,8 @@ public class CarTaskListActivity extends BaseActivity {
             listView.closeAnimate(position);
             listView.dismiss(position);
         } catch (Exception e) {
-
+            e.printStackTrace();
+            Toast.makeText(CarTaskListActivity.this, "删除失败", Toast.LENGTH_LONG).show();
         }
     }
 
