@@ -42,6 +42,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -446,7 +447,8 @@ public class ImageListActivity extends BaseActivity {
 	 * 删除选中的文件
 	 * */
 	private void deleteSelectFiles() {
-		final List<Integer> indexs = gridImageListAdapter.getSeleteItems();
+		final List<Integer> indexs = new ArrayList<Integer>(gridImageListAdapter.getSeleteItems());
+		Collections.sort(indexs, Collections.reverseOrder());
 
 		// The trailing add-photo tile is detected before any removal, so the title renumbering
 		// below can skip it.
