@@ -211,7 +211,12 @@ public class NewTaskActivity extends BaseActivity {
 		carMainInfo.setLastUpdateTime(System.currentTimeMillis());
 		// The spinner titles come from photoPlanList in the same order, so the selected position
 		// indexes straight back into that list.
-		carMainInfo.setCarSource(photoPlanList.get(sp_carSource.getSelectedItemPosition()).getId());
+		// A stored car source missing from that list leaves no position selected, and the stored
+		// value is kept.
+		int carSourcePosition = sp_carSource.getSelectedItemPosition();
+		if (carSourcePosition >= 0) {
+			carMainInfo.setCarSource(photoPlanList.get(carSourcePosition).getId());
+		}
 		carMainInfo.setLoanProducts(sp_loanProducts.getSelectedItemPosition());
 		try {
 			if (carMainInfo.getCarId() != null && carMainInfo.getCarId().intValue() >= 1) {
