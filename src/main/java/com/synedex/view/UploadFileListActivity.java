@@ -85,17 +85,24 @@ public class UploadFileListActivity extends Activity {
     }
 
     /**
-     * Looks up the task by carId and copies its file list into a new ArrayList. Later changes to
+     * Looks up the task by carId and copies its file list into the existing list. Later changes to
      * the task's own list therefore do not show up in this field.
      */
     public void loadData() {
         AppApplication application=(AppApplication)getApplication();
         taskUpload=application.getTasksData().get(carId);
-        uploadFiles=new ArrayList<UploadFile>(taskUpload.getFiles());
+        uploadFiles.clear();
+        uploadFiles.addAll(taskUpload.getFiles());
+        // The adapter's two title rows (states -1 and 4) live in this list, so a reload puts them back.
+        if (fileUploadListAdapter != null) {
+            uploadFiles.add(0, new UploadFile(null, -1));
+            uploadFiles.add(new UploadFile(null, 4));
+        }
     }
 
     @Override
     protected void onDestroy() {
+        appApplication.setUploadEvent(null);
         AppApplication.getInstance().removeActivity(this);
         super.onDestroy();
     }
