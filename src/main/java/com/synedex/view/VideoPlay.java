@@ -186,6 +186,7 @@ public class VideoPlay extends Activity {
 		// returning to the screen does not reset an active player.
 		if (!mediaPlayer.isPlaying()) {
 			mediaPlayer.reset();
+			hasPreparedDone = false;
 			File file = new File(filepath);
 			// Only local paths must exist on disk. Paths starting with "http" skip the check and
 			// are treated as streams.
@@ -287,6 +288,8 @@ public class VideoPlay extends Activity {
 							});
 				} catch (Exception e) {
 					e.printStackTrace();
+					rl_progressbar.setVisibility(View.GONE);
+					Toast.makeText(this, "视频加载失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
@@ -448,6 +451,9 @@ public class VideoPlay extends Activity {
 				} else {
 					// When not playing, the dropped position is remembered, then playback starts.
 					position = progress;
+					if (hasPreparedDone) {
+						mediaPlayer.seekTo(progress);
+					}
 					try {
 						start();
 					} catch (Exception e) {
