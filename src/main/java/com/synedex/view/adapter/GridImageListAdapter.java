@@ -1,6 +1,7 @@
 package com.synedex.view.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.calvitia.ecar.R;
 import com.lidroid.xutils.BitmapUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -41,6 +43,8 @@ public class GridImageListAdapter extends SimpleAdapter {
 	private boolean isEdit = false;
 	private int screenWidth = 320; // 默认为320
     private Set<Integer> selData;	
+    // Layout text colors per view id, taken before any row is colored blue.
+    private Map<Integer, ColorStateList> defaultTextColors = new HashMap<Integer, ColorStateList>();
     /**
      * Selection is stored by position. The tag set in bindView tells this listener which position
      * the checkbox is showing now.
@@ -184,9 +188,15 @@ public class GridImageListAdapter extends SimpleAdapter {
                 }
                 if (!bound) {
                     if (v instanceof TextView) {
+                    	if(!defaultTextColors.containsKey(to[i]))
+                    		defaultTextColors.put(to[i], ((TextView) v).getTextColors());
                     	if(dataSet.containsKey("type") && (Integer.parseInt(dataSet.get("type").toString()) == 2))
                     	{
                     		((TextView) v).setTextColor(Color.BLUE);
+                    	}
+                    	else
+                    	{
+                    		((TextView) v).setTextColor(defaultTextColors.get(to[i]));
                     	}
                         setViewText((TextView) v, text);
                     } else if (v instanceof ImageView) {
@@ -202,6 +212,7 @@ public class GridImageListAdapter extends SimpleAdapter {
                     	}
                     	
                         if (data instanceof Integer) {
+                            view.setBackgroundResource(R.color.transparent);
                             setViewImage(imageview, (Integer) data);
                         } else {
                         	if (data instanceof String) {
@@ -234,6 +245,10 @@ public class GridImageListAdapter extends SimpleAdapter {
                         					view.setBackgroundResource(R.color.transparent);
                         				}
                         			}
+                        		}
+                        		else
+                        		{
+                        			view.setBackgroundResource(R.color.transparent);
                         		}
     		                    // Runs for every string value, including http URLs and flagged
     		                    // files.
