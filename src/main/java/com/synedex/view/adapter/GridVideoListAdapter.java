@@ -118,6 +118,7 @@ public class GridVideoListAdapter extends SimpleAdapter {
         if (uploadstate == null) {
             image_uploadstate.setVisibility(View.INVISIBLE);
         } else {
+            image_uploadstate.setVisibility(View.VISIBLE);
             switch (uploadstate) {
                 case -1: {
                     image_uploadstate.setText("(未拍摄)");
@@ -152,7 +153,7 @@ public class GridVideoListAdapter extends SimpleAdapter {
             view.findViewById(R.id.edit_image_check).setVisibility(View.GONE);
         }
 
-        final ViewBinder binder = mViewBinder;
+        final ViewBinder binder = getViewBinder();
         final String[] from = mFrom;
         final int[] to = mTo;
         final int count = to.length;
@@ -178,6 +179,7 @@ public class GridVideoListAdapter extends SimpleAdapter {
                         setViewText((TextView) v, text);
                     } else if (v instanceof ImageView) {
                         ImageView imageview = (ImageView) v;
+                        view.setBackgroundResource(R.color.transparent);
                         // An Integer is taken as a drawable resource, so this is not a video and
                         // the play and bottom overlays are hidden.
                         if (data instanceof Integer) {
@@ -187,6 +189,8 @@ public class GridVideoListAdapter extends SimpleAdapter {
                             view.findViewById(R.id.video_item_bottom)
                                     .setVisibility(View.GONE);
                         } else if (data instanceof String) {
+                            view.findViewById(R.id.video_item_bottom)
+                                    .setVisibility(View.VISIBLE);
 
                             try {
                                 // Decoded during every bind at 320x200, with no reuse across
@@ -242,7 +246,7 @@ public class GridVideoListAdapter extends SimpleAdapter {
                                 }
                             } catch (Exception ex) {
                                 // Any failure, including a bad modifytime, shows the placeholder.
-                                // The background is left as it was.
+                                // The background is left as set earlier in this bind.
                                 imageview.setImageResource(R.drawable.novideo);
                                 view.findViewById(R.id.video_play)
                                         .setVisibility(View.GONE);
