@@ -2,10 +2,12 @@ package com.synedex.view.service;
 
 import android.annotation.SuppressLint;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
+import android.os.Build;
 import android.os.IBinder;
 import android.os.Vibrator;
 import android.util.Base64;
@@ -46,7 +48,14 @@ public class PollingService extends Service {
 	@Override
 	public void onCreate() {
 
-		startForeground(0, new Notification());// 让service运行在前台
+		Notification.Builder foreground = new Notification.Builder(this).setSmallIcon(R.drawable.ic_launcher);
+		// Android 8 and later refuse a foreground notification without a channel and crash the app.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
+					new NotificationChannel(ACTION, "任务提醒", NotificationManager.IMPORTANCE_MIN));
+			foreground.setChannelId(ACTION);
+		}
+		startForeground(1, foreground.build());// 让service运行在前台
 		vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 	}
 
