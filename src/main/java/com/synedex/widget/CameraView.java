@@ -318,6 +318,9 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback, C
             camera.autoFocus(new Camera.AutoFocusCallback() {
                 @Override
                 public void onAutoFocus(boolean success, Camera camera) {
+                    if (!autoAutoFocusFail) {
+                        return;
+                    }
                     autoAutoFocusFail = false;
                     handler2.sendEmptyMessage(0);
                 }
@@ -388,6 +391,9 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback, C
             Log.d(TAG, "IOException preparing MediaRecorder: " + e.getMessage());
             releaseMediaRecorder();
         }
+        if (!catchException) {
+            camera.lock();
+        }
         // Returns true only when prepare succeeded. On failure the recorder is already released.
         return catchException;
     }
@@ -402,6 +408,9 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback, C
                 // Starts at -1 so the handler's timeSize - 1 > -1 check suppresses the report from
                 // the first tick.
                 timeSize = -1;
+                if (timer != null) {
+                    timer.cancel();
+                }
                 timer = new Timer();
                 // The timer ticks on a background thread every 1000 ms, starting at once, so the
                 // recorder is only touched through handler. timeSize is checked before it is
@@ -478,15 +487,19 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback, C
         }
         maxDuration = -1;
         // stop recording and release camera
-        mMediaRecorder.setOnErrorListener(null);
-        mMediaRecorder.setOnInfoListener(null);
-        mMediaRecorder.setPreviewDisplay(null);
-        try {
-            mMediaRecorder.stop();
-        } catch (Exception ex) {
-            ex.printStackTrace();
+        if (mMediaRecorder != null) {
+            mMediaRecorder.setOnErrorListener(null);
+            mMediaRecorder.setOnInfoListener(null);
+            mMediaRecorder.setPreviewDisplay(null);
+            try {
+                mMediaRecorder.stop();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
         }
-        camera.stopPreview();
+        if (camera != null) {
+            camera.stopPreview();
+        }
         releaseMediaRecorder(); // release the MediaRecorder object
         // The camera is released after every recording. Another preview or photo needs
         // createCamera to run again.
@@ -652,6 +665,7 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback, C
             if (shootMP != null) {
                 shootMP.stop();
                 shootMP.reset();
+                shootMP.release();
                 shootMP = null;
             }
         }
@@ -679,15 +693,21 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback, C
             String temp = filepath + ".temp";
             FileOutputStream fout = new FileOutputStream(temp);
             BufferedOutputStream bos = new BufferedOutputStream(fout);
-            bmp.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-            bos.flush();
-            bos.close();
-            fout.close();
+            boolean compressed;
+            try {
+                compressed = bmp.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+                fout.close();
+            }
 
             fout.close();
-            FileUtils.deleteFile(filepath);
-            FileUtils.rename(temp, filepath);
-            result = true;
+            if (compressed) {
+                FileUtils.deleteFile(filepath);
+                FileUtils.rename(temp, filepath);
+                result = true;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
