@@ -25,6 +25,7 @@ public class MyProgressBar extends ProgressBar {
 		paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		paint.setColor(Color.BLACK);
 		paint.setTextSize(12 * getResources().getDisplayMetrics().scaledDensity);
+		text = (getMax() > 0 ? getProgress() * 100 / getMax() : 0) + "%";
 	}
 
 	@Override
