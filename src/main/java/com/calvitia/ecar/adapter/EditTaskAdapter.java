@@ -16,6 +16,7 @@ import com.calvitia.ecar.utils.app.ScreenUtils;
 import com.calvitia.ecar.utils.view.DensityUtils;
 import com.calvitia.ecar.view.SlidingButtonView;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
@@ -69,7 +70,7 @@ public class EditTaskAdapter extends BaseItemDraggableAdapter<CarOrder, BaseView
         // Scales by 10000 and truncates toward zero, e.g. "12.5" gives ￥125000 and "0.00015" gives
         // ￥1. Values above about 214748.36 cap at Integer.MAX_VALUE. Text that does not parse
         // throws NumberFormatException.
-        return "￥" + (int)(10000f * Double.valueOf(item.getTradeprice()));
+        return "￥" + (int)BigDecimal.valueOf(Double.valueOf(item.getTradeprice())).movePointRight(4).doubleValue();
     }
 
     private Spanned getEndStr(CarOrder item) {
