@@ -30,13 +30,15 @@ public class MainBtnAdapter extends BaseQuickAdapter<HomeFuncWrapper, BaseViewHo
 
         NotifyImageView notifyImageView = helper.getView(R.id.func_img);
 
-        // With no entry for this key, the badge keeps its current state.
+        // With no entry for this key, the badge is hidden.
         BtnState btnState = map.get(item.getFuncName() + item.getIsAi());
+        notifyImageView.setNotifyVisible(false);
         if (btnState != null) {
             // isRed takes priority over the count. A count of 0 hides the badge; otherwise isAdd
             // adds a "+" prefix, e.g. 3 → "+3".
             if (btnState.isRed) {
                 notifyImageView.setNotifyVisible(true);
+                notifyImageView.setNotifyContent("");
             } else {
                 if (btnState.notifyCnt == 0)
                     notifyImageView.setNotifyVisible(false);
