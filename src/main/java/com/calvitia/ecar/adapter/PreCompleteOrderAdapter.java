@@ -38,11 +38,12 @@ public class PreCompleteOrderAdapter extends BaseQuickAdapter<OrderDetail, PreCo
         // Colours and drawables are resolved from the row's own context.
         Context context = helper.itemView.getContext();
 
-        // An order counts as valid while its end time is at or after the current time. Equal
-        // values still count as valid.
+        // An order counts as valid while its end date is today or later, so it stays valid
+        // through its last day.
         long endTime = DateUtils.string2long(item.getPreEvaluationEndTime(), DateUtils.DATE_FORMAT_YYYYMMDD);
+        long todayStart = DateUtils.string2long(DateUtils.long2String(System.currentTimeMillis(), DateUtils.DATE_FORMAT_YYYYMMDD), DateUtils.DATE_FORMAT_YYYYMMDD);
         // 判断预成交订单是否过期
-        if (endTime >= System.currentTimeMillis()) {
+        if (endTime >= todayStart) {
             // Both branches set the same views: alpha, badge, text colours and button visibility.
             // A property set in only one branch would carry over into a recycled row.
             helper.mOrderImg.setImageAlpha(255); // 修改透明度
