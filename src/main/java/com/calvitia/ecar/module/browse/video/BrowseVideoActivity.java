@@ -37,6 +37,7 @@ public class BrowseVideoActivity extends BaseActivity<BrowseVideoPresenter> impl
     @BindView(R.id.imageView_VideoRetake)
     ImageView imageView_VideoRetake;
     private boolean isCache;
+    private int originalBrightnessMode = -1;
     @Override
     protected Integer getContentId() {
         return R.layout.activity_browsevideo;
@@ -57,8 +58,10 @@ public class BrowseVideoActivity extends BaseActivity<BrowseVideoPresenter> impl
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         //step1 影响亮度：系统的亮度模式：自动调节亮度、手动调节亮度两个模式
         try {
+            int previousMode = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE);
             Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
                     Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+            originalBrightnessMode = previousMode;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -193,6 +196,14 @@ public class BrowseVideoActivity extends BaseActivity<BrowseVideoPresenter> impl
         // Playback is stopped before super.onDestroy. The null check covers a view that was never
         // bound.
         closeVideo();
+        if (originalBrightnessMode != -1) {
+            try {
+                Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
+                        originalBrightnessMode);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         super.onDestroy();
     }
 
