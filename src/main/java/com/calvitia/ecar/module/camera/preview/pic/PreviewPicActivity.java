@@ -35,6 +35,7 @@ public class PreviewPicActivity extends BaseActivity<PreviewPicPresenter> implem
     TextView textView_Title;
     ImageView imageView_Back;
     ImageView imageView_Picture;
+    private int originalBrightnessMode = -1;
 
     /**
      * One listener serves all four buttons and dispatches on view id.
@@ -85,8 +86,10 @@ public class PreviewPicActivity extends BaseActivity<PreviewPicPresenter> implem
         // Writing system settings can be refused. Failure is ignored, and the window brightness
         // below still applies.
         try {
+            int previousMode = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE);
             Settings.System.putInt(getContentResolver(),
                     Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+            originalBrightnessMode = previousMode;
         } catch (Exception e) {
         }
 
@@ -98,6 +101,19 @@ public class PreviewPicActivity extends BaseActivity<PreviewPicPresenter> implem
         lp.screenBrightness = Float.valueOf(255) * (1f / 255f);
         getWindow().setAttributes(lp);
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (originalBrightnessMode != -1) {
+            try {
+                Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
+                        originalBrightnessMode);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        super.onDestroy();
     }
 
     @Override
