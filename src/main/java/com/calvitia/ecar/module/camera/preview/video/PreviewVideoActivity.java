@@ -29,6 +29,7 @@ public class PreviewVideoActivity extends BaseActivity<PreviewVideoPresenter>
     ImageView imageView_VideoRetake;
     @BindView(R.id.imageView_VideoSave)
     ImageView imageView_VideoSave;
+    private int originalBrightnessMode = -1;
     @Override
     protected Integer getContentId() {
         return R.layout.activity_preview_voide;
@@ -48,7 +49,9 @@ public class PreviewVideoActivity extends BaseActivity<PreviewVideoPresenter>
         // applies either way.
         try {
             //设置当前屏幕为手动调节模式
+            int previousMode = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE);
             Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+            originalBrightnessMode = previousMode;
         } catch (Exception e) {
         }
 
@@ -173,6 +176,14 @@ public class PreviewVideoActivity extends BaseActivity<PreviewVideoPresenter>
 
     @Override
     protected void onDestroy() {
+        if (originalBrightnessMode != -1) {
+            try {
+                Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
+                        originalBrightnessMode);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         // Playback is stopped on every destroy so the looping player does not outlive the
         // activity.
         super.onDestroy();
