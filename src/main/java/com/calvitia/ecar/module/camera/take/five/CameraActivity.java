@@ -66,6 +66,7 @@ public class CameraActivity extends BaseActivity {
     private CarOrder carOrder;
     private String tempFilepath;
     private String optionId;
+    private int originalBrightnessMode = -1;
 
     @Override
     protected View getContentView() {
@@ -90,7 +91,9 @@ public class CameraActivity extends BaseActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         try {
             //设置当前屏幕为手动调节模式
+            int previousMode = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE);
             Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+            originalBrightnessMode = previousMode;
         } catch (Exception e) {
         }
 
@@ -99,6 +102,19 @@ public class CameraActivity extends BaseActivity {
         params.screenBrightness = 255 * (0.003921569f);
         getWindow().setAttributes(params);
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (originalBrightnessMode != -1) {
+            try {
+                Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
+                        originalBrightnessMode);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -291,10 +307,14 @@ public class CameraActivity extends BaseActivity {
         Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
         if (cursor != null) {
             // Only the first row is read; one picked image gives one row.
-            cursor.moveToFirst();
+            boolean hasRow = cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String picturePath = cursor.getString(columnIndex);
+            String picturePath = hasRow && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
             cursor.close();
+            if (!hasRow || columnIndex < 0) {
+                showToast("图片选择错误", R.mipmap.icon_fail);
+                return;
+            }
             if (FileSaveUtils.zipFile(picturePath, tempFilepath, shotPlanItem.getIlimit())) {
                 PreviewPicActivity.into(activity, tempFilepath,
                         shotPlanItem.getName(),
