@@ -45,12 +45,7 @@ public class ChangePhonePresenter extends ChangePhoneContract.Presenter {
                 @Override
                 public void onSuccess(String data) {
                     TToast.showLong(mView.getMyActivity(), "验证码发送成功");
-                }
-
-                @Override
-                public void onStart() {
-                    // Runs when the request starts, not on success, so the 120000 ms (two-minute)
-                    // countdown begins even if sending fails.
+                    // The 120000 ms (two-minute) countdown starts only once the code is sent.
                     mView.startCountDown(60 * 2 * 1000);
                 }
 
