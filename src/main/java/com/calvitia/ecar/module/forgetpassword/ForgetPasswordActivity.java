@@ -110,14 +110,9 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
         editNewpassword.setText(StringUtils.isBlank(newPassword) ? "" : newPassword);
     }
 
-    /**
-     * This also writes the same value into the new-password field, so clearing the repeat field
-     * always clears both.
-     */
     @Override
     public void setRpnNewPassword(String newPassword) {
         editRpnewpassword.setText(StringUtils.isBlank(newPassword) ? "" : newPassword);
-        setNewPassword(newPassword);
     }
 
     /**
