@@ -90,8 +90,7 @@ public class ForgetPasswordPresenter extends ForgetPasswordContract.Presenter {
         if (!reNewPasswrod.equals(newPassword)) {
             mView.showToast("新密码和确认密码不一致", R.mipmap.icon_fail);
             mView.setFocusInView(FOCUS_IN_RPN_NEW_PASSWORD);
-            // Clears both password fields, because the view's setRpnNewPassword also writes the
-            // new-password field.
+            // Clears only the confirm field; the new password is kept.
             mView.setRpnNewPassword("");
             return false;
         }
