@@ -718,7 +718,8 @@ public class InputBaseInfoActivity extends BaseActivity<InputBaseInfoPresenter> 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops the countdown so its listener does not open a dialog on a destroyed activity.
+        // Only drops the shared reference; the countdown itself is disposed when its TextView
+        // detaches from the window.
         DownUtils.stopDownCount();
     }
 
