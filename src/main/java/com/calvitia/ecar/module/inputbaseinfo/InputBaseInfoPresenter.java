@@ -228,8 +228,8 @@ public class InputBaseInfoPresenter extends InputBaseInfoContract.Presenter {
         if (carOrder.getLoantypeId() != null) {
             current = loantypeRepository.getLoanTypeById(account.getUserId(), carOrder.getLoantypeId());
             // A disabled (istate 0) current loan type is still offered so an existing order can
-            // show its own choice. The lookup is expected to return a non-null value here.
-            if (current.getIstate() == 0) {
+            // show its own choice.
+            if (current != null && current.getIstate() == 0) {
                 list.add(current);
             }
         }
@@ -318,6 +318,7 @@ public class InputBaseInfoPresenter extends InputBaseInfoContract.Presenter {
                             });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    gotoShotAct(null);
                 }
             } else {
                 gotoShotAct(cache);
