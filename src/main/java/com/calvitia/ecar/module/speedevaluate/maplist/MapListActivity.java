@@ -206,10 +206,11 @@ public class MapListActivity extends BaseActivity<MapListPresenter> implements M
             picAdapter.setNewData(picDatas);
         }
 
-        // A null list, or one with at most one entry, hides the list. Nothing here makes it
-        // visible again.
+        // A null list, or one with at most one entry, hides the list; otherwise it is shown.
         if (picDatas == null || picDatas.size() <= 1){
             recyclerView_PicList.setVisibility(View.GONE);
+        } else {
+            recyclerView_PicList.setVisibility(View.VISIBLE);
         }
     }
 
@@ -224,6 +225,8 @@ public class MapListActivity extends BaseActivity<MapListPresenter> implements M
 
         if (videoDatas == null || videoDatas.size() <= 1){
             recyclerView_Video.setVisibility(View.GONE);
+        } else {
+            recyclerView_Video.setVisibility(View.VISIBLE);
         }
     }
 
