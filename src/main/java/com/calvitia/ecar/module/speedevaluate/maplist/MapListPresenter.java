@@ -65,6 +65,7 @@ public class MapListPresenter extends MapListContract.Presenter {
         DownUtils.startDownCount(time, new DownUtils.CountDownListener() {
             @Override
             public void complete() {
+                if (mView == null) return;
                 mView.showErrorDialog("该订单已过期，请重新创建");
             }
         });
