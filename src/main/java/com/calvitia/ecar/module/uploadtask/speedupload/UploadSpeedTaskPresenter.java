@@ -201,7 +201,10 @@ public class UploadSpeedTaskPresenter extends UploadSpeedTaskContract.Presenter 
         // With no task files, an empty array is still submitted.
         if (taskFiles != null && taskFiles.size() > 0) {
             for (TaskFile taskFile : taskFiles) {
-                addJson(jsonArray, taskFile);
+                if (!addJson(jsonArray, taskFile)) {
+                    uploadFail();
+                    return;
+                }
             }
         }
 
@@ -293,8 +296,8 @@ public class UploadSpeedTaskPresenter extends UploadSpeedTaskContract.Presenter 
 
 
     /**
-     * callService ignores the return value, so a file that hits JSONException here is left out of
-     * the submitted array.
+     * Returns false when a file hits JSONException here; callService then reports the upload as
+     * failed instead of submitting without that file.
      */
     private boolean addJson(JSONArray jsonArray, TaskFile item) {
         JSONObject jsonObject = new JSONObject();
