@@ -97,6 +97,7 @@ public class UploadTaskPresenter extends UploadTaskContract.Presenter {
         // Clearing isComplete lets checkUpState finish this run even after an earlier run
         // completed or failed.
         isComplete = false;
+        totalPrgress = 0;
         startCheckNetState();
         if (carOrder != null) {
             if (LoadService.getInstance()!=null) {
