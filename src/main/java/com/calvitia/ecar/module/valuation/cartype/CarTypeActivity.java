@@ -73,6 +73,14 @@ public class CarTypeActivity extends BaseActivity<CarTypePresenter> implements C
     }
 
     private LinearLayoutManager mLayoutManager;
+    private final Runnable hideLetterRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (letter_tv != null) {
+                letter_tv.setVisibility(View.GONE);
+            }
+        }
+    };
 
     /**
      * @param firstItem
@@ -159,13 +167,9 @@ public class CarTypeActivity extends BaseActivity<CarTypePresenter> implements C
     public void setLetterText(String title) {
         letter_tv.setVisibility(View.VISIBLE);
         letter_tv.setText(title);
-        // Each call posts its own hide one second later.
-        letter_tv.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                letter_tv.setVisibility(View.GONE);
-            }
-        }, 1000);
+        // Hides the letter overlay after 1000 ms. Each letter update restarts the pending hide.
+        letter_tv.removeCallbacks(hideLetterRunnable);
+        letter_tv.postDelayed(hideLetterRunnable, 1000);
 
     }
 
