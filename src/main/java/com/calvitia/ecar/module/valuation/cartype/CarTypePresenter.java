@@ -51,7 +51,8 @@ public class CarTypePresenter extends CarTypeContract.Presenter {
                 // Restore runs only when the screen was opened with a current name and a
                 // first-level id was saved. If the saved id is not in the list, the index stays 0,
                 // so the first entry is loaded instead.
-                if (!StringUtils.isBlank(intent_fullname) && !StringUtils.isBlank(AppConfig.FIRST_ID)) {
+                if (!StringUtils.isBlank(intent_fullname) && !StringUtils.isBlank(AppConfig.FIRST_ID)
+                        && !first_List.isEmpty()) {
                     int first_const_item = 0;
                     int size = first_List.size();
                     for (int i = 0; i < size; i++) {
@@ -63,8 +64,7 @@ public class CarTypePresenter extends CarTypeContract.Presenter {
                             break;
                         }
                     }
-                    // Cascades into the second level even when no id matched. This assumes the
-                    // list is non-empty, because index 0 is read.
+                    // Cascades into the second level even when no id matched.
                     firstItemOnClickEvent(first_const_item);
                 }
             }
@@ -97,7 +97,8 @@ public class CarTypePresenter extends CarTypeContract.Presenter {
 
                 // Same replay rule as the first level. It falls back to index 0 when SECOND_ID is
                 // not found.
-                if (!StringUtils.isBlank(intent_fullname) && !StringUtils.isBlank(AppConfig.SECOND_ID)) {
+                if (!StringUtils.isBlank(intent_fullname) && !StringUtils.isBlank(AppConfig.SECOND_ID)
+                        && !second_list.isEmpty()) {
                     int frist_const_item = 0;
                     int size = second_list.size();
                     for (int i = 0; i < size; i++) {
