@@ -41,6 +41,14 @@ public class SSCarTypeActivity extends BaseActivity<SSCarTypePresenter> implemen
     private SecondAdapter secondAdapter;
     private CarTypeDialog carTypeDialog;
     private LinearLayoutManager mLayoutManager;
+    private final Runnable hideLetterRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (letter_tv != null) {
+                letter_tv.setVisibility(View.GONE);
+            }
+        }
+    };
 
     @Override
     protected Integer getContentId() {
@@ -154,14 +162,9 @@ public class SSCarTypeActivity extends BaseActivity<SSCarTypePresenter> implemen
     public void setLetterText(String text) {
         letter_tv.setVisibility(View.VISIBLE);
         letter_tv.setText(text);
-        // Each letter schedules its own hide after 1000 ms. Earlier pending hides are not
-        // cancelled, so after quick letters the bubble can vanish sooner than one second.
-        letter_tv.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                letter_tv.setVisibility(View.GONE);
-            }
-        },1000);
+        // Hides the letter overlay after 1000 ms. Each letter update restarts the pending hide.
+        letter_tv.removeCallbacks(hideLetterRunnable);
+        letter_tv.postDelayed(hideLetterRunnable, 1000);
     }
 
     @Override
