@@ -60,7 +60,8 @@ public class SSCarTypePresenter extends SSCarTypeContract.Presenter {
                 String FIRST_ID = AppConfig.FIRST_ID;
                 // Restoring a selection needs both the fullname extra and a stored first ID;
                 // without them the list stays unselected for the user to pick.
-                if (StringUtils.isBlank(intent_fullname) || StringUtils.isBlank(mSsFirstID)) {
+                if (StringUtils.isBlank(intent_fullname) || StringUtils.isBlank(mSsFirstID)
+                        || first_List.isEmpty()) {
                     return;
                 }
                 // If no entry matches the stored ID, position stays 0 and the first brand is
@@ -114,7 +115,8 @@ public class SSCarTypePresenter extends SSCarTypeContract.Presenter {
                 LoadingDialogUtils.dismiss(mView.getMyActivity());
                 // intent_fullname is cleared once the restore ends, so after that this
                 // restore step is skipped.
-                if (StringUtils.isBlank(intent_fullname) || StringUtils.isBlank(mSsSecondID)) {
+                if (StringUtils.isBlank(intent_fullname) || StringUtils.isBlank(mSsSecondID)
+                        || second_list.isEmpty()) {
                     return;
                 }
                 int position = 0;
