@@ -52,6 +52,14 @@ public class YXCarTypeActivity extends BaseActivity<YXCarTypePresenter> implemen
     private SecondAdapter secondAdapter;
     private LinearLayoutManager mLayoutManager;
     private YxCarTypeDialog carTypeDialog;
+    private final Runnable hideLetterRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (letter_tv != null) {
+                letter_tv.setVisibility(View.GONE);
+            }
+        }
+    };
     /**
      * selectPosition is set before notifyDataSetChanged so the redraw shows the clicked row
      * highlighted.
@@ -153,13 +161,9 @@ public class YXCarTypeActivity extends BaseActivity<YXCarTypePresenter> implemen
     public void setLetterText(String letter) {
         letter_tv.setVisibility(View.VISIBLE);
         letter_tv.setText(letter);
-        // The letter hint hides itself after 1000 ms.
-        letter_tv.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                letter_tv.setVisibility(View.GONE);
-            }
-        }, 1000);
+        // Hides the letter overlay after 1000 ms. Each letter update restarts the pending hide.
+        letter_tv.removeCallbacks(hideLetterRunnable);
+        letter_tv.postDelayed(hideLetterRunnable, 1000);
     }
 
     @Override
