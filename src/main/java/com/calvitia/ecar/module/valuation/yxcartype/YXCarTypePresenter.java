@@ -71,7 +71,8 @@ public class YXCarTypePresenter extends YXCarTypeContract.Presenter {
                 LoadingDialogUtils.dismiss(mView.getMyActivity());
                 // Restoring needs both a fullname and a saved id. Otherwise the list is just shown
                 // for a manual pick.
-                if (StringUtils.isBlank(intent_fullname) || StringUtils.isBlank(mFirstID)) {
+                if (StringUtils.isBlank(intent_fullname) || StringUtils.isBlank(mFirstID)
+                        || first_List.isEmpty()) {
                     return;
                 }
                 // If the saved id is not in the list, currentPosition stays 0, so the first
