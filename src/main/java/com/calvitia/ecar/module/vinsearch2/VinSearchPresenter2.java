@@ -122,11 +122,15 @@ public class VinSearchPresenter2 extends VinsearchContract2.Presenter {
         if (c != null) {
             // Only the first row is read; an image without a DATA column value passes a null path
             // on.
-            c.moveToFirst();
+            boolean hasRow = c.moveToFirst();
             int columnIndex = c.getColumnIndex(filePathColumns[0]);
-            picturePath = c.getString(columnIndex);
+            picturePath = hasRow && columnIndex >= 0 ? c.getString(columnIndex) : null;
             c.close();
-            mView.setPicture(picturePath);
+            if (hasRow && columnIndex >= 0) {
+                mView.setPicture(picturePath);
+            } else {
+                mView.showToast("图片选择错误");
+            }
         } else {
             mView.showToast("图片选择错误");
         }
