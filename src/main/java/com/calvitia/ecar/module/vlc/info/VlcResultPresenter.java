@@ -66,6 +66,7 @@ public class VlcResultPresenter extends VlcResultContract.Presenter {
         DownUtils.startDownCount(carOrder.getEndTime() - System.currentTimeMillis(), new DownUtils.CountDownListener() {
             @Override
             public void complete() {
+                if (mView == null) return;
                 mView.showErrorDialog("该订单已过期，请重新创建");
             }
         });
