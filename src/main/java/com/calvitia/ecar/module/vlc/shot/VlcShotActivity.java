@@ -62,6 +62,7 @@ public class VlcShotActivity extends BaseActivity {
     private String gid;
     private CarOrder carOrder;
     private OrderDatabase orderDatabase;
+    private int originalBrightnessMode = -1;
 
     @Override
     protected View getContentView() {
@@ -92,9 +93,11 @@ public class VlcShotActivity extends BaseActivity {
         try {
             // Writing system settings throws without the settings-write permission; the exception
             // is swallowed so the screen still opens with automatic brightness left on.
+            int previousMode = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE);
             Settings.System.putInt(getContentResolver(),
                     Settings.System.SCREEN_BRIGHTNESS_MODE,
                     Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+            originalBrightnessMode = previousMode;
         } catch (Exception ex) {
 
         }
@@ -106,6 +109,19 @@ public class VlcShotActivity extends BaseActivity {
         attributes.screenBrightness = 255 * (1 / 255.0f);
         getWindow().setAttributes(attributes);
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (originalBrightnessMode != -1) {
+            try {
+                Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
+                        originalBrightnessMode);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        super.onDestroy();
     }
 
 
