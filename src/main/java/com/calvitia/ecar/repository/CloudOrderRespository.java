@@ -234,10 +234,9 @@ public class CloudOrderRespository {
         String tradeprice = checkParams(carTrade.getTradeprice());
         String finalPrice = "";
         if (!TextUtils.isEmpty(tradeprice)) {
-            // Same conversion as in buildMaps, but in float arithmetic. Unlike buildMaps, a
-            // non-numeric price is not caught here and throws NumberFormatException.
-            float price = Float.valueOf(tradeprice) * 10000;
-            finalPrice += (int) price;
+            // Same conversion as in buildMaps. Unlike buildMaps, a non-numeric price is not
+            // caught here and throws NumberFormatException.
+            finalPrice += BigDecimal.valueOf(Double.valueOf(tradeprice)).multiply(BigDecimal.valueOf(10000)).intValue();
         }
         maps.put("tradeprice", checkParams(finalPrice));
         maps.put("shotplanid", carTrade.getPlanid() + "");
