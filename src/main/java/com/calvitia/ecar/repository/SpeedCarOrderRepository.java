@@ -34,6 +34,7 @@ import com.calvitia.ecar.utils.app.RxUtils;
 import com.calvitia.ecar.utils.app.SpeedOrderUtils;
 import com.calvitia.ecar.utils.db.DbUtils;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -180,7 +181,7 @@ public class SpeedCarOrderRepository {
                 .add("car_FactoryType", getValueOrEmpty(entity.isIs_car_FactoryType(),mSpeedOrders.getCar_FactoryType()) )
                 .add("car_Seats", getValueOrEmpty(entity.isIs_car_Seats(),mSpeedOrders.getCar_Seats()))
                 .add("strTrack", getStrTrack(mSpeedOrders))//用户跟踪
-                .add("tradeprice", entity.isIs_tradeprice()  && !StringUtils.isBlank(mSpeedOrders.getTradeprice())?(int) (Float.parseFloat(mSpeedOrders.getTradeprice()) * 10000):"0")
+                .add("tradeprice", entity.isIs_tradeprice()  && !StringUtils.isBlank(mSpeedOrders.getTradeprice())?BigDecimal.valueOf(Double.parseDouble(mSpeedOrders.getTradeprice())).multiply(BigDecimal.valueOf(10000)).intValue():"0")
                 .add("shot_remark", getValueOrEmpty(entity.isIs_shot_remark() , mSpeedOrders.getShot_remark()))
                 .add("ios_local_tel", AccountManager.getUser_tel())
                 .add("car_Usetype" , mSpeedOrders.getUseType())//性质
