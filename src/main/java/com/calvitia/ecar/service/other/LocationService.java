@@ -78,11 +78,13 @@ public class LocationService extends Service {
         // provider below.
         if (!isGPSorAGPSEnable()) return false;
 
+        boolean started = false;
         if (pLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             try {
                 // A minimum time and distance of 0 ask for every update. Without a Looper
                 // argument, updates go to the calling thread's looper.
                 pLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, mGpsLocationListener);
+                started = true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -90,12 +92,13 @@ public class LocationService extends Service {
         if (pLocationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
             try {
                 pLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, mNetLocationListener);
+                started = true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        // Returns true even if neither provider was enabled or both registrations threw.
-        return true;
+        // Returns true only if at least one listener was registered.
+        return started;
     }
 
     public void stopLocation() {
