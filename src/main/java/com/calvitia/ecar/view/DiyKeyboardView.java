@@ -101,6 +101,7 @@ public class DiyKeyboardView extends KeyboardView {
                 mBuffer = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 mCanvas = new Canvas(mBuffer);
             }
+            mBuffer.eraseColor(Color.TRANSPARENT);
             // The mDrawPending set here is cleared again at the end of this method.
             invalidateAllKeys();
             mKeyboardChanged = false;
