@@ -58,7 +58,7 @@ public class DiyKeyboardView2 extends KeyboardView {
 	private Bitmap mBuffer;
 	/** The canvas for the above mutable keyboard bitmap */
 	private Canvas mCanvas;
-	/** Set when a new keyboard is attached, forces the buffer to be rebuilt */
+	/** Set when a new keyboard is attached or the view is resized, forces the buffer to be rebuilt */
 	private boolean mKeyboardChanged;
 
 
@@ -77,6 +77,12 @@ public class DiyKeyboardView2 extends KeyboardView {
 	@Override
 	public void setKeyboard(Keyboard keyboard) {
 		super.setKeyboard(keyboard);
+		mKeyboardChanged = true;
+	}
+
+	@Override
+	public void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
 		mKeyboardChanged = true;
 	}
 
