@@ -185,7 +185,7 @@ public class StartView extends Activity {
 			public void onLoading(long total, long current, boolean isUploading) {
 				// Multiplying before dividing keeps whole percents, e.g. 512 of 2048 bytes gives
 				// 51200 / 2048 = 25.
-				sendMsg(1, (int) ((current * 100) / total), pd);
+				sendMsg(1, total > 0 ? (int) ((current * 100) / total) : 0, pd);
 			}
 
 			@Override
