@@ -391,6 +391,8 @@ public class TaskUploadDoneActivity extends Activity {
 			listView.closeAnimate(position);// When delete the data , you should close item.
 			listView.dismiss(position);// when you want to delete anyone , must call this method.
 		} catch (Exception e) {
+			e.printStackTrace();
+			Toast.makeText(TaskUploadDoneActivity.this, "删除失败", Toast.LENGTH_LONG).show();
 		}
 		alertTextDialog.cancel();
 	}
