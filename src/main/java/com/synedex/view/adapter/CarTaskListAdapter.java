@@ -142,7 +142,7 @@ public class CarTaskListAdapter extends SimpleAdapter{
 						 						dataSet.get("oldApplyNo").toString()));
 			 }
 			 
-	        ViewBinder binder = mViewBinder;
+	        ViewBinder binder = getViewBinder();
 	        final String[] from = mFrom;
 	        final int[] to = mTo;
 	        final int count = to.length;
