@@ -170,7 +170,7 @@ public class GridImageListAdapter extends SimpleAdapter {
         	}
         	image_uploadstate.setVisibility(View.VISIBLE);
         }
-        final ViewBinder binder = mViewBinder;
+        final ViewBinder binder = getViewBinder();
         final String[] from = mFrom;
         final int[] to = mTo;
         final int count = to.length;
