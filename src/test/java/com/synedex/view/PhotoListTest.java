@@ -82,7 +82,7 @@ public class PhotoListTest {
         list.pause().stop().destroy();
         assertEquals(3, status(carId));
 
-        new File(image(carId, 4).getUrl()).delete();                               // a must photo gone
+        new File(image(carId, 8).getUrl()).delete();                               // the last must photo gone
         Robolectric.buildActivity(ImageListActivity.class, task).setup().pause().stop();
         assertEquals(2, status(carId));
     }

@@ -1,6 +1,7 @@
 package com.calvitia.ecar.module.logoff;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -25,6 +27,7 @@ import java.util.concurrent.TimeUnit;
 import stubs.server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 public class LogOffActivityTest {
@@ -52,7 +55,9 @@ public class LogOffActivityTest {
         Activity logOff = Ui.follow(about);
         Ui.click(logOff, R.id.tv_logOff);
         assertEquals("确定要注销用户吗？", Ui.dialogText());
+        Dialog confirm = ShadowDialog.getLatestDialog();
         Ui.pressDialog(R.id.ecar_dialog_btn1);
+        assertFalse(confirm.isShowing());                                  // 确定 closes the dialog
         Ui.waitToast("注销成功！");
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(LoginActivity.class.getName(), Ui.nextScreen());

@@ -79,6 +79,18 @@ public class SpeedInfoActivityTest {
         assertEquals("粤B12345", order.get("car_Licences").getAsString());
     }
 
+    /** The 核定载客 picker starts at its lowest value, 2 seats: confirming without turning the wheel shows 2. */
+    @Test
+    public void seatPickerConfirmedUntouchedGivesTwo() {
+        server = AiSession.login("demo");
+        SpeedInfoActivity a = openNew();
+        a.findViewById(R.id.tv_fare).performClick();
+        ShadowLooper.idleMainLooper();                                     // ButterKnife takes the next tap after this
+        assertTrue(AiSession.dialogShows("核定载客"));
+        AiSession.clickInDialog("确认");
+        assertEquals("2", ((TextView) a.findViewById(R.id.tv_fare)).getText().toString());
+    }
+
     /**
      * The rules the form rests on: VIN check digit (CarType.isVinValid), a VIN of several models goes to the choice
      * (diffModelConfigution), mileage at most 30 万km, the product's age limit (carLimitMsg).
