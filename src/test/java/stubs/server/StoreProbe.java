@@ -3,12 +3,14 @@ package stubs.server;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 /**
  * Test-side look into the stand-in backend's store: what the reconsideration methods received, the report orders,
  * and what the back office does that no server method does: marking a report order paid (as the billing service
  * would), finishing an order at a given time, offering another loan product for a finished order (CarTrade.UpdateLoantype
  * takes the offer), deciding how a finished pre-evaluation turns formal (pre2NormalType 1: its photos taken over, 2:
- * shot again on the formal plan).
+ * shot again on the formal plan), and how often an API method is called.
  */
 public final class StoreProbe {
     private StoreProbe() {
@@ -60,5 +62,18 @@ public final class StoreProbe {
         synchronized (s) {
             s.st.orders.get(preTradeId).addProperty("pre2NormalType", pre2NormalType);
         }
+    }
+
+    /** Counts the calls of this API method from now on, refused ones included. */
+    public static AtomicInteger calls(BackendServer s, String method) {
+        AtomicInteger n = new AtomicInteger();
+        synchronized (s) {
+            BackendServer.Handler h = s.api.get(method);
+            s.api.put(method, p -> {
+                n.incrementAndGet();
+                return h.handle(p);
+            });
+        }
+        return n;
     }
 }

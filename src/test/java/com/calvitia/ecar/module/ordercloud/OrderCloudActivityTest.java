@@ -41,6 +41,8 @@ public class OrderCloudActivityTest {
     public void savedOrderComesBackWithTheSameFiles() throws Exception {
         BackendServer server = Orders.login();
         CarOrder order = Orders.order(1, 2, 4);
+        order.setTradeprice("1.13");
+        order.insertOrReplace();
         Map<Integer, byte[]> bytes = new HashMap<>();
         for (TaskFile f : new TaskFileDatabase().getFilesByGid(order.getGid()))
             bytes.put(f.getSn(), Files.readAllBytes(new File(f.getFilePath()).toPath()));
@@ -57,7 +59,7 @@ public class OrderCloudActivityTest {
         Activity down = open(clickFirstRow(1), R.id.bottom_right_btn);
         assertEquals(6, finishedWith(down));
         CarOrder back = new OrderDatabase().getEntityByGid(order.getGid());
-        assertEquals("8.5", back.getTradeprice());
+        assertEquals("1.13", back.getTradeprice());   // sent as 11300 yuan, shown again in 万元
         List<TaskFile> files = new TaskFileDatabase().getFilesByGid(order.getGid());
         assertEquals(3, files.size());
         for (TaskFile f : files)

@@ -27,8 +27,10 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import stubs.server.BackendServer;
+import stubs.server.StoreProbe;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -54,6 +56,8 @@ public class UploadTaskActivityTest {
     @Test
     public void submitFromTaskListUploadsFilesAndSubmits() throws Exception {
         CarOrder order = Orders.order(1, 2, 4);
+        order.setTradeprice("1.13");
+        order.insertOrReplace();
         Orders.throughMain();
         TaskListActivity list = Robolectric.buildActivity(TaskListActivity.class).setup().get();
         RecyclerView rv = list.findViewById(R.id.recyclerView_SubmitTask);
@@ -72,6 +76,7 @@ public class UploadTaskActivityTest {
         CarOrder saved = new OrderDatabase().getEntityByGid(order.getGid());
         JsonObject remote = server.order(saved.getTradeId());
         assertEquals(5, remote.get("istate").getAsInt());
+        assertEquals("11300", remote.get("tradeprice").getAsString());   // 1.13 万元 in yuan
         assertEquals(3, remote.getAsJsonArray("files").size());
         assertEquals(2, saved.getTaskState().intValue());
         List<TaskFile> files = new TaskFileDatabase().getFilesByGid(order.getGid());
@@ -124,6 +129,20 @@ public class UploadTaskActivityTest {
         JsonObject remote = server.order(formal.getTradeId());
         assertEquals(5, remote.get("istate").getAsInt());
         assertEquals(rejected.getTradeId(), remote.get("pre_tid").getAsString());
+    }
+
+    /** An order whose files are all on the server already is submitted once when its upload screen opens. */
+    @Test
+    public void orderWithNothingLeftToUploadIsSubmittedOnce() throws Exception {
+        CarOrder order = Orders.order(1);
+        TaskFile uploaded = new TaskFileDatabase().getFilesByGid(order.getGid()).get(0);
+        uploaded.setState(TaskFile.State.UPLOAD_STATE_TO_SERVICE);
+        uploaded.insertOrReplace();
+        AtomicInteger submits = StoreProbe.calls(server, "CarTrade.CreateSubmit_350");
+        assertEquals(5, Orders.submit(order).getIntExtra(UploadSucceedActivity.PARAMS_TYPE, 0));
+        long until = System.currentTimeMillis() + 1500;
+        Orders.await(() -> System.currentTimeMillis() > until);   // a few more progress polls
+        assertEquals(1, submits.get());
     }
 
     /** Job b, retry: a failed upload shows the retry button, which uploads again and submits. */
