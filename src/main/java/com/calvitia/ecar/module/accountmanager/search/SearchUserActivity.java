@@ -152,11 +152,11 @@ public class SearchUserActivity extends BaseActivity<SearchUserPresenter> implem
      * must carry its month number as digits.
      */
     private List<ColorEntity> getData() {
-        List<ColorEntity> colongbmlist = new ArrayList<>();
+        List<ColorEntity> periodOptions = new ArrayList<>();
 
-        colongbmlist.add(new ColorEntity("#00000000", "3个月"));
-        colongbmlist.add(new ColorEntity("#00000000", "6个月"));
-        colongbmlist.add(new ColorEntity("#00000000", "12个月"));
-        return colongbmlist;
+        periodOptions.add(new ColorEntity("#00000000", "3个月"));
+        periodOptions.add(new ColorEntity("#00000000", "6个月"));
+        periodOptions.add(new ColorEntity("#00000000", "12个月"));
+        return periodOptions;
     }
 }
