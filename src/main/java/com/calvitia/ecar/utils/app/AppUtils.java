@@ -49,37 +49,37 @@ public class AppUtils {
         return getSubmitOrderNotice(account, "1");
     }
 
-    public static String getSubmitOrderNotice(Account this_Account, String orderType) {
+    public static String getSubmitOrderNotice(Account account, String orderType) {
 
-        AboutWorkTime this_AboutWorkTime = this_Account.getAboutWorkTime();
+        AboutWorkTime workTime = account.getAboutWorkTime();
         String today = DateUtils.long2String(System.currentTimeMillis(), "yyyy-MM-dd");
         // A date in none of the lists keeps "1". The lists are checked in order, so a date in the
         // first list wins and gets "0".
-        String holKey = "1";
+        String dayType = "1";
         // The lists hold "yyyy-MM-dd" strings, and today must match one of them exactly.
-        if (this_AboutWorkTime.getXiuList().contains(today)) {
-            holKey = "0";
-        } else if (this_AboutWorkTime.getBanList().contains(today)) {
-            holKey = "1";
-        } else if (this_AboutWorkTime.getZhiList().contains(today)) {
-            holKey = "2";
+        if (workTime.getXiuList().contains(today)) {
+            dayType = "0";
+        } else if (workTime.getBanList().contains(today)) {
+            dayType = "1";
+        } else if (workTime.getZhiList().contains(today)) {
+            dayType = "2";
         }
         String notice = "资料未预审，现在非工作时间，上班后第一时间帮您预审，请谅解。";
-        if (TextUtils.isEmpty(holKey)) {
+        if (TextUtils.isEmpty(dayType)) {
             return notice;
         }
         try {
             // A missing Pging value, bad JSON or a missing field is caught below, and the default
             // notice is returned.
-            String Pging = (String) this_AboutWorkTime.getNotice().get("Pging");
-            JSONArray Payarrs = new JSONArray(Pging);
-            for (int i = 0; i < Payarrs.length(); i++) {
-                JSONObject topup = Payarrs.getJSONObject(i);
-                String holidayType = topup.getString("holidayType");
-                String orderType1 = topup.getString("orderType");
-                if (holidayType.equalsIgnoreCase(holKey) && orderType1.equalsIgnoreCase(orderType)) {
-                    String begin_Time = topup.getString("begin_Time");
-                    String end_Time = topup.getString("end_Time");
+            String scheduleJson = (String) workTime.getNotice().get("Pging");
+            JSONArray schedules = new JSONArray(scheduleJson);
+            for (int i = 0; i < schedules.length(); i++) {
+                JSONObject schedule = schedules.getJSONObject(i);
+                String holidayType = schedule.getString("holidayType");
+                String entryOrderType = schedule.getString("orderType");
+                if (holidayType.equalsIgnoreCase(dayType) && entryOrderType.equalsIgnoreCase(orderType)) {
+                    String begin_Time = schedule.getString("begin_Time");
+                    String end_Time = schedule.getString("end_Time");
                     long begin_Long = DateUtils.string2long(begin_Time, "HH:mm");
                     long end_Long = DateUtils.string2long(end_Time, "HH:mm");
                     long current_Long = 0;
@@ -95,7 +95,7 @@ public class AppUtils {
 
                     } else {
                         // The first entry that matches type, order type and time wins.
-                        notice = topup.getString("content");
+                        notice = schedule.getString("content");
                         break;
                     }
                 }
