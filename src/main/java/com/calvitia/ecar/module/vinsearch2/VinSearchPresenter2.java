@@ -147,7 +147,7 @@ public class VinSearchPresenter2 extends VinsearchContract2.Presenter {
             FileInputStream fis = new FileInputStream(file);
             // available() is taken as the file size.
             int available = fis.available();
-            double ppdd = available / (1024.0 * 1024.0);
+            double sizeMb = available / (1024.0 * 1024.0);
 
             if (false) {
                 throw new FileNotFoundException();
@@ -157,8 +157,8 @@ public class VinSearchPresenter2 extends VinsearchContract2.Presenter {
             opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
             opt.inJustDecodeBounds = false;
             // Downsample larger photos by file size in MB
-            if (ppdd > 2 && ppdd < 3) opt.inSampleSize = 2;
-            else if (ppdd > 3) opt.inSampleSize = 3;
+            if (sizeMb > 2 && sizeMb < 3) opt.inSampleSize = 2;
+            else if (sizeMb > 3) opt.inSampleSize = 3;
             opt.inPurgeable = true;
             opt.inInputShareable = true;
             Bitmap bitmap = BitmapFactory.decodeByteArray(byt, 0, byt.length, opt);        //生成位图
