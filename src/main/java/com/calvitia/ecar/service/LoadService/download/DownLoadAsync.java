@@ -131,13 +131,13 @@ public class DownLoadAsync implements BaseAsync {
         // Copies the stream to the item's path in 2048-byte chunks and updates progress after each
         // chunk.
         byte[] data = new byte[2048];
-        FileOutputStream btmOut = null;
+        FileOutputStream fileOut = null;
         try {
-            btmOut = new FileOutputStream(item.getPath());
+            fileOut = new FileOutputStream(item.getPath());
             int len = 0;
             long finishLen = 0L;
             while ((len = in.read(data)) != -1) {
-                btmOut.write(data, 0, len);
+                fileOut.write(data, 0, len);
                 finishLen += len;
                 double finishProgressF = finishLen;
                 // This is the whole percentage of bytes received. For example, 1024 of 4096 bytes
@@ -147,14 +147,14 @@ public class DownLoadAsync implements BaseAsync {
                     item.setProgress(progress);
                 }
             }
-            btmOut.flush();
+            fileOut.flush();
         } catch (Exception e) {
             e.printStackTrace();
             throw new RuntimeException(e);
         } finally {
             // Both streams are closed on success or failure. Read and write errors are printed
             // and passed on to the caller.
-            IOUtil.closeQuietly(btmOut);
+            IOUtil.closeQuietly(fileOut);
             IOUtil.closeQuietly(in);
         }
     }
