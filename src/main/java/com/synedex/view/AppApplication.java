@@ -137,8 +137,8 @@ public class AppApplication extends Application {
 			for (UploadFile uploadFile : taskUpload.getFiles()) {
 				if (uploadFile.getCarFile() instanceof ImageFile) {
 					if(images.containsKey(uploadFile.getCarFile().getId())){
-						int tfsate = images.get(uploadFile.getCarFile().getId()).getState();
-						if(tfsate == 1 || tfsate == 5)continue;
+						int queuedState = images.get(uploadFile.getCarFile().getId()).getState();
+						if(queuedState == 1 || queuedState == 5)continue;
 						UploadFile oldUpload = images.get(uploadFile.getCarFile().getId());
 						if(oldUpload.getHttpHandler() != null) oldUpload.getHttpHandler().cancel();
 						uploads.remove(oldUpload);
@@ -149,8 +149,8 @@ public class AppApplication extends Application {
 					isChange = true;
 				} else if(uploadFile.getCarFile() instanceof VideoFile){
 					if(videos.containsKey(uploadFile.getCarFile().getId())){
-						int tfsate = videos.get(uploadFile.getCarFile().getId()).getState();
-						if(tfsate == 1 || tfsate == 5)continue;
+						int queuedState = videos.get(uploadFile.getCarFile().getId()).getState();
+						if(queuedState == 1 || queuedState == 5)continue;
 						UploadFile oldUpload = videos.get(uploadFile.getCarFile().getId());
 						if(oldUpload.getHttpHandler() != null) oldUpload.getHttpHandler().cancel();
 						uploads.remove(oldUpload);
