@@ -54,12 +54,12 @@ public class OrderStateCheck {
             Account account = AccountManager.getAccount();
             // All four checks run before they are combined, so errorItem collects every missing
             // item, not just the first.
-            boolean basefalg = checkBaseInfo(errorItem, carOrder, account);
-            boolean taskflag = checkTaskFiles(errorItem, carOrder.getGid(), carOrder.getPlanid(), account);
-            boolean ti = checkTireInfo(errorItem, carOrder.getGid());
-            boolean accidentTypeflag = checkAccidentType(errorItem, carOrder);
+            boolean baseInfoOk = checkBaseInfo(errorItem, carOrder, account);
+            boolean taskFilesOk = checkTaskFiles(errorItem, carOrder.getGid(), carOrder.getPlanid(), account);
+            boolean tireInfoOk = checkTireInfo(errorItem, carOrder.getGid());
+            boolean accidentTypeOk = checkAccidentType(errorItem, carOrder);
 
-            if (basefalg && taskflag && accidentTypeflag && ti) {
+            if (baseInfoOk && taskFilesOk && accidentTypeOk && tireInfoOk) {
                 allowNewOrder = true;
                 carOrder.setTaskState(OrderState.TaskState.SUBMIT_STATE_UNLOAD);
             } else {
