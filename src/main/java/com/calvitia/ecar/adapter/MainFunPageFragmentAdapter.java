@@ -67,22 +67,22 @@ public class MainFunPageFragmentAdapter extends FragmentPagerAdapter {
 
 
     /**
-     * Finds the first function whose name plus isAi equals idx, ignoring case. If none matches,
+     * Finds the first function whose name plus isAi equals funcName, ignoring case. If none matches,
      * position stays 0 and the first page is notified. Any exception is printed and swallowed.
      */
-    public void setNotify(final String idx, int cnt, boolean isAdd, boolean isRed) {
+    public void setNotify(final String funcName, int cnt, boolean isAdd, boolean isRed) {
         try {
             if (mList != null && mList.size() > 0) {
                 int position = 0;
                 for (int i = 0; i < mList.size(); i++) {
                     HomeFuncWrapper homeFuncWrapper = mList.get(i);
-                    if (idx.equalsIgnoreCase(homeFuncWrapper.getFuncName() + homeFuncWrapper.getIsAi())) {
+                    if (funcName.equalsIgnoreCase(homeFuncWrapper.getFuncName() + homeFuncWrapper.getIsAi())) {
                         position = i;
                         break;
                     }
                 }
                 int action_idx = getLocationPosition(position);
-                mFragments.get(action_idx).notifyItems(idx, cnt, isAdd, isRed);
+                mFragments.get(action_idx).notifyItems(funcName, cnt, isAdd, isRed);
             }
         }catch (Exception e){
             e.printStackTrace();

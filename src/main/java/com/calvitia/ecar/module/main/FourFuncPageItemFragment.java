@@ -85,9 +85,9 @@ public class FourFuncPageItemFragment extends BaseFragment {
     /**
      * Calls made before initView has created the adapter are silently dropped.
      */
-    public void notifyItems(String tmpl, int value, boolean isShow, boolean isNumber) {
+    public void notifyItems(String funcName, int cnt, boolean isAdd, boolean isRed) {
         if (null != mAdapter) {
-            mAdapter.setItemNotifyCnt(tmpl, value, isShow, isNumber);
+            mAdapter.setItemNotifyCnt(funcName, cnt, isAdd, isRed);
         }
     }
 }

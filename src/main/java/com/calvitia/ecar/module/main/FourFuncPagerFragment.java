@@ -125,7 +125,7 @@ public class FourFuncPagerFragment extends BaseFragment {
     /**
      * Same precondition as setListener: the adapter must already exist.
      */
-    public void setNotify(String notifyTemplate, int value, boolean isShow, boolean isNumber) {
-        mFragmentAdapter.setNotify(notifyTemplate, value, isShow, isNumber);
+    public void setNotify(String funcName, int cnt, boolean isAdd, boolean isRed) {
+        mFragmentAdapter.setNotify(funcName, cnt, isAdd, isRed);
     }
 }

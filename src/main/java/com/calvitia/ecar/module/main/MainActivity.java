@@ -758,26 +758,26 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
     }
 
     @Override
-    public void setNotifyFirst(String content1, int btnNo, boolean red, boolean red2) {
-        setNotify(FragmentHelper.getFragment(this, R.id.fl_mainBtn), content1, btnNo, red, red2);
+    public void setNotifyFirst(String funcName, int cnt, boolean isAdd, boolean isRed) {
+        setNotify(FragmentHelper.getFragment(this, R.id.fl_mainBtn), funcName, cnt, isAdd, isRed);
     }
 
     @Override
-    public void setNotifySecond(String content1, int btnNo, boolean red, boolean red2) {
-        setNotify(FragmentHelper.getFragment(this, R.id.block_2_container), content1, btnNo, red, red2);
+    public void setNotifySecond(String funcName, int cnt, boolean isAdd, boolean isRed) {
+        setNotify(FragmentHelper.getFragment(this, R.id.block_2_container), funcName, cnt, isAdd, isRed);
     }
 
     @Override
-    public void setNotifyThree(String content1, int btnNo, boolean red, boolean red2) {
-        setNotify(FragmentHelper.getFragment(this, R.id.block_3_container), content1, btnNo, red, red2);
+    public void setNotifyThree(String funcName, int cnt, boolean isAdd, boolean isRed) {
+        setNotify(FragmentHelper.getFragment(this, R.id.block_3_container), funcName, cnt, isAdd, isRed);
     }
 
     @Override
-    public void setNotify(Fragment fragment, String content1, int btnNo, boolean red, boolean red2) {
+    public void setNotify(Fragment fragment, String funcName, int cnt, boolean isAdd, boolean isRed) {
         // Ignored when the block's container holds no fragment, which happens when that block had
         // no buttons.
         if (null != fragment && fragment instanceof FourFuncPagerFragment) {
-            ((FourFuncPagerFragment) fragment).setNotify(content1, btnNo, red, red2);
+            ((FourFuncPagerFragment) fragment).setNotify(funcName, cnt, isAdd, isRed);
         }
     }
 

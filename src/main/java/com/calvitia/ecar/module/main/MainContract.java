@@ -16,13 +16,13 @@ public interface MainContract {
 
     interface MainView extends BaseView {
 
-        void setNotify(Fragment viewContext, String tab, int resourceFirstIconId, boolean isIconVisible, boolean isHighlight);
+        void setNotify(Fragment viewContext, String funcName, int cnt, boolean isAdd, boolean isRed);
 
-        void setNotifyFirst(String tab, int resourceFirstIconId, boolean isIconVisible, boolean isHighlight);
+        void setNotifyFirst(String funcName, int cnt, boolean isAdd, boolean isRed);
 
-        void setNotifySecond(String tab, int resourceFirstIconId, boolean isIconVisible, boolean isHighlight);
+        void setNotifySecond(String funcName, int cnt, boolean isAdd, boolean isRed);
 
-        void setNotifyThree(String tab, int resourceFirstIconId, boolean isIconVisible, boolean isHighlight);
+        void setNotifyThree(String funcName, int cnt, boolean isAdd, boolean isRed);
 
         void setSystemNotifyVisible(boolean isVisible);
 
