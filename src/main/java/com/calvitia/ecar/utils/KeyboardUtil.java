@@ -22,7 +22,7 @@ import java.util.List;
  */
 @SuppressWarnings("deprecation")
 public class KeyboardUtil {
-    private Keyboard k1;// 字符键盘
+    private Keyboard charKeyboard;// 字符键盘
     private KeyboardView keyboardView;
     private EditText ed;
     private Activity act;
@@ -36,11 +36,11 @@ public class KeyboardUtil {
     public KeyboardUtil(Activity act, EditText edit) {
         this.act = act;
         this.ed = edit;
-        k1 = new Keyboard(act, R.xml.qwerty);
+        charKeyboard = new Keyboard(act, R.xml.qwerty);
         // The activity layout must contain R.id.keyboard_view, or setKeyboard throws
         // NullPointerException.
         keyboardView = (KeyboardView) act.findViewById(R.id.keyboard_view);
-        keyboardView.setKeyboard(k1);
+        keyboardView.setKeyboard(charKeyboard);
         keyboardView.setEnabled(true);
         keyboardView.setPreviewEnabled(true);
         keyboardView.setOnKeyboardActionListener(listener);
@@ -54,10 +54,10 @@ public class KeyboardUtil {
 
     /**
      * Letter codes shift by 32, the ASCII distance between cases, e.g. 'a' 97 becomes 'A' 65.
-     * Labels and codes change in place on k1.
+     * Labels and codes change in place on charKeyboard.
      */
     private void changeKey() {
-        List<Keyboard.Key> keylist = k1.getKeys();
+        List<Keyboard.Key> keylist = charKeyboard.getKeys();
         if (isupper) {// 大写切换小写
             isupper = false;
             for (Keyboard.Key key : keylist) {
@@ -112,7 +112,7 @@ public class KeyboardUtil {
                 // The text watcher sets the same label after this delete, since the length becomes
                 // 0.
                 editable.delete(0, editable.length());
-                for (Keyboard.Key key : k1.getKeys()) {
+                for (Keyboard.Key key : charKeyboard.getKeys()) {
                     if (key != null && key.codes[0] == 32) {
                         key.label = "已输入0位，还剩17位";
                     }
@@ -189,9 +189,9 @@ public class KeyboardUtil {
             if (resId == android.R.id.cut || resId == android.R.id.paste) {
                 // 清空长按菜单内容 剪切
                 Editable editable = ed.getText();
-                if (editable != null && k1 != null) {
+                if (editable != null && charKeyboard != null) {
                     String text = editable.toString();
-                    for (Keyboard.Key key : k1.getKeys()) {
+                    for (Keyboard.Key key : charKeyboard.getKeys()) {
                         if (key != null && key.codes[0] == 32) {
                             // The entered count ignores spaces but the remaining count does not,
                             // e.g. "AB C" shows 3 entered and 13 left.
@@ -199,7 +199,7 @@ public class KeyboardUtil {
                         }
                     }
                 }
-                keyboardView.setKeyboard(k1);
+                keyboardView.setKeyboard(charKeyboard);
             }
         }
     };
@@ -229,7 +229,7 @@ public class KeyboardUtil {
         public void afterTextChanged(Editable editable) {
             if (editable != null) {
                 String text = editable.toString();
-                List<Keyboard.Key> keys = k1.getKeys();
+                List<Keyboard.Key> keys = charKeyboard.getKeys();
                 // Above 17 characters, the remaining count stays 0 instead of going negative.
                 if (text.length() <= 17) {
                     for (Keyboard.Key key : keys) {
@@ -260,13 +260,13 @@ public class KeyboardUtil {
      * Puts the counter back to its empty state and reassigns the keyboard so the label is redrawn.
      */
     public void resetPro() {
-        if (k1 != null) {
-            for (Keyboard.Key key : k1.getKeys()) {
+        if (charKeyboard != null) {
+            for (Keyboard.Key key : charKeyboard.getKeys()) {
                 if (key != null && key.codes[0] == 32) {
                     key.label = "已输入0位，还剩17位";
                 }
             }
-            keyboardView.setKeyboard(k1);
+            keyboardView.setKeyboard(charKeyboard);
         }
     }
 }

@@ -16,16 +16,16 @@ import com.calvitia.ecar.R;
  */
 @SuppressWarnings("deprecation")
 public class KeyboardUtil2 {
-    private Keyboard k1;// 车牌键盘
+    private Keyboard plateKeyboard;// 车牌键盘
     private KeyboardView keyboardView;
     private EditText ed;
 
     public KeyboardUtil2(Activity act, EditText edit) {
         this.ed = edit;
-        k1 = new Keyboard(act, R.xml.utils_keyboard_plate);
+        plateKeyboard = new Keyboard(act, R.xml.utils_keyboard_plate);
         // The activity layout must contain R.id.keyboard_view2.
         keyboardView = (KeyboardView) act.findViewById(R.id.keyboard_view2);
-        keyboardView.setKeyboard(k1);
+        keyboardView.setKeyboard(plateKeyboard);
         keyboardView.setEnabled(true);
         keyboardView.setPreviewEnabled(false);
         keyboardView.setOnKeyboardActionListener(listener);
