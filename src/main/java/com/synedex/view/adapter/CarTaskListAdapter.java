@@ -111,16 +111,16 @@ public class CarTaskListAdapter extends SimpleAdapter{
 	        video.setOnClickListener(dOnClickListener) ;
 	        
 	        // 申诉审核未通过
-			View llovline = view.findViewById(R.id.ll_overrule);
+			View ll_overrule = view.findViewById(R.id.ll_overrule);
 			// 被驳回的订单修改申请单号
 			View ll_changeApplyNo = view.findViewById(R.id.ll_changeApplyNo);
 			View btn_changeApplyNo = view.findViewById(R.id.btn_changeApplyNo);
 	        btn_changeApplyNo.setTag(position);
 			// Visibility is set both ways so a recycled row never keeps the previous mode's state.
 			if (isOverrule) {
-				llovline.setVisibility(View.VISIBLE);
+				ll_overrule.setVisibility(View.VISIBLE);
 			} else {
-				llovline.setVisibility(View.GONE);
+				ll_overrule.setVisibility(View.GONE);
 			}
 			
 			// 修改申请单号布局的显隐
