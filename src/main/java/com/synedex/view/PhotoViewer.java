@@ -63,7 +63,7 @@ public class PhotoViewer extends Activity {
 	/**
 	 * 6291456 bytes is 6 × 1024 × 1024, the 6 MB minimum heap.
 	 */
-	private static final int CWJ_HEAP_SIZE = 6291456;
+	private static final int MIN_HEAP_SIZE = 6291456;
 	/*
 	 * 占用75%有效内存
 	 */
@@ -87,7 +87,7 @@ public class PhotoViewer extends Activity {
 
 		// Set the VM heap utilization to 75% and limit min heap to 6M
 		ClassUtils.setTargetHeapUtilization(TARGET_HEAP_UTILIZATION);
-		ClassUtils.setMinimumHeapSize(CWJ_HEAP_SIZE);
+		ClassUtils.setMinimumHeapSize(MIN_HEAP_SIZE);
 
 		top_title.setText("图片浏览");
 		bitmapUtils = AppConfig.getBitmapUtils();

@@ -53,7 +53,7 @@ public class TakePhotoActivity extends BaseActivity {
 	private List<Map<String, Object>> imageData;
 	private Map<String, Object> currentImage;
 
-	private static final int CWJ_HEAP_SIZE = 6 * 1024 * 1024;
+	private static final int MIN_HEAP_SIZE = 6 * 1024 * 1024;
 
 	/** target utilization of the heap **/
 	private static final float TARGET_HEAP_UTILIZATION = 0.75f;
@@ -63,7 +63,7 @@ public class TakePhotoActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 
 		ClassUtils.setTargetHeapUtilization(TARGET_HEAP_UTILIZATION);
-		ClassUtils.setMinimumHeapSize(CWJ_HEAP_SIZE);
+		ClassUtils.setMinimumHeapSize(MIN_HEAP_SIZE);
 
 		AppApplication.getInstance().pushActivity(this);
 
