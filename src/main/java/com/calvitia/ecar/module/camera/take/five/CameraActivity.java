@@ -204,8 +204,8 @@ public class CameraActivity extends BaseActivity {
                                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                         Manifest.permission.READ_EXTERNAL_STORAGE
                                 };
-                                String rfmsg = "系统需要拍摄权限，用于拍摄照片，否则将无法继续";
-                                PermissionsUtils.requestPermission(getMyActivity(), rfmsg, new PermissionCallback() {
+                                String rationale = "系统需要拍摄权限，用于拍摄照片，否则将无法继续";
+                                PermissionsUtils.requestPermission(getMyActivity(), rationale, new PermissionCallback() {
                                     @Override
                                     public void onGranted() {
                                         finish();
