@@ -5,7 +5,6 @@ import android.database.Cursor;
 import com.synedex.entity.CarFile;
 import com.synedex.entity.CarMainInfo;
 import com.synedex.entity.Carsource;
-import com.synedex.entity.CarsourceImageItem;
 import com.synedex.entity.ImageFile;
 import com.synedex.entity.UploadFile;
 import com.synedex.entity.VideoFile;
@@ -224,7 +223,7 @@ public class CheckFiles {
 			if(!file.getUrl().toString().startsWith("http") && !StringUtils.isBlank(md5) && !Md5.getMd5ByFile(file.getUrl()).equalsIgnoreCase(md5)) {
 				if(file instanceof ImageFile) {
 					// Image titles are indexed by seq - 1, so seq 1 maps to the first title.
-					ids.add(((CarsourceImageItem) _carSource.getImagetitles().get(file.getSeq() - 1)).getName());
+					ids.add(_carSource.getImagetitles().get(file.getSeq() - 1).getName());
 				}else if(file instanceof VideoFile) {
 					ids.add("视频文件");
 				}

@@ -64,9 +64,9 @@ public class MesureSpeed {
 				// 2500 / 1024 = 200 KB/s. Within the first second the raw KB count is used.
 				long time = System.currentTimeMillis() - starttime;
 				if(time < 1000) {
-					speed = (long) (current / 1024);
+					speed = current / 1024;
 				}else {
-					speed = (long) (current * 1000 / time / 1024);
+					speed = current * 1000 / time / 1024;
 				}
 				if(speed > maxSpeed) {
 					maxSpeed = speed;

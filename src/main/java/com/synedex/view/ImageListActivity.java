@@ -345,13 +345,13 @@ public class ImageListActivity extends BaseActivity {
 		// every image and video with state 0 is queued, whatever the video grid selection is.
 		if (indexs == null || indexs.size() == 0) {
 			for (Map.Entry<String, CarFile> entity : imageFiles.entrySet()) {
-				CarFile carFile = (CarFile) entity.getValue();
+				CarFile carFile = entity.getValue();
 				if (carFile != null && carFile.getState() == 0) {
 					uploadFiles.add(new UploadFile(carFile));
 				}
 			}
 			for (Map.Entry<String, CarFile> entity : videoFiles.entrySet()) {
-				CarFile carFile = (CarFile) entity.getValue();
+				CarFile carFile = entity.getValue();
 				if (carFile != null && carFile.getState() == 0) {
 					uploadFiles.add(new UploadFile(carFile));
 				}
@@ -461,7 +461,7 @@ public class ImageListActivity extends BaseActivity {
 
 			try {
 				FileUtils.deleteFile(item.get("photo_url").toString());
-				CarFile carfile = (CarFile) imageFiles.get((index + 1) + "");
+				CarFile carfile = imageFiles.get((index + 1) + "");
 				if (carfile != null) {
 					dbUtils.delete(carfile);
 					imageFiles.remove((index + 1) + "");
@@ -493,7 +493,7 @@ public class ImageListActivity extends BaseActivity {
 			Map<String, Object> vitem = videoDatas.get(index);
 			try {
 				FileUtils.deleteFile(vitem.get("video_url").toString());
-				CarFile carfile = (CarFile) videoFiles.get((index + 1) + "");
+				CarFile carfile = videoFiles.get((index + 1) + "");
 				if (carfile != null) {
 					dbUtils.delete(carfile);
 					videoFiles.remove((index + 1) + "");

@@ -131,11 +131,11 @@ public class PhotoViewer extends Activity {
 			}
 			// An "original" path is used when present, otherwise "photo_url".
 			if (imgs.containsKey("original")) {
-				mImages[i] = (String) imgs.get("original").toString();
+				mImages[i] = imgs.get("original").toString();
 			} else {
 				
 				data.put("thumb", null);
-				mImages[i] = (String) imgs.get("photo_url").toString();
+				mImages[i] = imgs.get("photo_url").toString();
 			}
 
 			i++;
@@ -170,7 +170,7 @@ public class PhotoViewer extends Activity {
 			// retaking is refused.
 			int carId = Integer.parseInt(currentImage.get("carId").toString());
 			if (appApplication.getTasksData().containsKey(carId)) {
-				TaskUpload _taskupload = (TaskUpload) appApplication.getTasksData().get(carId);
+				TaskUpload _taskupload = appApplication.getTasksData().get(carId);
 				if (_taskupload != null && _taskupload.getStatus() != 1) {
 					Toast.makeText(getBaseContext(), "任务正在上传，不能进行拍照修改", Toast.LENGTH_LONG).show();
 					return;

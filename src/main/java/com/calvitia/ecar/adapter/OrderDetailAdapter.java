@@ -62,7 +62,7 @@ public class OrderDetailAdapter extends BaseQuickAdapter<OrderDetailAdapter.Data
         // no match nothing changes.
         List<DataWrapper> datas = getData();
         for (int i = 0; i < datas.size(); i++) {
-            DataWrapper wrapper = (DataWrapper) datas.get(i);
+            DataWrapper wrapper = datas.get(i);
             if (wrapper.getTitle().equals(key)) {
                 wrapper.setContent(newValue);
                 notifyItemChanged(i);

@@ -70,7 +70,7 @@ public class ConfigEntity {
      * and userId pair must stay unique.
      */
     private static ConfigEntity getConfig(String key, Long userId) {
-        return (ConfigEntity) DbUtils.getDaoSession().getConfigEntityDao().queryBuilder()
+        return DbUtils.getDaoSession().getConfigEntityDao().queryBuilder()
                 .where(ConfigEntityDao.Properties.Key.eq(key), ConfigEntityDao.Properties.UserId.eq(userId)).build().unique();
     }
 
@@ -96,7 +96,7 @@ public class ConfigEntity {
      * object, so no duplicate is added. This object's id is left untouched.
      */
     public void insertOrReplace() {
-        ConfigEntity old = (ConfigEntity) DbUtils.getDaoSession().getConfigEntityDao().queryBuilder().
+        ConfigEntity old = DbUtils.getDaoSession().getConfigEntityDao().queryBuilder().
                 where(ConfigEntityDao.Properties.UserId.eq(getUserId()), ConfigEntityDao.Properties.Key.eq(getKey())).build().unique();
         if (old != null) {
             old.setKey(getKey());

@@ -67,7 +67,7 @@ public class LegendVideoEntity {
      * the id stays as already set.
      */
     public void insertOrReplace() {
-        LegendVideoEntity old = (LegendVideoEntity) DbUtils.getDaoSession().
+        LegendVideoEntity old = DbUtils.getDaoSession().
                 getLegendVideoEntityDao().
                 queryBuilder().
                 where(LegendVideoEntityDao.Properties.Companycode.eq(getCompanycode())).build().unique();
@@ -82,7 +82,7 @@ public class LegendVideoEntity {
      * Returns null when no row has the code. unique() throws if several do.
      */
     public static LegendVideoEntity getEntity(String code) {
-        return (LegendVideoEntity) DbUtils.getDaoSession().
+        return DbUtils.getDaoSession().
                 getLegendVideoEntityDao().
                 queryBuilder().
                 where(LegendVideoEntityDao.Properties.Companycode.eq(code)).build().unique();

@@ -119,7 +119,7 @@ public class Loantype {
      * one.
      */
     public void insertOrReplace() {
-        Loantype old = (Loantype) DbUtils.getDaoSession().
+        Loantype old = DbUtils.getDaoSession().
                 getLoantypeDao().
                 queryBuilder().
                 where(LoantypeDao.Properties.Id.eq(getId()),
@@ -144,7 +144,7 @@ public class Loantype {
      * Returns null when nothing matches. unique() throws if several rows match the id and login.
      */
     public static Loantype getEntity(Long loginId, int key) {
-        return (Loantype) DbUtils.getDaoSession().
+        return DbUtils.getDaoSession().
                 getLoantypeDao().
                 queryBuilder().
                 where(LoantypeDao.Properties.Id.eq(key),
@@ -156,7 +156,7 @@ public class Loantype {
      * Same lookup with the id passed as a String.
      */
     public static Loantype getEntity(Long loginId, String key) {
-        return (Loantype) DbUtils.getDaoSession().
+        return DbUtils.getDaoSession().
                 getLoantypeDao().
                 queryBuilder().
                 where(LoantypeDao.Properties.Id.eq(key),
@@ -169,7 +169,7 @@ public class Loantype {
      * null.
      */
     public static Loantype getEntityIfEnable(Long loginId, int key) {
-        return (Loantype) DbUtils.getDaoSession().
+        return DbUtils.getDaoSession().
                 getLoantypeDao().
                 queryBuilder().
                 where(LoantypeDao.Properties.Id.eq(key),

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.synedex.entity.Carsource;
-import com.synedex.entity.CarsourceImageItem;
 import com.synedex.entity.ImageFile;
 import com.synedex.entity.TaskUpload;
 import com.synedex.entity.UploadFile;
@@ -118,7 +117,7 @@ public class FileUploadListAdapter extends BaseAdapter{
 					{
 						Carsource carsource = AppConfig.getCarSource(taskUpload.getMainInfo().getCarSource());
 						// getSeq is 1-based, so seq 1 picks the first image title.
-						viewHolderunUpload.fileTitle.setText(((CarsourceImageItem) carsource.getImagetitles().get(uploadFile.getCarFile().getSeq()-1)).getName());
+						viewHolderunUpload.fileTitle.setText(carsource.getImagetitles().get(uploadFile.getCarFile().getSeq()-1).getName());
 					}
 					else
 					{
@@ -191,7 +190,7 @@ public class FileUploadListAdapter extends BaseAdapter{
 					if(uploadFile.getCarFile() instanceof ImageFile)
 					{
 						Carsource carsource = AppConfig.getCarSource(taskUpload.getMainInfo().getCarSource());
-						viewHolderUploaded.fileTitle.setText(((CarsourceImageItem) carsource.getImagetitles().get(uploadFile.getCarFile().getSeq()-1)).getName());
+						viewHolderUploaded.fileTitle.setText(carsource.getImagetitles().get(uploadFile.getCarFile().getSeq()-1).getName());
 					}
 					else
 					{

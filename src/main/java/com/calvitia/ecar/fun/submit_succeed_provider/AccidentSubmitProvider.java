@@ -16,7 +16,7 @@ public class AccidentSubmitProvider extends SubmitSucceedProvider {
     @Override
     public void getMarkedWords(DataCallback<String> callback) {
         // Delivers the notice synchronously, before this method returns.
-        callback.onSuccess((String) AccountManager.getAccount().getAboutWorkTime().getNotice().get("fy_Accident"));
+        callback.onSuccess(AccountManager.getAccount().getAboutWorkTime().getNotice().get("fy_Accident"));
     }
 
     @Override

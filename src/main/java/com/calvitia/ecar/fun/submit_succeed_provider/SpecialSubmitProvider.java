@@ -15,7 +15,7 @@ public class SpecialSubmitProvider extends SubmitSucceedProvider {
     @Override
     public void getMarkedWords(DataCallback<String> callback) {
         // Delivers the notice synchronously, before this method returns.
-        callback.onSuccess((String) AccountManager.getAccount().getAboutWorkTime().getNotice().get("fy_Tepi"));
+        callback.onSuccess(AccountManager.getAccount().getAboutWorkTime().getNotice().get("fy_Tepi"));
     }
 
     @Override

@@ -139,7 +139,7 @@ public class InputBaseInfoPresenter extends InputBaseInfoContract.Presenter {
     private void showOrderType(int orderType) {
         Account account = AccountManager.getAccount();
         if (orderType == 2 && account.getLoginModel() != Account.LOGIN_MODEL_OFFLINE) {
-            String note = (String) account.getAboutWorkTime().getNotice().get("preCreate");
+            String note = account.getAboutWorkTime().getNotice().get("preCreate");
             if (!StringUtils.isBlank(note)) {
                 mView.showMsgDialog(note);
             }

@@ -119,12 +119,12 @@ public class OrderSearchActivity extends BaseActivity<OrderSearchPresenter> impl
                 } else if (mPresenter.getOrderType() == 3) {
 
                     if (adapter instanceof PreCompleteOrderAdapter) {
-                        PreCompleteOrderDetailActivity.into(activity, (OrderDetail) ((PreCompleteOrderAdapter) adapter).getData().get(position));
+                        PreCompleteOrderDetailActivity.into(activity, ((PreCompleteOrderAdapter) adapter).getData().get(position));
                     }
 
                 } else if (mPresenter.getOrderType() == 4) {
                     if (adapter instanceof AIEvalListAdapter) {
-                        SpeedOrderDetail detail = (SpeedOrderDetail) ((AIEvalListAdapter) adapter).getData().get(position);
+                        SpeedOrderDetail detail = ((AIEvalListAdapter) adapter).getData().get(position);
                         switch (view.getId()) {
                             case R.id.tv_checkReport: {
                                 // A blank report link makes this tap do nothing.

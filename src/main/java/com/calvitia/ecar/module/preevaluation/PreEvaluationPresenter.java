@@ -100,7 +100,7 @@ public class PreEvaluationPresenter extends PreEvaluationContract.Presenter {
     @Override
     public void showPreDialog() {
         // The key is matched as spelled. A null or blank notice shows no dialog.
-        String orderCompleteHint = (String) AccountManager.getAccount().getAboutWorkTime().getNotice().get("preCompelete");
+        String orderCompleteHint = AccountManager.getAccount().getAboutWorkTime().getNotice().get("preCompelete");
         if (!StringUtils.isBlank(orderCompleteHint)) {
             mView.showHintDialog(orderCompleteHint);
         }

@@ -40,7 +40,7 @@ public class VinSearchHistoryPresenter extends VinSearchHistoryContract.Presente
     public void initPager() {
          // The history is read per user, so switching accounts shows a different list.
          List<VinSearchHistoryBean> datas=VinSearchHistoryBean.getDatas(AccountManager.getUserId());
-         ((VinSearchHistoryContract.View)mView).setRecyclerData(datas);
+         mView.setRecyclerData(datas);
     }
     /**
      * The loading dialog is shown before the request and dismissed only in onSuccess.
@@ -51,7 +51,7 @@ public class VinSearchHistoryPresenter extends VinSearchHistoryContract.Presente
             @Override
             public void onSuccess(VinSearchBean bean) {
                 LoadingDialogUtils.dismiss(mView.getMyActivity());
-                ((VinSearchHistoryContract.View)mView).toShowSearchResult(bean);
+                mView.toShowSearchResult(bean);
                 // The history list is reloaded after the result page has been started.
                 initPager();
             }

@@ -71,7 +71,7 @@ public class AppUtils {
         try {
             // A missing Pging value, bad JSON or a missing field is caught below, and the default
             // notice is returned.
-            String scheduleJson = (String) workTime.getNotice().get("Pging");
+            String scheduleJson = workTime.getNotice().get("Pging");
             JSONArray schedules = new JSONArray(scheduleJson);
             for (int i = 0; i < schedules.length(); i++) {
                 JSONObject schedule = schedules.getJSONObject(i);

@@ -268,12 +268,12 @@ public class PreEvaluationDownloadPresenter extends PreEvaluationDownloadContrac
         taskFile.setFilePath(FileConfig.getFilePath(taskFile.getGid(), taskFile.getType(), taskFile.getSn()));
         try {
             // Coordinates that don't parse default to 0.
-            taskFile.setLongitude((double) Double.parseDouble(fileInfo.getLongitude()));
+            taskFile.setLongitude(Double.parseDouble(fileInfo.getLongitude()));
         } catch (NumberFormatException | NullPointerException e) {
             taskFile.setLongitude((double) 0);
         }
         try {
-            taskFile.setLatitude((double) Double.parseDouble(fileInfo.getLatitude()));
+            taskFile.setLatitude(Double.parseDouble(fileInfo.getLatitude()));
         } catch (NumberFormatException | NullPointerException e) {
             taskFile.setLatitude((double) 0);
         }
@@ -443,7 +443,7 @@ public class PreEvaluationDownloadPresenter extends PreEvaluationDownloadContrac
             // unchanged. For example, "150000" is stored as "15.0".
             Double aDouble = Double.parseDouble(tardePrice);
             // the trade price is stored in units of ten thousand
-            carOrder.setTradeprice(String.valueOf((double) (aDouble / 10000)));
+            carOrder.setTradeprice(String.valueOf(aDouble / 10000));
         } catch (Exception e) {
             e.printStackTrace();
         }

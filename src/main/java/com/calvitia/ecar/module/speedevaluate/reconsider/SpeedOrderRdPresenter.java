@@ -86,7 +86,7 @@ public class SpeedOrderRdPresenter extends SpeedOrderRdContract.Presenter {
         infoList.add(new SpeedOrderDetailAdapter.DataWrapper("产品类型", speedOrderDetail.getLoantype()));
         infoList.add(new SpeedOrderDetailAdapter.DataWrapper("拍摄方案", StringUtils.isBlank(speedOrderDetail.getShotplan()) ? "无照片" : speedOrderDetail.getShotplan()));
         infoList.add(new SpeedOrderDetailAdapter.DataWrapper("精评方案", shotPlan.getName()));
-        ((SpeedOrderRdContract.View) mView).setBaseInfo(infoList);
+        mView.setBaseInfo(infoList);
         SpeedOrder order = speedCarOrderRepository.getOrder(speedOrderDetail.getGid());
         // The remark is restored only when a saved order exists for this gid.
         if (order != null) {
@@ -194,15 +194,15 @@ public class SpeedOrderRdPresenter extends SpeedOrderRdContract.Presenter {
             if (taskFile == null) {
                 // type 2 is a video item
                 if (item.getItype().intValue() == 2) {
-                    ((SpeedOrderRdContract.View) mView).intoShotVideo(shotList, speedOrderDetail.getGid(), i);
+                    mView.intoShotVideo(shotList, speedOrderDetail.getGid(), i);
                 } else {
-                    ((SpeedOrderRdContract.View) mView).intoShotPic(shotList, speedOrderDetail.getGid(), i);
+                    mView.intoShotPic(shotList, speedOrderDetail.getGid(), i);
                 }
             } else {
                 if (taskFile.getType().intValue() == 2) {
                     this.mView.checkVideo(speedOrderDetail.getGid(), entity);
                 } else {
-                    ((SpeedOrderRdContract.View) mView).checkPic(shotList, speedOrderDetail.getGid(), i);
+                    mView.checkPic(shotList, speedOrderDetail.getGid(), i);
                 }
             }
         }
@@ -286,14 +286,14 @@ public class SpeedOrderRdPresenter extends SpeedOrderRdContract.Presenter {
         RecyclerEntity recyclerEntity = new RecyclerEntity(entity);
         ArrayList<RecyclerEntity> shotList = new ArrayList<>();
         shotList.add(recyclerEntity);
-        ((SpeedOrderRdContract.View) mView).intoShotPic(shotList, speedOrderDetail.getGid(), 0);
+        mView.intoShotPic(shotList, speedOrderDetail.getGid(), 0);
 
     }
 
     private void initVideo() {
         List<ShotPlanItem> video = shotPlanDatabase.getVideos(shotPlan);
         ArrayList<RecyclerEntity> shotList = getPicList(video);
-        ((SpeedOrderRdContract.View) mView).setVideo(shotList);
+        mView.setVideo(shotList);
 
     }
 
@@ -330,7 +330,7 @@ public class SpeedOrderRdPresenter extends SpeedOrderRdContract.Presenter {
                 optionalList.add(entity);
             }
         }
-        ((SpeedOrderRdContract.View) mView).setOptionalList(optionalList);
+        mView.setOptionalList(optionalList);
     }
 
     /**
@@ -347,7 +347,7 @@ public class SpeedOrderRdPresenter extends SpeedOrderRdContract.Presenter {
     private void initMustPic() {
         List<ShotPlanItem> shotPlanItems = shotPlanDatabase.getMustPictures(shotPlan);
         ArrayList<RecyclerEntity> shotList = getPicList(shotPlanItems);
-        ((SpeedOrderRdContract.View) mView).setMustList(shotList);
+        mView.setMustList(shotList);
 
 
     }

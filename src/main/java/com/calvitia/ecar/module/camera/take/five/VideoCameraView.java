@@ -799,7 +799,7 @@ public class VideoCameraView extends ViewGroup implements Camera.PreviewCallback
             Collections.sort(mSupportedPreviewSizes, sizeComparator);
             if (camcorderProfile != null) {
                 mPreviewSize = CameraSizeUtils.getVideoSize(mSupportedPreviewSizes,
-                        (int) camcorderProfile.videoFrameWidth, (int) camcorderProfile.videoFrameHeight);
+                        camcorderProfile.videoFrameWidth, camcorderProfile.videoFrameHeight);
             } else {
                 mPreviewSize = CameraSizeUtils.getCameraSize(mSupportedPreviewSizes,
                         params.getPreviewSize(), Build.MODEL, getContext(), 2);
