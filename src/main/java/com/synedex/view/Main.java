@@ -117,9 +117,7 @@ public class Main extends TabHostView {
 
 	@Override
 	protected View getTop() {
-		View v = mLayoutInflater.inflate(R.layout.example_top, null);
-
-		return v;
+		return mLayoutInflater.inflate(R.layout.example_top, null);
 	}
 	public void setCurrTab(int currTab){
 		this.setCurrentTab(currTab);

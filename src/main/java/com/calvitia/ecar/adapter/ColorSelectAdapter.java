@@ -43,8 +43,7 @@ public class ColorSelectAdapter extends RecyclerView.Adapter<ColorSelectAdapter.
         // The adapter itself handles clicks on every row. It finds the row from the view's tag,
         // not from the holder.
         view.setOnClickListener(this);
-        CitySelectHolder holder = new CitySelectHolder(view);
-        return holder;
+        return new CitySelectHolder(view);
     }
 
     @Override

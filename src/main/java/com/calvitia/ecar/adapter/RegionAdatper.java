@@ -70,9 +70,7 @@ public class RegionAdatper extends BaseQuickAdapter<ProvinceEntity, BaseViewHold
             }
 
            String  originalString  = buffer.toString();
-            String newString = originalString.substring(0,originalString.length()-1);
-
-           return newString;
+            return originalString.substring(0,originalString.length()-1);
 
         }
 

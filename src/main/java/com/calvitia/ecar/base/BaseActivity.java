@@ -205,9 +205,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     }
 
     protected View getEmptyView() {
-        View floatView = LayoutInflater.from(activity).inflate(R.layout.empty2_layout, null, false);
-
-        return floatView;
+        return LayoutInflater.from(activity).inflate(R.layout.empty2_layout, null, false);
     }
 
     /**

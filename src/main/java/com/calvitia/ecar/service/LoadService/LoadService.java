@@ -61,8 +61,7 @@ public class LoadService extends BaseLoadService {
     }
 
     public static Intent getIntent(Context context) {
-        Intent intent = new Intent(context, LoadService.class);
-        return intent;
+        return new Intent(context, LoadService.class);
     }
 
     /**

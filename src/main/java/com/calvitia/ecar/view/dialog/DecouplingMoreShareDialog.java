@@ -51,8 +51,7 @@ public abstract class DecouplingMoreShareDialog extends CommonDialog {
 
     @Override
     protected View initView(Context context) {
-        View rootView = LayoutInflater.from(context).inflate(R.layout.dialog_share_decoupling_more, null);
-        return rootView;
+        return LayoutInflater.from(context).inflate(R.layout.dialog_share_decoupling_more, null);
     }
 
     @Override

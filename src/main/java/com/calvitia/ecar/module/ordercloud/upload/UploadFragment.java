@@ -31,8 +31,7 @@ public class UploadFragment extends BaseFragment<UploadPresenter> implements Upl
     private CloudUploadAdapter cloudUpAdapter;
 
     public static UploadFragment newInstance() {
-        UploadFragment fragment = new UploadFragment();
-        return fragment;
+        return new UploadFragment();
     }
 
     @Override

@@ -298,9 +298,7 @@ public class VlcShotActivity extends BaseActivity {
 
                 // Compresses the picked image into filePath, replacing any earlier photo for this
                 // order.
-                boolean copy = PictureUtils.compressImage(oldPath, newPath, 1);
-
-                return copy;
+                return PictureUtils.compressImage(oldPath, newPath, 1);
             }
 
             @Override
