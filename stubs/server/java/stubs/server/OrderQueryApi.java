@@ -21,7 +21,7 @@ import static stubs.server.BackendServer.parse;
 import static stubs.server.BackendServer.str;
 
 /**
- * Order queries of the order lists and details (issue 7), answered from the orders the stand-in keeps: the rejected
+ * Order queries of the order lists and details, answered from the orders the stand-in keeps: the rejected
  * orders with the files to shoot again (CarTrade.GetRejects_399) and the finished ones, own (CarTrade.Query_Mine) or
  * the colleagues' (CarTrade.Query_Other), with the user's price feedback (CarTrade.AddPriceFeedBack),
  * a search among them (CarTrade.Query), the user's last orders (CarTrade.GetHistoryOrder) and the offline

@@ -27,7 +27,7 @@ import stubs.serverb.SynedexServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Program B: Main's five tabs and count badges (job d); FrontActivity with MorePopWindow (e). */
+/** Program B: Main's five tabs and count badges; FrontActivity with MorePopWindow. */
 @RunWith(SynedexTestRunner.class)
 public class MainFrontTest {
     private SynedexServer server;

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Program B: NewTaskActivity new and edit, UpdateApplyNo (job f); the apply-number prefix rule. */
+/** Program B: NewTaskActivity new and edit, UpdateApplyNo; the apply-number prefix rule. */
 @RunWith(SynedexTestRunner.class)
 public class NewTaskTest {
     private SynedexServer server;

@@ -35,9 +35,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Program B (issue 13): ImageListActivity's grid from the car source (job a), ImagepreViewActvity saving the shot
- * (b, shot with the camera), PhotoViewer (c), VideoView/VideoPlay with a recorded video (d), the upload and
- * its lists (e) with the md5 tamper check and speed threshold, and the status that leaving the photo list sets.
+ * Program B: ImageListActivity's grid from the car source, ImagepreViewActvity saving the shot
+ * (shot with the camera), PhotoViewer, VideoView/VideoPlay with a recorded video, the upload and
+ * its lists with the md5 tamper check and speed threshold, and the status that leaving the photo list sets.
  */
 @RunWith(SynedexTestRunner.class)
 @Config(shadows = {PictureCamera.class, RecordingMediaRecorder.class})

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Program B: app start (job a), StartView's update check (b), Login with AppSetting and SIM binding (c). */
+/** Program B: app start, StartView's update check, Login with AppSetting and SIM binding. */
 @RunWith(SynedexTestRunner.class)
 public class StartLoginTest {
     private SynedexServer server;

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Program B (issue 13 b): TakePhotoActivity shoots through CCamera (camera shadow with a real JPEG frame), ImagepreViewActvity saves, goes on or retakes. */
+/** Program B: TakePhotoActivity shoots through CCamera (camera shadow with a real JPEG frame), ImagepreViewActvity saves, goes on or retakes. */
 @RunWith(SynedexTestRunner.class)
 @Config(shadows = PictureCamera.class)
 public class TakePhotoTest {

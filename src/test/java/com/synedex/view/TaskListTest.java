@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Program B: CarTaskListActivity and TaskUploadDoneActivity (job g): the server's rejected and finished tasks land as
+ * Program B: CarTaskListActivity and TaskUploadDoneActivity: the server's rejected and finished tasks land as
  * local rows with the status the app maps them to (server -2 → 5 rejected, 3 → 6 assessed), listed and deleted.
  */
 @RunWith(SynedexTestRunner.class)

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Program B (issue 13 d): VideoView records through CCamera (MediaRecorder shadow that writes the file), saves the videos row, VideoPlay plays it. */
+/** Program B: VideoView records through CCamera (MediaRecorder shadow that writes the file), saves the videos row, VideoPlay plays it. */
 @RunWith(SynedexTestRunner.class)
 @Config(shadows = RecordingMediaRecorder.class)
 public class VideoTest {

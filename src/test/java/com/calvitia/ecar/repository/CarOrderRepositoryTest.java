@@ -22,7 +22,7 @@ import stubs.server.BackendServer;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Issue 7, the rules the order lists rest on: the two-step status query (CarTrade.GetStatusbyIDs, then
+ * The rules the order lists rest on: the two-step status query (CarTrade.GetStatusbyIDs, then
  * CarTrade.GetData for the orders the first answer lacks) and how a server state maps onto the local order.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class RecentOrderDialogTest {
 
     /**
-     * Issue 7 job h: Main's recent-orders bar lists the user's last orders (CarTrade.GetHistoryOrder) with their
+     * Main's recent-orders bar lists the user's last orders (CarTrade.GetHistoryOrder) with their
      * states; a finished one opens the complete-order detail.
      */
     @Test

@@ -20,7 +20,7 @@ import stubs.serverb.SynedexServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Program B (issue 13 f): PollingService notifies a rejected order; the notification opens Main on the rejected tab. */
+/** Program B: PollingService notifies a rejected order; the notification opens Main on the rejected tab. */
 @RunWith(SynedexTestRunner.class)
 public class PollingServiceTest {
 

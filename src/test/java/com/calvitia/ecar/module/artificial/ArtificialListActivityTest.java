@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ArtificialListActivityTest {
 
     /**
-     * Issue 7 job g: the company's offline inspection jobs are listed newest first (CarTrade.GetDetectionList); one
+     * The company's offline inspection jobs are listed newest first (CarTrade.GetDetectionList); one
      * opens with its details (CarTrade.GetDetectionByOne), and 开始检测 starts a new order for it.
      */
     @Test

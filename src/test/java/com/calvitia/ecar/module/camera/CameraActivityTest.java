@@ -44,7 +44,7 @@ public class CameraActivityTest {
         server.stop();
     }
 
-    /** Job e: an item's photo is shot (camera shadow), previewed and saved as a TaskFile and file; the list then browses it, and 重拍 shoots again. */
+    /** An item's photo is shot (camera shadow), previewed and saved as a TaskFile and file; the list then browses it, and 重拍 shoots again. */
     @Test
     public void shootPreviewSaveThenBrowse() {
         PicListActivity list = NewOrderSupport.picList();

@@ -42,7 +42,7 @@ public class VideoCameraActivityTest {
         server.stop();
     }
 
-    /** Job e (video): the plan's video is recorded up to its limit (MediaRecorder shadow), previewed, saved as a TaskFile, then browsed. */
+    /** The plan's video is recorded up to its limit (MediaRecorder shadow), previewed, saved as a TaskFile, then browsed. */
     @Test
     public void recordPreviewSaveThenBrowse() {
         PicListActivity list = NewOrderSupport.picList();

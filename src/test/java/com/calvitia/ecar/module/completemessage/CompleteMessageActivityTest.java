@@ -36,7 +36,7 @@ public class CompleteMessageActivityTest {
         server.stop();
     }
 
-    /** Job h: owner details are asked after the base info, the blacklist agreement opens, then the shot list. */
+    /** Owner details are asked after the base info, the blacklist agreement opens, then the shot list. */
     @Test
     public void ownerDetailsAgreementThenShotList() {
         CompleteMessageActivity c = (CompleteMessageActivity) NewOrderSupport.baseInfoDone();

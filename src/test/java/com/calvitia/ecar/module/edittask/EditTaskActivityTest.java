@@ -38,7 +38,7 @@ public class EditTaskActivityTest {
         server.stop();
     }
 
-    /** Job i: a saved draft is listed; opening it goes on with its base info; deleting it removes the order. */
+    /** A saved draft is listed; opening it goes on with its base info; deleting it removes the order. */
     @Test
     public void openThenDeleteDraft() {
         String gid = NewOrderSupport.baseInfoDone().getIntent().getStringExtra("gid");

@@ -52,7 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class EvaluationCompleteActivityTest {
 
-    /** Issue 7 job b: an order the evaluators finish is listed among the completed ones (CarTrade.Query_Mine); its row opens the detail with
+    /** An order the evaluators finish is listed among the completed ones (CarTrade.Query_Mine); its row opens the detail with
      * the order's data and photos, whose 评价 sends the user's price feedback. */
     @Test
     public void finishedOrderIsListedAndOpens() throws Exception {
@@ -85,7 +85,7 @@ public class EvaluationCompleteActivityTest {
     }
 
     /**
-     * Job b: the back office offers another loan product for a finished order; 修改贷款产品 on its detail asks to confirm,
+     * The back office offers another loan product for a finished order; 修改贷款产品 on its detail asks to confirm,
      * then CarTrade.UpdateLoantype changes it on the server and the detail shows the new product.
      */
     @Test
@@ -150,7 +150,7 @@ public class EvaluationCompleteActivityTest {
     }
 
     /**
-     * Job b: a photo tapped on a completed order's detail opens full screen (OrderPhotoActivity); paged to the next
+     * A photo tapped on a completed order's detail opens full screen (OrderPhotoActivity); paged to the next
      * one and downloaded (to ecar2/downmapcache, then into the gallery).
      */
     @Test

@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class InEvaluationActivityTest {
 
     /**
-     * Issue 7 jobs a, c: the other tab lists colleagues' orders in evaluation; own submitted orders follow the server's states (CarTrade.GetStatusbyIDs): in review they are in
+     * The other tab lists colleagues' orders in evaluation; own submitted orders follow the server's states (CarTrade.GetStatusbyIDs): in review they are in
      * the local tab, refused ones move to the refused list, whose row opens the local detail with the reason.
      */
     @Test

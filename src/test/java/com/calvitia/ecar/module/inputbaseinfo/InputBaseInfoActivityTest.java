@@ -39,7 +39,7 @@ public class InputBaseInfoActivityTest {
         server.stop();
     }
 
-    /** Job a: a new order's base info is saved as a CarOrder, then the vehicle-condition screen follows. */
+    /** A new order's base info is saved as a CarOrder, then the vehicle-condition screen follows. */
     @Test
     public void newOrderSavedThenTireInfo() {
         Activity next = NewOrderSupport.baseInfoDone();

@@ -33,7 +33,7 @@ public class InputBaseInfoPickersTest {
         server.stop();
     }
 
-    /** Job b: stock city (province → city), car dealer search and car type (brand → series) picked for the base info. */
+    /** Stock city (province → city), car dealer search and car type (brand → series) picked for the base info. */
     @Test
     public void cityDealerAndCarTypePicked() {
         InputBaseInfoActivity a = NewOrderSupport.newOrder(1);

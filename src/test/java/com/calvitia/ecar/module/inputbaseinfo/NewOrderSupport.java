@@ -74,7 +74,7 @@ public final class NewOrderSupport {
         return start(InputBaseInfoActivity.class, intent);
     }
 
-    /** Job a done the way a user does it: A贷, the standard plan, a VIN, price and city, then 下一步. Returns the next screen. */
+    /** A new order's base info filled in the way a user does it: A贷, the standard plan, a VIN, price and city, then 下一步. Returns the next screen. */
     public static Activity baseInfoDone() {
         InputBaseInfoActivity a = newOrder(1);
         ((ViewGroup) a.findViewById(R.id.tf_loanType)).getChildAt(0).performClick();

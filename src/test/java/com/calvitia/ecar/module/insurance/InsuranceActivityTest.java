@@ -49,7 +49,7 @@ public class InsuranceActivityTest {
         Session.end(server);
     }
 
-    /** Job b as a user runs it: VIN, plate from the province grid, engine number, regions; Alipay answers unpaid. */
+    /** An insurance-claim lookup as a user runs it: VIN, plate from the province grid, engine number, regions; Alipay answers unpaid. */
     @Test
     public void unpaidReportEndsAtTheCancelMessage() throws Exception {
         InsuranceActivity screen = fill();
@@ -67,7 +67,7 @@ public class InsuranceActivityTest {
         assertEquals(0, order.get("paystate").getAsInt());
     }
 
-    /** WeChat: no WeChat app here, so the payment stops at the message (it went on to pay before the mend). */
+    /** WeChat: no WeChat app here, so the payment stops at the message. */
     @Test
     public void weChatIsNotInstalled() throws Exception {
         Dialog pay = search(fill());

@@ -44,7 +44,7 @@ public class MaintenanceActivityTest {
         Session.end(server);
     }
 
-    /** Job a as a user runs it: VIN checked, priced, order made, Alipay chosen; the payment answers unpaid. */
+    /** A maintenance-record lookup as a user runs it: VIN checked, priced, order made, Alipay chosen; the payment answers unpaid. */
     @Test
     public void unpaidReportEndsAtTheCancelMessage() {
         MaintenanceActivity screen = Session.open(MaintenanceActivity.class);

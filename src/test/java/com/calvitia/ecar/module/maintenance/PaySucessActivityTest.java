@@ -34,7 +34,7 @@ public class PaySucessActivityTest {
         Session.end(server);
     }
 
-    /** Job d: the button opens the history of the kind just bought, and the screen closes. */
+    /** The button opens the history of the kind just bought, and the screen closes. */
     @Test
     public void buttonOpensTheHistory() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaySucessActivity.class).putExtra("type", 2);

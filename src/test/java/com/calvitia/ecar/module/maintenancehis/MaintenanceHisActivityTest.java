@@ -38,7 +38,7 @@ public class MaintenanceHisActivityTest {
         Session.end(server);
     }
 
-    /** Job c: the purchased insurance reports (an unpaid order is not one); a ready row opens its report page. */
+    /** The purchased insurance reports (an unpaid order is not one); a ready row opens its report page. */
     @Test
     public void paidRowOpensItsReport() {
         String paid = order("沪A12345");

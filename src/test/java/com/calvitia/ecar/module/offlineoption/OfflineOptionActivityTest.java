@@ -36,7 +36,7 @@ public class OfflineOptionActivityTest {
         server.stop();
     }
 
-    /** Job f: an offline check group of the shot list is answered in its own screen and kept on the order. */
+    /** An offline check group of the shot list is answered in its own screen and kept on the order. */
     @Test
     public void optionTickedSavedOnOrder() {
         PicListActivity list = NewOrderSupport.picList();

@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OrderCloudActivityTest {
 
-    /** Job d: a local order saved to the cloud store with its files, then downloaded again as a local order. */
+    /** A local order saved to the cloud store with its files, then downloaded again as a local order. */
     @Test
     public void savedOrderComesBackWithTheSameFiles() throws Exception {
         BackendServer server = Orders.login();

@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OrderSearchActivityTest {
 
-    /** Issue 7 job e: the completed list's search (CarTrade.Query) finds the finished order whose VIN holds the key; the
+    /** The completed list's search (CarTrade.Query) finds the finished order whose VIN holds the key; the
      * result opens its detail. */
     @Test
     public void searchFindsTheOrderByVin() throws Exception {

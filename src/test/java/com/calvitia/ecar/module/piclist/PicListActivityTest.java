@@ -35,7 +35,7 @@ public class PicListActivityTest {
         server.stop();
     }
 
-    /** Job d: the plan's items are listed, an item's legend opens, the remark is kept on the order when leaving. */
+    /** The plan's items are listed, an item's legend opens, the remark is kept on the order when leaving. */
     @Test
     public void planItemsLegendAndRemark() {
         PicListActivity p = NewOrderSupport.picList();

@@ -53,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PreEvaluationActivityTest {
 
     /**
-     * Issue 7 job f: a finished pre-evaluation (CarTrade.Query_Mine itype 2) is listed; with no local formal order
+     * A finished pre-evaluation (CarTrade.Query_Mine itype 2) is listed; with no local formal order
      * yet its button leads to the download, which turns it into a formal order in review.
      */
     @Test
@@ -79,7 +79,7 @@ public class PreEvaluationActivityTest {
     }
 
     /**
-     * Issue 7 job f: a listed pre-evaluation's row opens its detail (PreCompleteOrderDetailActivity with its info
+     * A listed pre-evaluation's row opens its detail (PreCompleteOrderDetailActivity with its info
      * fragment); the detail's convert button leads to the download, its 评价 to the price feedback.
      */
     @Test
@@ -109,7 +109,7 @@ public class PreEvaluationActivityTest {
     }
 
     /**
-     * Issue 7 job f: a pre-evaluation the back office sends to be shot again (pre2NormalType 2) comes down with the
+     * A pre-evaluation the back office sends to be shot again (pre2NormalType 2) comes down with the
      * photos its formal plan takes over (CarTrade.DownloadPre), gets a number of its own (CarTrade.GetOrderId) and
      * opens in the shot list; with the missing photos shot it goes up as the formal order of the pre-evaluation
      * (CarTrade.Pre2NormalSubmit), in review on the server.

@@ -42,7 +42,7 @@ public class ReconsiderMainActivityTest {
         Session.end(server);
     }
 
-    /** Job a: every flag of the account gives its button, and each button opens its flow. */
+    /** Every flag of the account gives its button, and each button opens its flow. */
     @Test
     public void buttonsOpenTheirFlows() {
         List<Class<?>> flows = Arrays.asList(PriceReconsiderListActivity.class, SpecialActivity.class, AccidentActivity.class,

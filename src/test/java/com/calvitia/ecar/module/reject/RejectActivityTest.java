@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class RejectActivityTest {
 
     /**
-     * Issue 7 job d: an order the evaluators reject (naming photo 2) is listed among the rejected orders
+     * An order the evaluators reject (naming photo 2) is listed among the rejected orders
      * (CarTrade.GetRejects_399); its detail asks to re-shoot that photo only; the new photo goes up with the
      * order again (CarTrade.RejectSubmit), which puts it back in review on the server.
      */

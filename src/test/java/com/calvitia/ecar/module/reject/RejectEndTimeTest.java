@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class RejectEndTimeTest {
 
     /**
-     * Issue 7, the reject end time: for a company whose profile gives no days to re-shoot (rejectValidTime 0) a
+     * The reject end time: for a company whose profile gives no days to re-shoot (rejectValidTime 0) a
      * rejected order is past its end time at once; its row is greyed without the re-shoot button and offers only
      * deletion, and its detail (as Main's recent-orders bar opens it) refuses the re-shoot.
      */

@@ -50,7 +50,7 @@ public class AIEvaluationActivityTest {
         AiSession.find(rv, text).performClick();
     }
 
-    /** Job a and the drawer rules: 预评 list newest first, the sort and state chips; a finished order's report and detail. */
+    /** The 预评 list and its drawer rules: newest first, the sort and state chips; a finished order's report and detail. */
     @Test
     public void listsFiltersSortsAndOpensAnOrder() throws Exception {
         server = AiSession.login("demo");

@@ -60,7 +60,7 @@ public class AISpeedOrderDetailActivityTest {
         return out[0];
     }
 
-    /** Job e: a finished order's detail; 复议 (CarTrade.reconsider), the reconsideration shots, upload and reconsider_submit. */
+    /** A finished order's detail; 复议 (CarTrade.reconsider), the reconsideration shots, upload and reconsider_submit. */
     @Test
     public void finishedOrderIsReconsidered() {
         server = AiSession.login("demo");
@@ -92,7 +92,7 @@ public class AISpeedOrderDetailActivityTest {
     }
 
     /**
-     * Issue 7 job b: a photo of a finished order (shot, uploaded and submitted through MapList) tapped on its detail
+     * A photo of a finished order (shot, uploaded and submitted through MapList) tapped on its detail
      * opens full screen (AIOrderPhotoActivity) and is downloaded to ecar2/downmapcache.
      */
     @Test
@@ -130,7 +130,7 @@ public class AISpeedOrderDetailActivityTest {
         assertEquals("shot " + gid + " 2", new String(Files.readAllBytes(saved[0].toPath()), "UTF-8"));
     }
 
-    /** Job e: a refused order shows why. */
+    /** A refused order shows why. */
     @Test
     public void refusedOrderShowsTheReason() {
         server = AiSession.login("demo");

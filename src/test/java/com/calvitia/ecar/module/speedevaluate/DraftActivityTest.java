@@ -38,7 +38,7 @@ public class DraftActivityTest {
         AiSession.end(server);
     }
 
-    /** Job d and draft expiry: back on a new order saves a draft; an expired draft is refused but can be deleted. */
+    /** Drafts and their expiry: back on a new order saves a draft; an expired draft is refused but can be deleted. */
     @Test
     public void draftsReopenExpireAndDelete() {
         server = AiSession.login("demo");

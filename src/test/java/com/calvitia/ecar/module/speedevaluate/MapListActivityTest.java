@@ -35,7 +35,7 @@ public class MapListActivityTest {
         AiSession.end(server);
     }
 
-    /** Job b's plan rule and job c: a plan with photos goes to MapList; shots, 提交 (AddAI_355), the upload and SubmitAI. */
+    /** The plan rule and the photo flow: a plan with photos goes to MapList; shots, 提交 (AddAI_355), the upload and SubmitAI. */
     @Test
     public void photoPlanIsShotAndUploaded() throws Exception {
         server = AiSession.login("demo");

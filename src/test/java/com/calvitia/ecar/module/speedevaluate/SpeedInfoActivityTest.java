@@ -58,7 +58,7 @@ public class SpeedInfoActivityTest {
         ((TextView) a.findViewById(R.id.edt_price)).setText("8.8");
     }
 
-    /** Job b: a new draft without photos goes to the server (AddAI_355 + SubmitAI) and on to the result screen. */
+    /** A new draft without photos goes to the server (AddAI_355 + SubmitAI) and on to the result screen. */
     @Test
     public void newDraftWithoutPhotosIsSubmitted() {
         server = AiSession.login("demo");

@@ -33,7 +33,7 @@ public class SpeedRejectDetailActivityTest {
         AiSession.end(server);
     }
 
-    /** Job f: the rejected photo is listed, 再次提交 is refused until it is retaken, then the order goes to the upload. */
+    /** The rejected photo is listed, 再次提交 is refused until it is retaken, then the order goes to the upload. */
     @Test
     public void rejectedPhotoIsRetakenAndResubmitted() {
         server = AiSession.login("demo");

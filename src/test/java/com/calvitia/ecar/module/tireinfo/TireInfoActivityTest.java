@@ -37,7 +37,7 @@ public class TireInfoActivityTest {
         server.stop();
     }
 
-    /** Job c: the answers are saved as TireInfo rows, then the shot list opens. */
+    /** The answers are saved as TireInfo rows, then the shot list opens. */
     @Test
     public void answeredItemsSavedThenShotList() {
         TireInfoActivity a = (TireInfoActivity) NewOrderSupport.baseInfoDone();

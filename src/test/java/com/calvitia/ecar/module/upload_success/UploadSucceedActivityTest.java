@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class UploadSucceedActivityTest {
 
-    /** Job c: each kind of upload/download result (the reconsideration kinds 0-3 are their screens' part) shows its provider's texts; the button closes the provider's screens and itself. */
+    /** Each kind of upload/download result (the reconsideration kinds 0-3 are their screens' part) shows its provider's texts; the button closes the provider's screens and itself. */
     @Test
     public void showsTheProviderOfEachKindAndClosesItsScreens() {
         BackendServer server = Orders.login();

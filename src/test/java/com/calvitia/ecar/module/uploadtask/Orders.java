@@ -35,7 +35,7 @@ import stubs.server.BackendServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test support for the order jobs: an online login of "demo" against the stand-in (what login leaves: account,
+ * Test support for the order tests: an online login of "demo" against the stand-in (what login leaves: account,
  * OSS keys, shot plans), local orders as the new-order screens leave them, and the services the app asks Android to
  * start, created as the system would.
  */

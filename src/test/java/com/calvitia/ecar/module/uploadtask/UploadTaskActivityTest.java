@@ -52,7 +52,7 @@ public class UploadTaskActivityTest {
         server.stop();
     }
 
-    /** Jobs a, b: the task list submits the order (Add_350), its files go to object storage, then CreateSubmit_350. */
+    /** The task list submits the order (Add_350), its files go to object storage, then CreateSubmit_350. */
     @Test
     public void submitFromTaskListUploadsFilesAndSubmits() throws Exception {
         CarOrder order = Orders.order(1, 2, 4);
@@ -88,7 +88,7 @@ public class UploadTaskActivityTest {
         }
     }
 
-    /** Job a, file check: a file altered since it was shot or gone is dropped with its row and the order can't be submitted. */
+    /** File check: a file altered since it was shot or gone is dropped with its row and the order can't be submitted. */
     @Test
     public void taskListRefusesAlteredOrMissingFiles() throws Exception {
         CarOrder order = Orders.order(1, 2);
@@ -109,7 +109,7 @@ public class UploadTaskActivityTest {
         assertEquals(0, ((BaseQuickAdapter) rv.getAdapter()).getData().size());
     }
 
-    /** Job b, submit methods: a rejected order goes back through RejectSubmit, a pre-order's formal order through Pre2NormalSubmit. */
+    /** Submit methods: a rejected order goes back through RejectSubmit, a pre-order's formal order through Pre2NormalSubmit. */
     @Test
     public void submitMethodFollowsTheOrderKind() throws Exception {
         CarOrder rejected = Orders.order(1);
@@ -145,7 +145,7 @@ public class UploadTaskActivityTest {
         assertEquals(1, submits.get());
     }
 
-    /** Job b, retry: a failed upload shows the retry button, which uploads again and submits. */
+    /** Retry: a failed upload shows the retry button, which uploads again and submits. */
     @Test
     public void failedUploadCanBeRetried() throws Exception {
         CarOrder order = Orders.order(1);

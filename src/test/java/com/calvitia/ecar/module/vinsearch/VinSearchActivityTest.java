@@ -43,7 +43,7 @@ public class VinSearchActivityTest {
         server.stop();
     }
 
-    /** Job c: a VIN typed on the VIN keyboard is searchable at 17 characters, found and kept in history; the sample VIN is not kept. */
+    /** A VIN typed on the VIN keyboard is searchable at 17 characters, found and kept in history; the sample VIN is not kept. */
     @Test
     public void searchesTypedVinAndSample() {
         Run.typeVin(search, "LFMAPE2C5K012345");

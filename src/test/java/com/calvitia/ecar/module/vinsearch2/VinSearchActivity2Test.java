@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class VinSearchActivity2Test {
 
-    /** Job c, photo path: a shot VIN photo opens the second screen, which rotates it, re-shoots it and searches the typed VIN. */
+    /** Photo path: a shot VIN photo opens the second screen, which rotates it, re-shoots it and searches the typed VIN. */
     @Test
     public void photoShownWhileTyping() throws IOException {
         BackendServer server = Run.loggedIn(7);

@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class VinSearchHistoryActivityTest {
 
-    /** Job d: the user's own past VINs are listed; a tap searches again and refreshes that row instead of adding one. */
+    /** The user's own past VINs are listed; a tap searches again and refreshes that row instead of adding one. */
     @Test
     public void tapSearchesAgain() {
         BackendServer server = Run.loggedIn(7);

@@ -41,7 +41,7 @@ public class VinSearchResultActivityTest {
         server.stop();
     }
 
-    /** Job e: an exactly matched VIN shows its model; 历史成交 lists the model's deals, 快速估值 hands the model to ValueActivity. */
+    /** An exactly matched VIN shows its model; 历史成交 lists the model's deals, 快速估值 hands the model to ValueActivity. */
     @Test
     public void exactModelToDealsAndValuation() {
         Run.typeVin(search, "LFMAPE2C5K0123456");

@@ -47,7 +47,7 @@ public class VlcScanActivityTest {
     }
 
     /**
-     * Job g: from an order's base info the licence is shot and sent to the recognition; the stand-in reads nothing
+     * From an order's base info the licence is shot and sent to the recognition; the stand-in reads nothing
      * from a plain photo, so the user completes the fields in VlcResult, which saves them on the order.
      */
     @Test

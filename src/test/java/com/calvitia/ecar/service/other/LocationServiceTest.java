@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LocationServiceTest {
 
-    /** Job e: started with Main's services, it listens once location is allowed and keeps the last fix for the photos. */
+    /** Started with Main's services, it listens once location is allowed and keeps the last fix for the photos. */
     @Test
     public void keepsTheLastFixWhileAProviderIsOn() {
         BackendServer server = Orders.login();   // Main starts LoadService and LocationService

@@ -40,7 +40,7 @@ public class AccidentTest {
         Session.end(server);
     }
 
-    /** Job e: the list, an order's detail, contact details and a photo; the photo is uploaded, then the claim sent. */
+    /** The list, an order's detail, contact details and a photo; the photo is uploaded, then the claim sent. */
     @Test
     public void claimIsUploadedAndSubmitted() throws Exception {
         AccidentActivity list = Session.open(AccidentActivity.class);

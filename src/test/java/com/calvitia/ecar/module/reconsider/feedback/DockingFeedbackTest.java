@@ -36,7 +36,7 @@ public class DockingFeedbackTest {
         Session.end(server);
     }
 
-    /** Job c: the list, 反馈 on an order, the text sent, the result screen; an empty text is refused before any request. */
+    /** The list, 反馈 on an order, the text sent, the result screen; an empty text is refused before any request. */
     @Test
     public void feedbackIsSubmitted() throws InterruptedException {
         DockingFeedbackListActivity list = Session.open(DockingFeedbackListActivity.class);

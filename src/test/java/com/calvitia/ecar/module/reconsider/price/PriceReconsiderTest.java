@@ -40,7 +40,7 @@ public class PriceReconsiderTest {
         Session.end(server);
     }
 
-    /** Job b: the list of the account's open orders, 复议 on one, price and number sent, the result screen; the order leaves the list. */
+    /** The list of the account's open orders, 复议 on one, price and number sent, the result screen; the order leaves the list. */
     @Test
     public void objectionIsSubmitted() {
         PriceReconsiderListActivity list = Session.open(PriceReconsiderListActivity.class);

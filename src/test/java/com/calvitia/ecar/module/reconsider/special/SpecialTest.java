@@ -61,7 +61,7 @@ public class SpecialTest {
         Session.end(server);
     }
 
-    /** Job d: the refused order, its reason, a reason and a photo; the photo is uploaded, then the request sent. */
+    /** The refused order, its reason, a reason and a photo; the photo is uploaded, then the request sent. */
     @Test
     public void specialApprovalIsUploadedAndSubmitted() throws Exception {
         SpecialActivity list = Session.open(SpecialActivity.class);

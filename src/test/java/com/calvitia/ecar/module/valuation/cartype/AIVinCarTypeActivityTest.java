@@ -41,7 +41,7 @@ public class AIVinCarTypeActivityTest {
         server.stop();
     }
 
-    /** Job f: the VIN's candidate models, highlighted by a chosen feature; the pick goes back with its flags. */
+    /** The VIN's candidate models, highlighted by a chosen feature; the pick goes back with its flags. */
     @Test
     public void picksAmongVinCandidates() {
         AIVinCarTypeActivity.into(caller, null, "LGBG12E288Y591959", "", true);
@@ -62,7 +62,7 @@ public class AIVinCarTypeActivityTest {
         assertTrue(r.getBooleanExtra("isMultiple", false) && r.getBooleanExtra("isMultipleHight", false));
     }
 
-    /** Job f: without VIN candidates the user picks in SSCarTypeActivity, and that pick goes back marked as chosen by hand. */
+    /** Without VIN candidates the user picks in SSCarTypeActivity, and that pick goes back marked as chosen by hand. */
     @Test
     public void picksByHandInSsCarType() {
         AIVinCarTypeActivity.into(caller, null, "LGBG12E288Y591959", "", false);

@@ -32,7 +32,7 @@ public class CarTypeActivityTest {
         server.stop();
     }
 
-    /** Job b: model picked brand → series → model, then its first-registration month, as quick valuation opens them. */
+    /** Model picked brand → series → model, then its first-registration month, as quick valuation opens them. */
     @Test
     public void modelThenRegistrationMonth() {
         Intent pick = new Intent(RuntimeEnvironment.getApplication(), CarTypeActivity.class).putExtra("car_page_type", 0);

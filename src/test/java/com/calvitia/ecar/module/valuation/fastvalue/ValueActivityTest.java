@@ -38,7 +38,7 @@ public class ValueActivityTest {
         server.stop();
     }
 
-    /** Job a: model, month, city and mileage picked; 估值 shows the stand-in's prices and keeps a history row. */
+    /** Model, month, city and mileage picked; 估值 shows the stand-in's prices and keeps a history row. */
     @Test
     public void valuesAPickedCar() {
         final ValueActivity value = Run.open(ValueActivity.class, new Intent(RuntimeEnvironment.getApplication(), ValueActivity.class));

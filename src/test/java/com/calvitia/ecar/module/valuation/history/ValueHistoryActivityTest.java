@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class ValueHistoryActivityTest {
 
-    /** Job b: only this user's valuations are listed, newest first; a tap reopens the stored result with the server gone, its prices per condition. */
+    /** Only this user's valuations are listed, newest first; a tap reopens the stored result with the server gone, its prices per condition. */
     @Test
     public void listsOwnValuationsAndReopensOffline() {
         Run.loggedIn(7).stop();
