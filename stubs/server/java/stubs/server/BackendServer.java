@@ -42,7 +42,7 @@ import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
 /**
- * Stand-in for program A's backend (contract: notes/5-http-backend.md). One HTTP server on 127.0.0.1 answers
+ * Stand-in for program A's backend. One HTTP server on 127.0.0.1 answers
  * <ul>
  * <li>API calls: the method name is the last path segment ("/Fixed.Login3104", "/x/CarTrade.GetData"), parameters come
  * as query string, form body or JSON body; answer {"code","msg","data","mdate"(seconds)}; code 0 = success,

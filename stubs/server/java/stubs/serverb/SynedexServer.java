@@ -44,7 +44,7 @@ import static stubs.server.BackendServer.readAll;
 import static stubs.server.BackendServer.send;
 
 /**
- * Stand-in for program B's backend (com.synedex, the .ashx protocol; contract: notes/4-synedex.md §2). One HTTP
+ * Stand-in for program B's backend (com.synedex, the .ashx protocol). One HTTP
  * server on 127.0.0.1 answers
  * <ul>
  * <li>/Services/Login.ashx, userinfo.ashx?method=, CarTask.ashx?method=, FileUpload.ashx (multipart): parameters
