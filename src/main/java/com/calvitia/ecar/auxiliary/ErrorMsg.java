@@ -40,9 +40,9 @@ public class ErrorMsg {
         if (msgList != null && msgList.size() > 0) {
             String msg = msgList.get(0);
             new EcarDialog(AppManager.currentActivity())
-                    .setTextModel(4369)
+                    .setTextModel(EcarDialog.TEXT_MODEL_ONE)
                     .setTextFirst(msg)
-                    .setBtnModel(13107)
+                    .setBtnModel(EcarDialog.BTN_MODEL_ONE)
                     .setBtnListener((dialog, which) -> dialog.dismiss())
                     .show();
             msgList.remove(0);

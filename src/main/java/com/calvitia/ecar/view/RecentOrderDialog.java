@@ -191,9 +191,9 @@ public class RecentOrderDialog extends Dialog {
 
     private void showHintDialog(String message){
         new EcarDialog(getContext())
-                .setTextModel(4369)
+                .setTextModel(EcarDialog.TEXT_MODEL_ONE)
                 .setTextFirst(message)
-                .setBtnModel(13107)
+                .setBtnModel(EcarDialog.BTN_MODEL_ONE)
                 .setBtnListener(new EcarDialog.OnClickBtnListener() {
                     @Override
                     public void onClick(EcarDialog dialog, View v) {

@@ -72,9 +72,9 @@ public class PhoneBindActivity extends BaseActivity<PhoneBindPresenter> implemen
 
         } else {
             new EcarDialog(this)
-                    .setTextModel(4369)
+                    .setTextModel(EcarDialog.TEXT_MODEL_ONE)
                     .setTextFirst(getString(R.string.floating_window_permission_hint))
-                    .setBtnModel(17476)
+                    .setBtnModel(EcarDialog.BTN_MODEL_TWO)
                     .setBtnName(new String[]{getString(R.string.launch_now), getString(R.string.do_it_later)})
                     .setBtnListener(new EcarDialog.OnClickBtnListener() {
                         @Override
@@ -197,10 +197,10 @@ public class PhoneBindActivity extends BaseActivity<PhoneBindPresenter> implemen
 
     private void showContactDialog() {
         new EcarDialog(this)
-                .setTextModel(8738)
+                .setTextModel(EcarDialog.TEXT_MODEL_TWO)
                 .setTextFirst("车e估客服热线")
                 .setTextSecond(AppConfig.CONTACT_PHONE)
-                .setBtnModel(17476)
+                .setBtnModel(EcarDialog.BTN_MODEL_TWO)
                 .setBtnListener((dialog, view) -> {
                     // The call starts only after CALL_PHONE is granted. The dialog is dismissed
                     // right away either way.
@@ -274,9 +274,9 @@ public class PhoneBindActivity extends BaseActivity<PhoneBindPresenter> implemen
     @Override
     public void goToHomePager() {
         new EcarDialog(activity)
-                .setTextModel(4369)
+                .setTextModel(EcarDialog.TEXT_MODEL_ONE)
                 .setTextFirst("认证成功")
-                .setBtnModel(13107)
+                .setBtnModel(EcarDialog.BTN_MODEL_ONE)
                 .setBtnName(new String[]{"确定"})
                 .setBtnListener(new EcarDialog.OnClickBtnListener() {
                     @Override

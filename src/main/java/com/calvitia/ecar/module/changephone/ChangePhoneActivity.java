@@ -171,10 +171,10 @@ public class ChangePhoneActivity extends BaseActivity<ChangePhonePresenter> impl
             }
         }, Manifest.permission.CALL_PHONE);
         new EcarDialog(ChangePhoneActivity.this)
-                .setTextModel(8738)
+                .setTextModel(EcarDialog.TEXT_MODEL_TWO)
                 .setTextFirst("示例应用客服热线")
                 .setTextSecond(AppConfig.CONTACT_PHONE)
-                .setBtnModel(17476)
+                .setBtnModel(EcarDialog.BTN_MODEL_TWO)
                 .setBtnListener((dialog, v) -> {
                     dialog.dismiss();
                 })
@@ -240,9 +240,9 @@ public class ChangePhoneActivity extends BaseActivity<ChangePhonePresenter> impl
     @Override
     public void goToHomePager() {
         new EcarDialog(activity)
-                .setTextModel(4369)
+                .setTextModel(EcarDialog.TEXT_MODEL_ONE)
                 .setTextFirst("您已成功换绑")
-                .setBtnModel(13107)
+                .setBtnModel(EcarDialog.BTN_MODEL_ONE)
                 .setBtnName(new String[]{"确定"})
                 .setBtnListener((dialog, v) -> {
                     dialog.dismiss();

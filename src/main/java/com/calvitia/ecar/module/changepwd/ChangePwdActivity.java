@@ -118,9 +118,9 @@ public class ChangePwdActivity extends BaseActivity<ChangePwdPresenter> implemen
 
     @Override
     public void showOutLogin() {
-        new EcarDialog(this).setTextModel(4369)
+        new EcarDialog(this).setTextModel(EcarDialog.TEXT_MODEL_ONE)
                 .setTextFirst("密码修改成功，请重新登录")
-                .setBtnModel(13107)
+                .setBtnModel(EcarDialog.BTN_MODEL_ONE)
                 .setBtnListener(new EcarDialog.OnClickBtnListener() {
                     @Override
                     public void onClick(EcarDialog ecarDialog, View v) {

@@ -300,9 +300,9 @@ public class CompleteMessageActivity extends BaseActivity<CompleteMessagePresent
         // time is inserted as the number of days the order stays editable. Confirming closes both
         // InputBaseInfoActivity and this screen.
         new EcarDialog(activity)
-                .setTextModel(4369)
+                .setTextModel(EcarDialog.TEXT_MODEL_ONE)
                 .setTextFirst("该订单已保存至“编辑订单”功能中，您可在" + time + "天内继续编辑该单")
-                .setBtnModel(13107)
+                .setBtnModel(EcarDialog.BTN_MODEL_ONE)
                 .setBtnName(new String[]{"确定"})
                 .setBtnListener(new EcarDialog.OnClickBtnListener() {
                     @Override
@@ -328,9 +328,9 @@ public class CompleteMessageActivity extends BaseActivity<CompleteMessagePresent
      */
     private void showOverTime() {
         new EcarDialog(this)
-                .setTextModel(4369)
+                .setTextModel(EcarDialog.TEXT_MODEL_ONE)
                 .setTextFirst("该订单已过期，请重新创建")
-                .setBtnModel(13107)
+                .setBtnModel(EcarDialog.BTN_MODEL_ONE)
                 .setBtnListener(new EcarDialog.OnClickBtnListener() {
                     @Override
                     public void onClick(EcarDialog dialog, View v) {

@@ -90,9 +90,9 @@ public class EditTaskActivity extends BaseActivity<EditTaskPresenter> implements
 	private void showDeleteDialog(String msg, CarOrder carOrder) {
 		// The first listener registered deletes the order and then closes the dialog; the second
 		// only closes it.
-		new EcarDialog(this).setBtnModel(17476)
+		new EcarDialog(this).setBtnModel(EcarDialog.BTN_MODEL_TWO)
 				.setBtnName(new String[]{"删除该单", "取消"})
-				.setTextModel(4369)
+				.setTextModel(EcarDialog.TEXT_MODEL_ONE)
 				.setTextFirst(msg)
 				.setBtnListener((dialog, view) -> {
 					mPresenter.deleteCarOrder(carOrder);
@@ -129,10 +129,10 @@ public class EditTaskActivity extends BaseActivity<EditTaskPresenter> implements
 
 	@Override
 	public void showEmptyDialog(String msg) {
-		new EcarDialog(activity).setTextModel(8738)
+		new EcarDialog(activity).setTextModel(EcarDialog.TEXT_MODEL_TWO)
 				.setTextFirst("温馨提示")
 				.setTextSecond(msg, "#505050")
-				.setBtnModel(13107)
+				.setBtnModel(EcarDialog.BTN_MODEL_ONE)
 				.setBtnListener((dialog, view) -> {
 					dialog.dismiss();
 				})

@@ -143,8 +143,8 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
 
     @Override
     public void showOutLogin() {
-        new EcarDialog(this).setTextModel(4369).setTextFirst("密码修改成功，请重新登录")
-                .setBtnModel(13107)
+        new EcarDialog(this).setTextModel(EcarDialog.TEXT_MODEL_ONE).setTextFirst("密码修改成功，请重新登录")
+                .setBtnModel(EcarDialog.BTN_MODEL_ONE)
                 .setBtnListener((dialog, view) -> {
                     dialog.dismiss();
                     // Closing the dialog also finishes this screen.

@@ -395,9 +395,9 @@ public class InputBaseInfoActivity extends BaseActivity<InputBaseInfoPresenter> 
     @Override
     public void showPlanChangeDialog() {
         new EcarDialog(getMyActivity())
-                .setTextModel(4369)
+                .setTextModel(EcarDialog.TEXT_MODEL_ONE)
                 .setTextFirst("变更拍摄方案后，已拍摄的照片将会清空?")
-                .setBtnModel(17476)
+                .setBtnModel(EcarDialog.BTN_MODEL_TWO)
                 .setBtnListener((dialog, btn) -> {
                     mPresenter.changePlanConfirm();
                     dialog.dismiss();
@@ -433,10 +433,10 @@ public class InputBaseInfoActivity extends BaseActivity<InputBaseInfoPresenter> 
         // Without a product type or shot plan nothing can go forward, so the only button closes
         // the dialog and finishes the screen.
         new EcarDialog(getMyActivity())
-                .setTextModel(8738)
+                .setTextModel(EcarDialog.TEXT_MODEL_TWO)
                 .setTextFirst("提示", "#505050")
                 .setTextSecond("未设置产品类型或拍摄方案，请联系客服。", "#505050")
-                .setBtnModel(13107)
+                .setBtnModel(EcarDialog.BTN_MODEL_ONE)
                 .setBtnListener(new EcarDialog.OnClickBtnListener() {
                     @Override
                     public void onClick(EcarDialog dialog, View btn) {
@@ -482,9 +482,9 @@ public class InputBaseInfoActivity extends BaseActivity<InputBaseInfoPresenter> 
     @Override
     public void showMsgDialog(String msg) {
         new EcarDialog(this)
-                .setTextModel(4369)
+                .setTextModel(EcarDialog.TEXT_MODEL_ONE)
                 .setTextFirst(msg)
-                .setBtnModel(13107)
+                .setBtnModel(EcarDialog.BTN_MODEL_ONE)
                 .setBtnListener((dialog, btn) -> {
                     dialog.dismiss();
                 })
@@ -591,10 +591,10 @@ public class InputBaseInfoActivity extends BaseActivity<InputBaseInfoPresenter> 
     @Override
     public void showTimeDialog(final ArrayList<ExamplesImg> examplesImgs) {
         new EcarDialog(this)
-                .setTextModel(8738)
+                .setTextModel(EcarDialog.TEXT_MODEL_TWO)
                 .setTextFirst("温馨提示：")
                 .setTextSecond("请您观察当前环境，如光线不足建议您到光源充足的地方或打开闪光灯拍摄（光线不足会大幅度提高驳回概率）")
-                .setBtnModel(17476)
+                .setBtnModel(EcarDialog.BTN_MODEL_TWO)
                 .setBtnName(new String[]{"取消拍摄", "继续"})
                 .setBtnListener((dialog, btn) -> {
                     dialog.dismiss();
@@ -625,10 +625,10 @@ public class InputBaseInfoActivity extends BaseActivity<InputBaseInfoPresenter> 
     @Override
     public void showPlanTips(final ArrayList<ExamplesImg> examplesImgs, String tips) {
         new EcarDialog(activity)
-                .setTextModel(8738)
+                .setTextModel(EcarDialog.TEXT_MODEL_TWO)
                 .setTextFirst("注意")
                 .setTextSecond(tips)
-                .setBtnModel(13107)
+                .setBtnModel(EcarDialog.BTN_MODEL_ONE)
                 .setBtnListener((dialog, btn) -> {
                     dialog.dismiss();
                     mPresenter.toShot(examplesImgs);
@@ -657,9 +657,9 @@ public class InputBaseInfoActivity extends BaseActivity<InputBaseInfoPresenter> 
 
     private void showOverTime() {
         new EcarDialog(this)
-                .setTextModel(4369)
+                .setTextModel(EcarDialog.TEXT_MODEL_ONE)
                 .setTextFirst("该订单已过期，请重新创建")
-                .setBtnModel(13107)
+                .setBtnModel(EcarDialog.BTN_MODEL_ONE)
                 .setBtnListener((dialog, btn) -> {
                     dialog.dismiss();
                     finish();

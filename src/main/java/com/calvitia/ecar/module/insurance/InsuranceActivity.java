@@ -343,9 +343,9 @@ public class InsuranceActivity extends BaseActivity<InsurancePresenter> implemen
     @Override
     public void payCancle() {
         dialog = new EcarDialog(activity)
-                .setTextModel(4369)
+                .setTextModel(EcarDialog.TEXT_MODEL_ONE)
                 .setTextFirst("您已取消支付")
-                .setBtnModel(13107)
+                .setBtnModel(EcarDialog.BTN_MODEL_ONE)
                 .setBtnName(new String[]{"确定"})
                 .setBtnListener(new EcarDialog.OnClickBtnListener() {
                     @Override

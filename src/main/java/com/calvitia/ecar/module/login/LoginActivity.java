@@ -148,9 +148,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
             //通过dialog 申请悬浮窗权限
             new EcarDialog(this)
-                    .setTextModel(4369)
+                    .setTextModel(EcarDialog.TEXT_MODEL_ONE)
                     .setTextFirst(getString(R.string.floating_window_permission_hint))
-                    .setBtnModel(13107)
+                    .setBtnModel(EcarDialog.BTN_MODEL_ONE)
                     .setBtnName(new String[]{getString(R.string.launch_now)})
                     .setBtnListener((dialog, which) -> {
                         //如果是华为设备
@@ -186,10 +186,10 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         // Listeners are added in button-name order: the first is for 是 (request storage permission
         // and download the legends), the second is for 否 (log in without downloading).
         new EcarDialog(this)
-                .setTextModel(8738)
+                .setTextModel(EcarDialog.TEXT_MODEL_TWO)
                 .setTextFirst("友情提示")
                 .setTextSecond("是否提前预载App内拍摄图例，预载后可以在使用时快速加载图片，无需等待。（若选择是，则需要本地储存权限进行下载）")
-                .setBtnModel(17476)
+                .setBtnModel(EcarDialog.BTN_MODEL_TWO)
                 .setBtnName(new String[]{"是", "否"})
                 .setBtnListener((dialog, which) -> {
                     //下载图例
@@ -396,9 +396,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                     case R.id.iv_delete:
                         // 如果是删除 显示删除dialog 且更新适配器里的数据
                         new EcarDialog(activity)
-                                .setTextModel(4369)
+                                .setTextModel(EcarDialog.TEXT_MODEL_ONE)
                                 .setTextFirst("确定删除账号" + account.getLoginname())
-                                .setBtnModel(17476)
+                                .setBtnModel(EcarDialog.BTN_MODEL_TWO)
                                 .setBtnName(new String[]{"取消", "确定"})
                                 .setBtnListener((dialog, which) -> {
                                     dialog.dismiss();

@@ -49,8 +49,8 @@ public class LogOffActivity extends BaseActivity {
                 // Listeners are registered in the same order as the button names. Both the confirm
                 // and the cancel listener dismiss the dialog.
                 new EcarDialog(activity)
-                        .setTextModel(4369)
-                        .setBtnModel(17476)
+                        .setTextModel(EcarDialog.TEXT_MODEL_ONE)
+                        .setBtnModel(EcarDialog.BTN_MODEL_TWO)
                         .setTextFirst("确定要注销用户吗？")
                         .setBtnName(new String[]{"确定", "取消"})
                         .setBtnListener((dialog, model) -> {

@@ -221,10 +221,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
             } else {
                 EcarDialog ecarDialog = new EcarDialog(activity);
                 ecarDialog
-                        .setTextModel(8738)
+                        .setTextModel(EcarDialog.TEXT_MODEL_TWO)
                         .setTextFirst("无法找到订单")
                         .setTextSecond("请切换到登录账号" + order.getUsername() + "，查看订单")
-                        .setBtnModel(13107)
+                        .setBtnModel(EcarDialog.BTN_MODEL_ONE)
                         .setBtnName(new String[]{"重新登录"})
                         .setBtnListener((dialog, v) -> AccountManager.outLogin())
                         .show();
@@ -661,9 +661,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         // The two listeners are added in the same order as the button names, the first logging out
         // and the second only closing the dialog.
         new EcarDialog(activity)
-                .setTextModel(4369)
+                .setTextModel(EcarDialog.TEXT_MODEL_ONE)
                 .setTextFirst("确定退出当前账号？")
-                .setBtnModel(17476)
+                .setBtnModel(EcarDialog.BTN_MODEL_TWO)
                 .setBtnName(new String[]{"确定", "取消"})
                 .setBtnListener((dialog, v) -> {
                     dialog.dismiss();
@@ -784,9 +784,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
     @Override
     public void showErrorDialog(String content) {
         new EcarDialog(this)
-                .setTextModel(4369)
+                .setTextModel(EcarDialog.TEXT_MODEL_ONE)
                 .setTextFirst(content)
-                .setBtnModel(13107)
+                .setBtnModel(EcarDialog.BTN_MODEL_ONE)
                 .setBtnListener(new EcarDialog.OnClickBtnListener() {
                     @Override
                     public void onClick(EcarDialog dialog, View v) {
@@ -799,9 +799,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
     @Override
     public void showSwitchOrderReminder() {
         new EcarDialog(this)
-                .setTextModel(4369)
+                .setTextModel(EcarDialog.TEXT_MODEL_ONE)
                 .setTextFirst("您好，检测到云端有暂存的订单，可下载到本地哦~")
-                .setBtnModel(17476)
+                .setBtnModel(EcarDialog.BTN_MODEL_TWO)
                 .setBtnName(new String[]{"确认", "跳过"})
                 .setBtnListener(new EcarDialog.OnClickBtnListener() {
                     @Override

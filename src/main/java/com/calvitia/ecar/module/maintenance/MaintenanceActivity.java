@@ -199,9 +199,9 @@ public class MaintenanceActivity extends BaseActivity<MaintenancePresenter> impl
     @Override
     public void payCancle() {
         dialog = new EcarDialog(activity);
-        dialog.setTextModel(4369)
+        dialog.setTextModel(EcarDialog.TEXT_MODEL_ONE)
                 .setTextFirst("您已取消支付")
-                .setBtnModel(13107)
+                .setBtnModel(EcarDialog.BTN_MODEL_ONE)
                 .setBtnName(new String[]{"确定"})
                 .setBtnListener(new EcarDialog.OnClickBtnListener() {
                     @Override

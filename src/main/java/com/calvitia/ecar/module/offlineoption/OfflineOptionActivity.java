@@ -187,7 +187,7 @@ public class OfflineOptionActivity extends BaseActivity<OfflineOptionPresenter> 
 
         new EcarDialog(this)
                 .setTextFirst("有更改的检测项未保存，\n是否保存？")
-                .setBtnModel(17476)
+                .setBtnModel(EcarDialog.BTN_MODEL_TWO)
                 .setBtnName(new String[]{"保存", "取消"})
                 .setBtnListener((dialog1, item) -> {
                     mPresenter.saveOption();

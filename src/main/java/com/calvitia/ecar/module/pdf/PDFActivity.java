@@ -112,9 +112,9 @@ public class PDFActivity extends BaseActivity {
     public void showCompleteDialog(String msg) {
 
         new EcarDialog(activity)
-                .setTextModel(8738)
+                .setTextModel(EcarDialog.TEXT_MODEL_TWO)
                 .setTextFirst(msg)
-                .setBtnModel(13107)
+                .setBtnModel(EcarDialog.BTN_MODEL_ONE)
                 .setBtnListener(new EcarDialog.OnClickListener() {
                     @Override
                     public void clickConfirm(EcarDialog dialog, View v) {

@@ -373,9 +373,9 @@ public class PicListActivity extends BaseActivity<PicListPresenter> implements P
     @Override
     public void onBack(String validity) {
         new EcarDialog(this)
-                .setTextModel(4369)
+                .setTextModel(EcarDialog.TEXT_MODEL_ONE)
                 .setTextFirst("该订单已保存至“编辑订单”功能中，您可在" + validity + "天内继续编辑该单")
-                .setBtnModel(13107)
+                .setBtnModel(EcarDialog.BTN_MODEL_ONE)
                 .setBtnName(new String[]{"确定"})
                 .setBtnListener(new EcarDialog.OnClickListener() {
                     @Override
@@ -404,9 +404,9 @@ public class PicListActivity extends BaseActivity<PicListPresenter> implements P
     @Override
     public void showErrorDialog(String msg) {
         new EcarDialog(this)
-                .setTextModel(4369)
+                .setTextModel(EcarDialog.TEXT_MODEL_ONE)
                 .setTextFirst(msg)
-                .setBtnModel(13107)
+                .setBtnModel(EcarDialog.BTN_MODEL_ONE)
                 .setBtnListener(new EcarDialog.OnClickListener() {
                     @Override
                     public void clickConfirm(EcarDialog dialog, View v) {

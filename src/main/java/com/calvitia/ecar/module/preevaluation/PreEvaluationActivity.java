@@ -123,9 +123,9 @@ public class PreEvaluationActivity extends BaseActivity<PreEvaluationPresenter> 
     @Override
     public void showHintDialog(String msg) {
         new EcarDialog(this)
-                .setTextModel(4369)
+                .setTextModel(EcarDialog.TEXT_MODEL_ONE)
                 .setTextFirst(msg)
-                .setBtnModel(13107)
+                .setBtnModel(EcarDialog.BTN_MODEL_ONE)
                 .setBtnListener(new EcarDialog.OnClickBtnListener() {
                     @Override
                     public void onClick(EcarDialog ecarDialog, View btn) {

@@ -119,8 +119,8 @@ public class RejectActivity extends BaseActivity<RejectPresenter> implements Rej
     }
 
     private void showDeleteDialog(CarOrder order) {
-        new EcarDialog(this).setTextModel(8738)
-                .setTextFirst("提示").setTextSecond("是否删除订单").setBtnModel(17476)
+        new EcarDialog(this).setTextModel(EcarDialog.TEXT_MODEL_TWO)
+                .setTextFirst("提示").setTextSecond("是否删除订单").setBtnModel(EcarDialog.BTN_MODEL_TWO)
                 .setBtnName(new String[]{"确认", "取消"})
                 .setBtnListener((dialog, ecarDialog) -> {
                     deleteRejectOrder(order);
@@ -131,9 +131,9 @@ public class RejectActivity extends BaseActivity<RejectPresenter> implements Rej
     }
 
     private void showExpireDialog(final CarOrder carOrder) {
-        new EcarDialog(this).setTextModel(4369)
+        new EcarDialog(this).setTextModel(EcarDialog.TEXT_MODEL_ONE)
                 .setTextFirst(getString(R.string.reject_expire_hint))
-                .setBtnModel(17476)
+                .setBtnModel(EcarDialog.BTN_MODEL_TWO)
                 .setBtnName(new String[]{getString(R.string.delete_order), getString(R.string.cancel)})
                 .setBtnListener((dialog, ecarDialog) -> {
                     deleteRejectOrder(carOrder);

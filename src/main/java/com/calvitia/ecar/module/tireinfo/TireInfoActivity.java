@@ -199,10 +199,10 @@ public class TireInfoActivity extends BaseActivity<TireInfoPresenter> implements
     @Override
     public void showTimeDialog(ArrayList<ExamplesImg> imgs) {
         EcarDialog ecarDialog = new EcarDialog(this)
-                .setTextModel(8738)
+                .setTextModel(EcarDialog.TEXT_MODEL_TWO)
                 .setTextFirst("温馨提示：")
                 .setTextSecond("请您观察当前环境，如光线不足建议您到光源充足的地方或打开闪光灯拍摄（光线不足会大幅度提高驳回概率）")
-                .setBtnModel(17476)
+                .setBtnModel(EcarDialog.BTN_MODEL_TWO)
                 .setBtnName(new String[]{"取消拍摄", "继续"})
                 .setBtnListener((dialog, which) -> dialog.dismiss())
                 .setBtnListener((dialog, which) -> mPresenter.toShot(imgs));
@@ -214,10 +214,10 @@ public class TireInfoActivity extends BaseActivity<TireInfoPresenter> implements
         // The single button both dismisses the dialog and moves on to shooting with the same
         // images.
         EcarDialog ecarDialog = new EcarDialog(activity)
-                .setTextModel(8738)
+                .setTextModel(EcarDialog.TEXT_MODEL_TWO)
                 .setTextFirst("注意")
                 .setTextSecond(planTipsMsg)
-                .setBtnModel(13107)
+                .setBtnModel(EcarDialog.BTN_MODEL_ONE)
                 .setBtnListener((dialog, which) -> {
                     dialog.dismiss();
                     mPresenter.toShot(imgs);
@@ -231,9 +231,9 @@ public class TireInfoActivity extends BaseActivity<TireInfoPresenter> implements
         // screen.
         DownUtils.startDownCount(tvEditTime_addtask, countdown, () -> {
             EcarDialog dialog = new EcarDialog(activity)
-                    .setTextModel(4369)
+                    .setTextModel(EcarDialog.TEXT_MODEL_ONE)
                     .setTextFirst("该订单已过期，请重新创建")
-                    .setBtnModel(13107)
+                    .setBtnModel(EcarDialog.BTN_MODEL_ONE)
                     .setBtnListener((dialog1, which) -> {
                         dialog1.dismiss();
                         finish();

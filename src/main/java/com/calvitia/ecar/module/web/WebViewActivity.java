@@ -120,9 +120,9 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements W
 
     private void showSavePicDialog(String url) {
         new EcarDialog(this)
-                .setTextModel(4369)
+                .setTextModel(EcarDialog.TEXT_MODEL_ONE)
                 .setTextFirst("保存图片到相册？")
-                .setBtnModel(17476)
+                .setBtnModel(EcarDialog.BTN_MODEL_TWO)
                 .setBtnName(new String[]{"保存", "取消"})
                 .setBtnListener((dialog, v) -> {
                     dialog.dismiss();

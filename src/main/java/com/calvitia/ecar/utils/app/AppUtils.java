@@ -145,8 +145,8 @@ public class AppUtils {
         } else {
             //当前activity处于后台，创建一个dialog, 提示用户所有资料已上传成功
             new EcarDialog(AppManager.currentActivity())
-                    .setTextModel(8738)
-                    .setBtnModel(17476)
+                    .setTextModel(EcarDialog.TEXT_MODEL_TWO)
+                    .setBtnModel(EcarDialog.BTN_MODEL_TWO)
                     .setTextFirst("温馨提示", "#50B6FF")
                     .setTextSecond("系统单号:" + orderId + "所有资料已上传完毕", "#505050")
                     .setBtnName(new String[]{"知道了", "查看"})
@@ -176,8 +176,8 @@ public class AppUtils {
         }
 
         new EcarDialog(currentActivity)
-                .setTextModel(8738)
-                .setBtnModel(17476)
+                .setTextModel(EcarDialog.TEXT_MODEL_TWO)
+                .setBtnModel(EcarDialog.BTN_MODEL_TWO)
                 .setTextFirst("温馨提示", "#50B6FF")
                 .setTextSecond("系统单号:" + orderId + "所有资料已上传完毕", "#505050")
                 .setBtnName(new String[]{"知道了", "查看"})
@@ -201,8 +201,8 @@ public class AppUtils {
             return;
         }
         new EcarDialog(currentActivity)
-                .setTextModel(8738)
-                .setBtnModel(17476)
+                .setTextModel(EcarDialog.TEXT_MODEL_TWO)
+                .setBtnModel(EcarDialog.BTN_MODEL_TWO)
                 .setTextFirst("温馨提示")
                 .setTextSecond("系统单号: " + orderId + " 提交失败，请查看后重试")
                 .setBtnName(new String[]{"重新上传", "知道了"})

@@ -30,8 +30,8 @@ public class MemoryUtils {
      */
     public static void showDialog(long minMemory, Activity activity) {
         new EcarDialog(activity)
-                .setTextModel(8738)
-                .setBtnModel(13107)
+                .setTextModel(EcarDialog.TEXT_MODEL_TWO)
+                .setBtnModel(EcarDialog.BTN_MODEL_ONE)
                 .setTextFirst("温馨提示")
                 .setTextSecond("手机存储空间不足" + minMemory + "M，请清理后再使用，以免照片、视频保存失败")
                 .setBtnName(new String[]{"知道了"})

@@ -129,9 +129,9 @@ public class UserListActivity extends BaseActivity<UserListPresenter> implements
      * success, as the dialog text warns.
      */
     private void showConfirmChange(final UserInfo userInfo) {
-        new EcarDialog(this).setTextModel(4369)
+        new EcarDialog(this).setTextModel(EcarDialog.TEXT_MODEL_ONE)
                 .setTextFirst("确定将管理员更换为 "+userInfo.getName()+" 吗？ \n（变更后您的手机号有效期为1个月并将退出登录）")
-                .setBtnModel(17476)
+                .setBtnModel(EcarDialog.BTN_MODEL_TWO)
                 .setBtnListener(new EcarDialog.OnClickBtnListener() {
                     @Override
                     public void onClick(EcarDialog dialog, View view) {

@@ -195,9 +195,9 @@ public class OfflineMainActivity extends BaseActivity<OfflineMainPresenter> impl
         EcarDialog dialog = new EcarDialog(activity);
         // The listeners are registered in the same order as the button names, first for the
         // confirm button and then for the cancel button.
-        dialog.setTextModel(4369)
+        dialog.setTextModel(EcarDialog.TEXT_MODEL_ONE)
                 .setTextFirst("确定退出登录？")
-                .setBtnModel(17476)
+                .setBtnModel(EcarDialog.BTN_MODEL_TWO)
                 .setBtnName(new String[]{"确定", "取消"})
                 .setBtnListener(new EcarDialog.OnClickBtnListener() {
                     @Override
@@ -221,9 +221,9 @@ public class OfflineMainActivity extends BaseActivity<OfflineMainPresenter> impl
     @Override
     public void showErrorDialog(String msg) {
         EcarDialog dialog = new EcarDialog(this);
-        dialog.setTextModel(4369)
+        dialog.setTextModel(EcarDialog.TEXT_MODEL_ONE)
                 .setTextFirst(msg)
-                .setBtnModel(13107)
+                .setBtnModel(EcarDialog.BTN_MODEL_ONE)
                 .setBtnListener(new EcarDialog.OnClickBtnListener() {
                     @Override
                     public void onClick(EcarDialog ecarDialog, View view) {

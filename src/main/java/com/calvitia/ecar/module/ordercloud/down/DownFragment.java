@@ -97,9 +97,9 @@ public class DownFragment extends BaseFragment<DownPresenter> implements DownCon
     @Override
     public void showOverTimeDialog() {
         EcarDialog dialog = new EcarDialog(getMyActivity());
-        dialog.setTextModel(4369)
+        dialog.setTextModel(EcarDialog.TEXT_MODEL_ONE)
                 .setTextFirst("已超过下载截止时间，无法继续下载该单")
-                .setBtnModel(13107)
+                .setBtnModel(EcarDialog.BTN_MODEL_ONE)
                 .setBtnName(new String[]{"确定"})
                 .setBtnListener(new EcarDialog.OnClickBtnListener() {
                     @Override

@@ -148,9 +148,9 @@ public class UploadFragment extends BaseFragment<UploadPresenter> implements Upl
     @Override
     public void showOverTimeDialog() {
         new EcarDialog(getMyActivity()).
-                setTextModel(4369).
+                setTextModel(EcarDialog.TEXT_MODEL_ONE).
                 setTextFirst("已超过上传截止时间，无法上传该单").
-                setBtnModel(13107).
+                setBtnModel(EcarDialog.BTN_MODEL_ONE).
                 setBtnName(new String[]{"确定"}).
                 setBtnListener(new EcarDialog.OnClickBtnListener() {
                     @Override

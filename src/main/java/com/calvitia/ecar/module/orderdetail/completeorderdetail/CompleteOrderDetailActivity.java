@@ -193,9 +193,9 @@ public class CompleteOrderDetailActivity extends BaseActivity<CompleteOrderDetai
     @Override
     public void showHintDialog(String message) {
         new EcarDialog(this)
-                .setTextModel(4369)
+                .setTextModel(EcarDialog.TEXT_MODEL_ONE)
                 .setTextFirst(message)
-                .setBtnModel(13107)
+                .setBtnModel(EcarDialog.BTN_MODEL_ONE)
                 .setBtnName(new String[]{getString(R.string.confirm)})
                 .setBtnListener(new EcarDialog.OnClickBtnListener() {
                     @Override
@@ -211,9 +211,9 @@ public class CompleteOrderDetailActivity extends BaseActivity<CompleteOrderDetai
         // cancel.
         String content = getString(R.string.modify_loan_product_hint, mOrderDetail.getProductType(), mOrderDetail.getModifyLoanTypeName());
         new EcarDialog(this)
-                .setTextModel(4369)
+                .setTextModel(EcarDialog.TEXT_MODEL_ONE)
                 .setTextFirst(content)
-                .setBtnModel(17476)
+                .setBtnModel(EcarDialog.BTN_MODEL_TWO)
                 .setBtnName(new String[]{getString(R.string.confirm), getString(R.string.cancel)})
                 .setBtnListener(new EcarDialog.OnClickBtnListener() {
                     @Override

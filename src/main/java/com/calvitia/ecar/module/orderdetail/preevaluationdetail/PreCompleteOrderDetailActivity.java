@@ -176,9 +176,9 @@ public class PreCompleteOrderDetailActivity extends BaseActivity<PreCompleteOrde
     @OnClick(R.id.btn_confirm_change)
     void confirmChange() {
         if (mOrderDetail.hasPreOrderChange()) {
-            new EcarDialog(this).setTextModel(4369)
+            new EcarDialog(this).setTextModel(EcarDialog.TEXT_MODEL_ONE)
                     .setTextFirst(getString(R.string.pre_evaluation_has_change_hint))
-                    .setBtnModel(13107)
+                    .setBtnModel(EcarDialog.BTN_MODEL_ONE)
                     .setBtnListener(new EcarDialog.OnClickBtnListener() {
                         @Override
                         public void onClick(EcarDialog dialog, View view) {

@@ -68,9 +68,9 @@ public class PreEvaluationDownloadActivity extends BaseActivity<PreEvaluationDow
         // The listeners are registered in the same order as the button names; the first closes the
         // page, the second only dismisses the dialog.
         new EcarDialog(this)
-                .setTextModel(4369)
+                .setTextModel(EcarDialog.TEXT_MODEL_ONE)
                 .setTextFirst(getString(R.string.pre_evaluation_exit_hint))
-                .setBtnModel(17476)
+                .setBtnModel(EcarDialog.BTN_MODEL_TWO)
                 .setBtnName(new String[]{getString(R.string.y), getString(R.string.n)})
                 .setBtnListener((dialog, v) -> {
                     dialog.dismiss();

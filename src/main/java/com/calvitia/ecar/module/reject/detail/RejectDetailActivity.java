@@ -350,9 +350,9 @@ public class RejectDetailActivity extends BaseActivity<RejectDetailPresenter> im
     @Override
     public void showCountdownExpireDialog() {
         new EcarDialog(this)
-                .setTextModel(4369)
+                .setTextModel(EcarDialog.TEXT_MODEL_ONE)
                 .setTextFirst(getString(R.string.retake_expire_hint))
-                .setBtnModel(13107)
+                .setBtnModel(EcarDialog.BTN_MODEL_ONE)
                 .setBtnListener(new EcarDialog.OnClickBtnListener() {
                     @Override
                     public void onClick(EcarDialog ecarDialog, View view) {
@@ -380,9 +380,9 @@ public class RejectDetailActivity extends BaseActivity<RejectDetailPresenter> im
 
     private void showHintDialog(String str) {
         new EcarDialog(this)
-                .setTextModel(4369)
+                .setTextModel(EcarDialog.TEXT_MODEL_ONE)
                 .setTextFirst(str)
-                .setBtnModel(13107)
+                .setBtnModel(EcarDialog.BTN_MODEL_ONE)
                 .setBtnListener(new EcarDialog.OnClickBtnListener() {
                     @Override
                     public void onClick(EcarDialog ecarDialog, View view) {

@@ -134,10 +134,10 @@ public class DraftActivity extends BaseActivity<DraftPresenter> implements Draft
     @Override
     public void showEmptyDialog(String content) {
         new EcarDialog(activity)
-                .setTextModel(8738)
+                .setTextModel(EcarDialog.TEXT_MODEL_TWO)
                 .setTextFirst("温馨提示")
                 .setTextSecond(content, "#505050")
-                .setBtnModel(13107)
+                .setBtnModel(EcarDialog.BTN_MODEL_ONE)
                 .setBtnListener(new EcarDialog.OnClickBtnListener() {
                     @Override
                     public void onClick(EcarDialog dialog, View v) {

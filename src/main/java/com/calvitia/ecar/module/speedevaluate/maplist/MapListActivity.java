@@ -241,8 +241,8 @@ public class MapListActivity extends BaseActivity<MapListPresenter> implements M
     }
 
     public void onBack(String backDay) {
-        new EcarDialog(this).setTextModel(4369).setTextFirst("该订单已保存至“编辑订单”功能中，您可在" + backDay + "天内继续编辑该单")
-                .setBtnModel(13107).setBtnName(new String[]{"确定"}).setBtnListener((dialog, view) -> {
+        new EcarDialog(this).setTextModel(EcarDialog.TEXT_MODEL_ONE).setTextFirst("该订单已保存至“编辑订单”功能中，您可在" + backDay + "天内继续编辑该单")
+                .setBtnModel(EcarDialog.BTN_MODEL_ONE).setBtnName(new String[]{"确定"}).setBtnListener((dialog, view) -> {
             dialog.dismiss();
             finish();
         }).show();
@@ -269,7 +269,7 @@ public class MapListActivity extends BaseActivity<MapListPresenter> implements M
     @Override
     public void showErrorDialog(String error) {
         // Any button closes the screen.
-        new EcarDialog(this).setTextModel(4369).setTextFirst(error).setBtnModel(13107)
+        new EcarDialog(this).setTextModel(EcarDialog.TEXT_MODEL_ONE).setTextFirst(error).setBtnModel(EcarDialog.BTN_MODEL_ONE)
                 .setBtnListener(new EcarDialog.OnClickBtnListener() {
                     @Override
                     public void onClick(EcarDialog dialog, View view) {

@@ -255,10 +255,10 @@ public class SpeedInfoActivity extends BaseActivity<SpeedInfoPresenter> implemen
     @Override
     public void showEmptyDialog() {
         new EcarDialog(getMyActivity())
-                .setTextModel(8738)
+                .setTextModel(EcarDialog.TEXT_MODEL_TWO)
                 .setTextFirst("提示","#505050")
                 .setTextSecond("未设置产品类型或拍摄方案，请联系客服。",  "#505050")
-                .setBtnModel(13107)
+                .setBtnModel(EcarDialog.BTN_MODEL_ONE)
                 .setBtnListener(new EcarDialog.OnClickBtnListener() {
                     @Override
                     public void onClick(EcarDialog dialog, View view) {
@@ -274,13 +274,13 @@ public class SpeedInfoActivity extends BaseActivity<SpeedInfoPresenter> implemen
     @Override
     public void showConfirmInfo(SpeedOrder speedOrder) {
         new EcarDialog(getMyActivity())
-                .setTextModel(21845)
+                .setTextModel(EcarDialog.TEXT_MODEL_THREE)
                 .setTextFirst("请确认车架号及车型是否真实", "#505050")
                 .setTextSecond(speedOrder.getCar_vin(), "#50B6FF")
                 .setTextThird(speedOrder.getSs_car_name(), "#50B6FF")
                 .setFirstTextGravity(Gravity.CENTER)
                 .setSecondTextGravity(Gravity.LEFT)
-                .setBtnModel(17476)
+                .setBtnModel(EcarDialog.BTN_MODEL_TWO)
                 .setTextGravity(Gravity.LEFT)
                 .setBtnListener(new EcarDialog.OnClickBtnListener() {
                     // Button listeners follow the order of the buttons, as in showTimeDialog. The
@@ -372,10 +372,10 @@ public class SpeedInfoActivity extends BaseActivity<SpeedInfoPresenter> implemen
     @Override
     public void showTimeDialog(String gid) {
         new EcarDialog(this)
-                .setTextModel(8738)
+                .setTextModel(EcarDialog.TEXT_MODEL_TWO)
                 .setTextFirst("温馨提示：")
                 .setTextSecond("请您观察当前环境，如光线不足建议您到光源充足的地方或打开闪光灯拍摄（光线不足会大幅度提高驳回概率）")
-                .setBtnModel(17476)
+                .setBtnModel(EcarDialog.BTN_MODEL_TWO)
                 .setBtnName(new String[]{"取消拍摄", "继续"})
                 .setBtnListener((dialog, view) -> dialog.dismiss())
                 .setBtnListener((dialog, view) -> {
@@ -407,10 +407,10 @@ public class SpeedInfoActivity extends BaseActivity<SpeedInfoPresenter> implemen
     @Override
     public void showDialog(String s) {
         new EcarDialog(this)
-                .setTextModel(8738)
+                .setTextModel(EcarDialog.TEXT_MODEL_TWO)
                 .setTextFirst("提示")
                 .setTextSecond(s)
-                .setBtnModel(13107)
+                .setBtnModel(EcarDialog.BTN_MODEL_ONE)
                 .setBtnName(new String[]{"确定"})
                 .setBtnListener((dialog, view) -> dialog.dismiss())
                 .show();
@@ -1270,9 +1270,9 @@ public class SpeedInfoActivity extends BaseActivity<SpeedInfoPresenter> implemen
 
     private void showOverTime() {
         new EcarDialog(this)
-                .setTextModel(4369)
+                .setTextModel(EcarDialog.TEXT_MODEL_ONE)
                 .setTextFirst("该订单已过期，请重新创建")
-                .setBtnModel(13107)
+                .setBtnModel(EcarDialog.BTN_MODEL_ONE)
                 .setBtnListener(new EcarDialog.OnClickBtnListener() {
                     @Override
                     public void onClick(EcarDialog dialog, View view) {

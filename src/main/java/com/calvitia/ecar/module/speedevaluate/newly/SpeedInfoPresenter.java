@@ -971,8 +971,8 @@ public class SpeedInfoPresenter extends SpeedInfoContract.Presenter {
                 // A literal "null" string from the server is treated as no history.
                 if (!StringUtils.isBlank(data) && !data.equalsIgnoreCase("null")) {
                     new EcarDialog(mView.getMyActivity())
-                            .setBtnModel(13107)
-                            .setTextModel(8738)
+                            .setBtnModel(EcarDialog.BTN_MODEL_ONE)
+                            .setTextModel(EcarDialog.TEXT_MODEL_TWO)
                             .setTextFirst("提示")
                             .setTextSecond("该车架号近期有评估过的订单，\n订单的系统号为：" + data)
                             .setBtnListener((dialog, view) -> {

@@ -246,9 +246,9 @@ public class SpeedOrderRdActivity extends BaseActivity<SpeedOrderRdPresenter>
         // Once the retake window has expired, confirming closes both the order detail screen and
         // this screen.
         new EcarDialog(this)
-                .setTextModel(4369)
+                .setTextModel(EcarDialog.TEXT_MODEL_ONE)
                 .setTextFirst(getString(R.string.retake_expire_hint))
-                .setBtnModel(13107)
+                .setBtnModel(EcarDialog.BTN_MODEL_ONE)
                 .setBtnListener(new EcarDialog.OnClickBtnListener() {
                     @Override
                     public void onClick(EcarDialog dialog, View view) {

@@ -91,9 +91,9 @@ public class AIRefuseDetailActivity extends BaseActivity {
 
     private void showMsg(String msg){
         new EcarDialog(this)
-                .setTextModel(4369)
+                .setTextModel(EcarDialog.TEXT_MODEL_ONE)
                 .setTextFirst(msg)
-                .setBtnModel(13107)
+                .setBtnModel(EcarDialog.BTN_MODEL_ONE)
                 .setBtnListener(new EcarDialog.OnClickBtnListener() {
                     @Override
                     public void onClick(EcarDialog dialog, View view) {

@@ -267,9 +267,9 @@ public class SpeedRejectDetailActivity extends BaseActivity<SpeedRejectDetailPre
     @Override
     public void showCountdownExpireDialog() {
         new EcarDialog(this)
-                .setTextModel(4369)
+                .setTextModel(EcarDialog.TEXT_MODEL_ONE)
                 .setTextFirst(getString(R.string.retake_expire_hint))
-                .setBtnModel(13107)
+                .setBtnModel(EcarDialog.BTN_MODEL_ONE)
                 .setBtnListener(new EcarDialog.OnClickBtnListener() {
                     @Override
                     public void onClick(EcarDialog dialog, View view) {
@@ -300,9 +300,9 @@ public class SpeedRejectDetailActivity extends BaseActivity<SpeedRejectDetailPre
     private void showHintDialog(String msg) {
         // Single-button hint whose button only dismisses the dialog.
         new EcarDialog(this)
-                .setTextModel(4369)
+                .setTextModel(EcarDialog.TEXT_MODEL_ONE)
                 .setTextFirst(msg)
-                .setBtnModel(13107)
+                .setBtnModel(EcarDialog.BTN_MODEL_ONE)
                 .setBtnListener(new EcarDialog.OnClickBtnListener() {
                     @Override
                     public void onClick(EcarDialog dialog, View view) {

@@ -102,9 +102,9 @@ public class TaskListActivity extends BaseActivity<TaskListPresenter> implements
     @Override
     public void showErrorDialog(final CarOrder item, String time) {
         new EcarDialog(getMyActivity())
-                .setTextModel(4369)
+                .setTextModel(EcarDialog.TEXT_MODEL_ONE)
                 .setTextFirst("该订单已失效，无法继续提交", "#505050")
-                .setBtnModel(13107)
+                .setBtnModel(EcarDialog.BTN_MODEL_ONE)
                 .setBtnName(new String[]{"确定"})
                 .setBtnListener(new EcarDialog.OnClickBtnListener() {
                     @Override

@@ -248,9 +248,9 @@ public class VlcResultActivity extends BaseActivity<VlcResultPresenter> implemen
     public void showErrorDialog(String msg) {
         // Whichever button is pressed, this screen finishes.
         new EcarDialog(this)
-                .setTextModel(4369)
+                .setTextModel(EcarDialog.TEXT_MODEL_ONE)
                 .setTextFirst(msg)
-                .setBtnModel(13107)
+                .setBtnModel(EcarDialog.BTN_MODEL_ONE)
                 .setBtnListener(new EcarDialog.OnClickBtnListener() {
                     @Override
                     public void onClick(EcarDialog dlg, View v) {
@@ -265,9 +265,9 @@ public class VlcResultActivity extends BaseActivity<VlcResultPresenter> implemen
         // orderValidTime is shown as a number of days. Confirming also finishes
         // InputBaseInfoActivity, so the user does not fall back to the base-info screen.
         new EcarDialog(activity)
-                .setTextModel(4369)
+                .setTextModel(EcarDialog.TEXT_MODEL_ONE)
                 .setTextFirst("该订单已保存至“编辑订单”功能中，您可在" + orderValidTime + "天内继续编辑该单")
-                .setBtnModel(13107)
+                .setBtnModel(EcarDialog.BTN_MODEL_ONE)
                 .setBtnName(new String[]{"确定"})
                 .setBtnListener(new EcarDialog.OnClickBtnListener() {
                     @Override
