@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.calvitia.ecar.R;
 import com.calvitia.ecar.adapter.ApanageAdapter;
 import com.calvitia.ecar.base.BaseActivity;
+import com.calvitia.ecar.constant.AppConstant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +73,7 @@ public class CardTimeActivity extends BaseActivity<CardTimePresenter> implements
         Intent intent = new Intent(context, CardTimeActivity.class);
         intent.putExtra("cityId", cityId);
         // Request code 220 pairs with result code 221 in setReusult.
-        context.startActivityForResult(intent, 220);
+        context.startActivityForResult(intent, AppConstant.Valuestion.carTime_requestCode);
     }
 
 
@@ -130,7 +131,7 @@ public class CardTimeActivity extends BaseActivity<CardTimePresenter> implements
         // Reuses the launching intent, so the result also carries the "cityId" extra.
         Intent intent = getIntent();
         intent.putExtra("data", data);
-        setResult(221, intent);
+        setResult(AppConstant.Valuestion.carTime_resultCode, intent);
         finish();
     }
 

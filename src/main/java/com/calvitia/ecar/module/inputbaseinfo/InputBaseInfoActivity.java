@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import com.calvitia.ecar.R;
 import com.calvitia.ecar.adapter.BuildTaskAdapter;
 import com.calvitia.ecar.base.BaseActivity;
+import com.calvitia.ecar.constant.AppConstant;
 import com.calvitia.ecar.entity.Account;
 import com.calvitia.ecar.entity.BuildTaskTypeBean;
 import com.calvitia.ecar.entity.CarShopInfo;
@@ -565,7 +566,7 @@ public class InputBaseInfoActivity extends BaseActivity<InputBaseInfoPresenter> 
     public void intoVi2CarType(String vin, String cartypeid) {
         // The request code 222 must match the branch in onActivityResult that reads the "name"
         // extra when the result is 223.
-        SSCarTypeActivity.into(activity, vin, cartypeid, 222, 2);
+        SSCarTypeActivity.into(activity, vin, cartypeid, AppConstant.Valuestion.carType_requestCode, 2);
     }
 
     @Override
@@ -678,10 +679,10 @@ public class InputBaseInfoActivity extends BaseActivity<InputBaseInfoPresenter> 
             } else if (resultCode == 2) {
                 mPresenter.skip();
             }
-        } else if (requestCode == 222 && resultCode == 223) {
+        } else if (requestCode == AppConstant.Valuestion.carType_requestCode && resultCode == AppConstant.Valuestion.carType_resultCode) {
             setCarType(data.getStringExtra("name"));
             mPresenter.processSelectCarTypeResult(data);
-        } else if (requestCode == 224 && resultCode == 225) {
+        } else if (requestCode == AppConstant.Valuestion.carCity_requestCode && resultCode == AppConstant.Valuestion.carCity_resultCode) {
             mPresenter.processChoiseCity(data);
         } else if (requestCode == 4369 && resultCode == 4369) {
             // The shop is passed to the presenter before its name is shown. A missing

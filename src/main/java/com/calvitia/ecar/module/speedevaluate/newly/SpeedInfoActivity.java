@@ -28,6 +28,7 @@ import com.calvitia.ecar.adapter.BuildTaskAdapter;
 import com.calvitia.ecar.adapter.ColorSelectAdapter;
 import com.calvitia.ecar.adapter.ProvinceDialogAdapter;
 import com.calvitia.ecar.base.BaseActivity;
+import com.calvitia.ecar.constant.AppConstant;
 import com.calvitia.ecar.entity.BuildTaskTypeBean;
 import com.calvitia.ecar.entity.ColorEntity;
 import com.calvitia.ecar.entity.Loantype;
@@ -761,9 +762,9 @@ public class SpeedInfoActivity extends BaseActivity<SpeedInfoPresenter> implemen
             VlcScanInfo vlcScanInfo = (VlcScanInfo) data.getSerializableExtra("EXTRA_KEY_RESULT");
             mPresenter.syncScanResult(vlcScanInfo);
 
-        } else if (requestCode == 228 && resultCode == 229) {
+        } else if (requestCode == AppConstant.Valuestion.catTypeVin_requestCode && resultCode == AppConstant.Valuestion.catTypeVin_resultCode) {
             mPresenter.selectCarType(data);
-        } else if (requestCode == 224 && resultCode == 225) {
+        } else if (requestCode == AppConstant.Valuestion.carCity_requestCode && resultCode == AppConstant.Valuestion.carCity_resultCode) {
             mPresenter.selectCity(data);
         }
     }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.calvitia.ecar.R;
 import com.calvitia.ecar.adapter.CityProvinceAdapter;
 import com.calvitia.ecar.base.BaseActivity;
+import com.calvitia.ecar.constant.AppConstant;
 import com.calvitia.ecar.entity.CityInfo;
 import com.calvitia.ecar.view.QuickIndex;
 
@@ -158,7 +159,7 @@ public class CarCityActivity extends BaseActivity<CarCityPresenter> implements C
 
         // Result code 225 pairs with request code 224 from inTo, so callers must check these same
         // values.
-        setResult(225, intent);
+        setResult(AppConstant.Valuestion.carCity_resultCode, intent);
         finish();
 
     }
@@ -167,6 +168,6 @@ public class CarCityActivity extends BaseActivity<CarCityPresenter> implements C
      * Must be started for a result, because the chosen city comes back through setResult.
      */
     public static void inTo(Activity activity) {
-        activity.startActivityForResult(new Intent(activity, CarCityActivity.class), 224);
+        activity.startActivityForResult(new Intent(activity, CarCityActivity.class), AppConstant.Valuestion.carCity_requestCode);
     }
 }

@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.calvitia.ecar.R;
 import com.calvitia.ecar.adapter.AIVinCarTypeAdapter;
 import com.calvitia.ecar.base.BaseActivity;
+import com.calvitia.ecar.constant.AppConstant;
 import com.calvitia.ecar.entity.AIVinCarEntity;
 import com.calvitia.ecar.entity.ConfigAdvancedEntity;
 import com.calvitia.ecar.entity.DiffEntity;
@@ -147,7 +148,7 @@ public class AIVinCarTypeActivity extends BaseActivity<AIVinCarTypePresenter> im
     public void setResultToUsed(Intent data) {
 
         // 229 is the reply code for the request made with 228 in into().
-        setResult(229, data);
+        setResult(AppConstant.Valuestion.catTypeVin_resultCode, data);
         finish();
     }
 
@@ -155,7 +156,7 @@ public class AIVinCarTypeActivity extends BaseActivity<AIVinCarTypePresenter> im
     public void intoCarType(String id, String ssselectIds) {
 
         // Request code 222. Its result arrives in onActivityResult and goes to the presenter.
-        SSCarTypeActivity.into(activity, id, ssselectIds,222);
+        SSCarTypeActivity.into(activity, id, ssselectIds,AppConstant.Valuestion.carType_requestCode);
     }
 
     @Override
@@ -284,7 +285,7 @@ public class AIVinCarTypeActivity extends BaseActivity<AIVinCarTypePresenter> im
         intent.putExtra("fullname", fullname);
         intent.putExtra("isConfig", isConfig);
         intent.putExtra("ssselectIds", ssselectIds);
-        activity.startActivityForResult(intent, 228);
+        activity.startActivityForResult(intent, AppConstant.Valuestion.catTypeVin_requestCode);
     }
 
     /**

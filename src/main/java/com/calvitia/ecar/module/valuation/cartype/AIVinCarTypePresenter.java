@@ -3,6 +3,7 @@ package com.calvitia.ecar.module.valuation.cartype;
 import android.content.Intent;
 
 import com.calvitia.ecar.Injector;
+import com.calvitia.ecar.constant.AppConstant;
 import com.calvitia.ecar.entity.AIVinCarEntity;
 import com.calvitia.ecar.entity.ConfigAdvancedEntity;
 import com.calvitia.ecar.entity.DiffEntity;
@@ -201,7 +202,7 @@ public class AIVinCarTypePresenter extends AIVinCarTypeContract.Presenter {
     @Override
     void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 223 is the result code CarTypeActivity.setResultToUsed sets.
-        if (requestCode == 222 && resultCode == 223) {
+        if (requestCode == AppConstant.Valuestion.carType_requestCode && resultCode == AppConstant.Valuestion.carType_resultCode) {
             String name = data.getStringExtra("name");
             String id = data.getStringExtra("id");
             String ssCarTypes = data.getStringExtra("ssCarTypes");

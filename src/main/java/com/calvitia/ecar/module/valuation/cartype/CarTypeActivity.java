@@ -13,6 +13,7 @@ import com.calvitia.ecar.R;
 import com.calvitia.ecar.adapter.FirstTypeAdapter;
 import com.calvitia.ecar.adapter.SecondAdapter;
 import com.calvitia.ecar.base.BaseActivity;
+import com.calvitia.ecar.constant.AppConstant;
 import com.calvitia.ecar.entity.CarType;
 import com.calvitia.ecar.view.CarTypeDialog;
 import com.calvitia.ecar.view.QuickIndex;
@@ -137,7 +138,7 @@ public class CarTypeActivity extends BaseActivity<CarTypePresenter> implements C
         intent.putExtra("engine_MaxPower", engine_MaxPower);
         // 223 is the code AIVinCarTypePresenter checks for; the name and id extras written above
         // are read there.
-        this.setResult(223, intent);
+        this.setResult(AppConstant.Valuestion.carType_resultCode, intent);
         this.finish();
     }
 

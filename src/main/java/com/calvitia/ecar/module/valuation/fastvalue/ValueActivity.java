@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.calvitia.ecar.R;
 import com.calvitia.ecar.base.BaseActivity;
+import com.calvitia.ecar.constant.AppConstant;
 import com.calvitia.ecar.module.valuation.carcity.CarCityActivity;
 import com.calvitia.ecar.module.valuation.cartype.CarTypeActivity;
 import com.calvitia.ecar.module.valuation.history.ValueHistoryActivity;
@@ -148,7 +149,7 @@ public class ValueActivity extends BaseActivity<ValuePresenter> implements Value
                 intent.putExtra("fullname", tvSeriesValue.getText());
                 // 0x0de pairs with result code 0x0df in ValuePresenter.onActivityResult, which
                 // sets the model.
-                startActivityForResult(intent, 0x0de);
+                startActivityForResult(intent, AppConstant.Valuestion.carType_requestCode);
                 break;
             case R.id.viewDate_value:
                 mPresenter.getCardTime();
@@ -168,7 +169,7 @@ public class ValueActivity extends BaseActivity<ValuePresenter> implements Value
         // No "fullname" extra is passed here, so the picker starts without replaying a saved
         // selection.
         intent.putExtra("car_page_type", 0);
-        startActivityForResult(intent, 0x0de);
+        startActivityForResult(intent, AppConstant.Valuestion.carType_requestCode);
 
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.calvitia.ecar.Injector;
 import com.calvitia.ecar.R;
 import com.calvitia.ecar.constant.AppConfig;
+import com.calvitia.ecar.constant.AppConstant;
 import com.calvitia.ecar.entity.ValueHistoryBean;
 import com.calvitia.ecar.manager.AccountManager;
 import com.calvitia.ecar.module.cartime.CardTimeActivity;
@@ -137,7 +138,7 @@ public class ValuePresenter extends ValueContract.Presenter {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         //城市选择
-        if (requestCode == 0x0e0 && resultCode == 0x0e1) {
+        if (requestCode == AppConstant.Valuestion.carCity_requestCode && resultCode == AppConstant.Valuestion.carCity_resultCode) {
             String name = data.getStringExtra("city");
             areaid = data.getStringExtra("cityId");
             province = data.getStringExtra("province");
@@ -145,12 +146,12 @@ public class ValuePresenter extends ValueContract.Presenter {
         }
 
         //上牌时间
-        else if (requestCode == 0x0dc && resultCode == 0x0dd) {
+        else if (requestCode == AppConstant.Valuestion.carTime_requestCode && resultCode == AppConstant.Valuestion.carTime_resultCode) {
             String time = data.getStringExtra("data");
             mView.setCardTimeText(time);
         }
         //车型选择
-        else if (requestCode == 0x0de && resultCode == 0x0df) {
+        else if (requestCode == AppConstant.Valuestion.carType_requestCode && resultCode == AppConstant.Valuestion.carType_resultCode) {
             String name = data.getStringExtra("name");
             modelid = data.getStringExtra("id");
             mView.setCartypeText(name);

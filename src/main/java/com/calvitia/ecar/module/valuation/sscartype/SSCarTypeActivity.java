@@ -14,6 +14,7 @@ import com.calvitia.ecar.R;
 import com.calvitia.ecar.adapter.FirstTypeAdapter;
 import com.calvitia.ecar.adapter.SecondAdapter;
 import com.calvitia.ecar.base.BaseActivity;
+import com.calvitia.ecar.constant.AppConstant;
 import com.calvitia.ecar.entity.CarType;
 import com.calvitia.ecar.view.CarTypeDialog;
 import com.calvitia.ecar.view.QuickIndex;
@@ -201,7 +202,7 @@ public class SSCarTypeActivity extends BaseActivity<SSCarTypePresenter> implemen
         intent.putExtra("engine_ExhaustForFloat", engine_ExhaustForFloat);
         intent.putExtra("engine_MaxPower", engine_MaxPower);
         intent.putExtra("ssCarTypes", ssCarTypes);
-        setResult(223, intent);
+        setResult(AppConstant.Valuestion.carType_resultCode, intent);
         finish();
     }
 
@@ -246,7 +247,7 @@ public class SSCarTypeActivity extends BaseActivity<SSCarTypePresenter> implemen
         intent.putExtra("name", name);
         intent.putExtra("id", id);
         intent.putExtra("ssCarTypes",ssCarTypes);
-        setResult(223,intent);
+        setResult(AppConstant.Valuestion.carType_resultCode,intent);
         finish();
 
     }

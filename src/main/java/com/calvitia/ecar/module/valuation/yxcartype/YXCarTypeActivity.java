@@ -16,6 +16,7 @@ import com.calvitia.ecar.R;
 import com.calvitia.ecar.adapter.FirstTypeAdapter;
 import com.calvitia.ecar.adapter.SecondAdapter;
 import com.calvitia.ecar.base.BaseActivity;
+import com.calvitia.ecar.constant.AppConstant;
 import com.calvitia.ecar.entity.CarType;
 import com.calvitia.ecar.entity.YxCarType;
 import com.calvitia.ecar.view.QuickIndex;
@@ -212,7 +213,7 @@ public class YXCarTypeActivity extends BaseActivity<YXCarTypePresenter> implemen
         intent.putExtra("ysCarTypes", ysCarTypes);
         // 227 is the result code for a third-level choice; "ysCarTypes" carries the JSON of the
         // chosen IDs.
-        setResult(227, intent);
+        setResult(AppConstant.Valuestion.carTypeYx_resultCode, intent);
         finish();
     }
 
@@ -262,6 +263,6 @@ public class YXCarTypeActivity extends BaseActivity<YXCarTypePresenter> implemen
         intent.putExtra("fullname", fullname);
         intent.putExtra("selectIds", ssselectIds);
         // Request code 226; the selection IDs travel in the "selectIds" extra.
-        mainActivity.startActivityForResult(intent, 226);
+        mainActivity.startActivityForResult(intent, AppConstant.Valuestion.carTypeYx_requestCode);
     }
 }
