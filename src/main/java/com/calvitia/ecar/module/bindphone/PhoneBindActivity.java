@@ -125,7 +125,7 @@ public class PhoneBindActivity extends BaseActivity<PhoneBindPresenter> implemen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results for request code 4097 are consumed here and never reach the base class.
-        if (requestCode == 4097) {
+        if (requestCode == FloatingWindowManager.REQUEST_CODE_PERMISSION) {
             FloatingWindowManager floatingWindowManager = Injector.provideFloatingWindowManager();
             if (floatingWindowManager.hasPermission(this)) {
                 floatingWindowManager.create(this);

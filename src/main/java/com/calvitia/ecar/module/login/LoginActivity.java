@@ -234,7 +234,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
         // Request code 4097 is handled here and not passed to super. The window is created only if
         // permission has been granted by now.
-        if (requestCode == 4097) {
+        if (requestCode == FloatingWindowManager.REQUEST_CODE_PERMISSION) {
             FloatingWindowManager floatingWindowManager = Injector.provideFloatingWindowManager();
             if (floatingWindowManager.hasPermission(this)) {
                 floatingWindowManager.create(this);
