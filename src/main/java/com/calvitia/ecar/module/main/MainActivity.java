@@ -27,6 +27,7 @@ import com.calvitia.ecar.auxiliary.ErrorMsg;
 import com.calvitia.ecar.auxiliary.LogUpload;
 import com.calvitia.ecar.auxiliary.OfflineOrderLink;
 import com.calvitia.ecar.base.BaseActivity;
+import com.calvitia.ecar.constant.AppConstant;
 import com.calvitia.ecar.entity.Account;
 import com.calvitia.ecar.entity.HomeFuncWrapper;
 import com.calvitia.ecar.entity.PreOrNormal;
@@ -477,7 +478,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
                                     //跳转GPS设置界面
                                     Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                                     // The request code must match the check in onActivityResult.
-                                    startActivityForResult(intent, 4369);
+                                    startActivityForResult(intent, AppConstant.REQUEST_CODE_LOCATION);
                                     dialog.dismiss();
                                 }
                             })
@@ -493,7 +494,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         super.onActivityResult(requestCode, resultCode, data);
         // The result code is not checked, so this runs whether or not location was turned on; the
         // page is not reopened, and the toast asks the user to tap the button again.
-        if (requestCode == 4369) {
+        if (requestCode == AppConstant.REQUEST_CODE_LOCATION) {
             LocationService.getInstance().startLocationListener();
 
             ToastUtils.showShort(activity, "GPS已开启请重新点击按钮进入相关页面", R.mipmap.icon_success);

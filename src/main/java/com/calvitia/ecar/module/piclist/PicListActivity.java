@@ -141,7 +141,7 @@ public class PicListActivity extends BaseActivity<PicListPresenter> implements P
                                             // Request code 4369 must match the case in
                                             // onActivityResult. That case starts the listener
                                             // whatever the result code.
-                                            startActivityForResult(intent, 4369);
+                                            startActivityForResult(intent, PicListPresenter.REQUEST_CODE_LOCATION);
                                             dialog.dismiss();
                                         }
                                     }
@@ -488,7 +488,7 @@ public class PicListActivity extends BaseActivity<PicListPresenter> implements P
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 4369:
+            case PicListPresenter.REQUEST_CODE_LOCATION:
                 LocationService.getInstance().startLocationListener();
                 break;
             case 4370:

@@ -107,7 +107,7 @@ public class MapListActivity extends BaseActivity<MapListPresenter> implements M
                                 Intent locationIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                                 // Request code 4369 must match the check in onActivityResult,
                                 // which starts location once the settings screen closes.
-                                startActivityForResult(locationIntent, 4369);
+                                startActivityForResult(locationIntent, MapListPresenter.REQUEST_CODE_LOCATION);
                                 di.dismiss();
                             })
                             .setCancelable(false)
@@ -282,7 +282,7 @@ public class MapListActivity extends BaseActivity<MapListPresenter> implements M
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Starts location whatever the result code, so it runs even if location was left off.
-        if (requestCode == 4369) {
+        if (requestCode == MapListPresenter.REQUEST_CODE_LOCATION) {
             LocationService.getInstance().startLocationListener();
         }
     }
