@@ -283,10 +283,10 @@ public class CameraActivity extends BaseActivity {
         if (requestCode == REQUEST_CODE_ACTIVITY_CAMERA) {
             // 4369 saves and closes; 8738 saves and advances to the next item. Any other result
             // leaves the temp file unsaved.
-            if (resultCode == 4369) {
+            if (resultCode == PreviewPicActivity.RESULT_CODE_SAVE) {
                 savePic();
                 finish();
-            } else if (resultCode == 8738) {
+            } else if (resultCode == PreviewPicActivity.RESULT_CODE_SAVE_AND_NEXT) {
                 savePicAndNext();
             }
         } else if (requestCode == 4376) {
