@@ -684,7 +684,7 @@ public class InputBaseInfoActivity extends BaseActivity<InputBaseInfoPresenter> 
             mPresenter.processSelectCarTypeResult(data);
         } else if (requestCode == AppConstant.Valuestion.carCity_requestCode && resultCode == AppConstant.Valuestion.carCity_resultCode) {
             mPresenter.processChoiseCity(data);
-        } else if (requestCode == 4369 && resultCode == 4369) {
+        } else if (requestCode == 4369 && resultCode == CarShopSearchActivity.EXTRA_CARSHOP) {
             // The shop is passed to the presenter before its name is shown. A missing
             // "carshopinfo" extra throws on getName.
             CarShopInfo carShopInfo = (CarShopInfo) data.getSerializableExtra("carshopinfo");
