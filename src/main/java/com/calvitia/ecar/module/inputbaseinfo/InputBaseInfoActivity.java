@@ -449,7 +449,7 @@ public class InputBaseInfoActivity extends BaseActivity<InputBaseInfoPresenter> 
 
     @Override
     public void starScanVLC(String gid, Long endTime) {
-        VlcScanActivity.into(this, gid, 0, 0, endTime);
+        VlcScanActivity.into(this, gid, AppConstant.VlcScanCode.REQUESTCODE_TO_VLCSHOT, 0, endTime);
     }
 
     @Override
@@ -512,7 +512,7 @@ public class InputBaseInfoActivity extends BaseActivity<InputBaseInfoPresenter> 
 
     @Override
     public void shotVLC(String gid) {
-        VlcShotActivity.into(this, 0, gid, true);
+        VlcShotActivity.into(this, AppConstant.VlcScanCode.REQUESTCODE_TO_VLCSHOT, gid, true);
     }
 
     @Override
@@ -671,12 +671,12 @@ public class InputBaseInfoActivity extends BaseActivity<InputBaseInfoPresenter> 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 0) {
-            if (resultCode == 1) {
+        if (requestCode == AppConstant.VlcScanCode.REQUESTCODE_TO_VLCSHOT) {
+            if (resultCode == AppConstant.VlcScanCode.RESULTCODE_VLCSCAN_SUCCESS) {
                 // data is used without a null check in every matched branch, so these result codes
                 // must come with an Intent.
                 mPresenter.intoVLCresult((VlcScanInfo) data.getSerializableExtra("EXTRA_KEY_RESULT"));
-            } else if (resultCode == 2) {
+            } else if (resultCode == AppConstant.VlcScanCode.RESULTCODE_SKIP) {
                 mPresenter.skip();
             }
         } else if (requestCode == AppConstant.Valuestion.carType_requestCode && resultCode == AppConstant.Valuestion.carType_resultCode) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.calvitia.ecar.R;
 import com.calvitia.ecar.base.BaseActivity;
+import com.calvitia.ecar.constant.AppConstant;
 import com.calvitia.ecar.entity.VinSearchBean;
 import com.calvitia.ecar.module.vinsearch2.VinSearchActivity2;
 import com.calvitia.ecar.module.vinsearchhistory.VinSearchHistoryActivity;
@@ -239,7 +240,7 @@ public class VinSearchActivity extends BaseActivity<VinSearchPresenter> implemen
     @Override
     public void vlcScan() {
         // The presenter expects this scan's result under requestCode 0 with resultCode 1.
-        VlcScanActivity.into(activity, "", 0, 1);
+        VlcScanActivity.into(activity, "", AppConstant.VlcScanCode.REQUESTCODE_TO_VLCSHOT, 1);
     }
 
     @Override

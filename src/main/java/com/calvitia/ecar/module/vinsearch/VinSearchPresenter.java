@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import com.calvitia.ecar.Injector;
 import com.calvitia.ecar.R;
 import com.calvitia.ecar.constant.AppConfig;
+import com.calvitia.ecar.constant.AppConstant;
 import com.calvitia.ecar.entity.VinSearchBean;
 import com.calvitia.ecar.entity.VlcScanInfo;
 import com.calvitia.ecar.repository.ValueAddRespository;
@@ -81,7 +82,7 @@ public class VinSearchPresenter extends VinsearchContract.Presenter {
             processTakePictureResult(data);
         } else if (REQUEST_SELECT_PICTURE == requestCode && resultCode == Activity.RESULT_OK) {
             processSelectPictureResult(data);
-        } else if (requestCode == 0 && resultCode == 1) {
+        } else if (requestCode == AppConstant.VlcScanCode.REQUESTCODE_TO_VLCSHOT && resultCode == AppConstant.VlcScanCode.RESULTCODE_VLCSCAN_SUCCESS) {
             VlcScanInfo info = (VlcScanInfo) data.getSerializableExtra("EXTRA_KEY_RESULT");
             mView.setVin(info.getVin());
         }

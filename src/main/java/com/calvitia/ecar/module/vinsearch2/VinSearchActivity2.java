@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.calvitia.ecar.R;
 import com.calvitia.ecar.base.BaseActivity;
+import com.calvitia.ecar.constant.AppConstant;
 import com.calvitia.ecar.entity.VinSearchBean;
 import com.calvitia.ecar.module.vinsearchresult.VinSearchResultActivity;
 import com.calvitia.ecar.module.vlc.scan.VlcScanActivity;
@@ -212,7 +213,7 @@ public class VinSearchActivity2 extends BaseActivity<VinSearchPresenter2> implem
     @Override
     public void toVlcShot() {
         // Request code 0 is the value the presenter matches to read the scan result.
-        VlcScanActivity.into(activity,"",0,1);
+        VlcScanActivity.into(activity,"",AppConstant.VlcScanCode.REQUESTCODE_TO_VLCSHOT,1);
     }
 
     @Override

@@ -758,7 +758,7 @@ public class SpeedInfoActivity extends BaseActivity<SpeedInfoPresenter> implemen
         super.onActivityResult(requestCode, resultCode, data);
         // Request and result codes come in pairs: 0/1 for licence scan, 228/229 for car type and
         // 224/225 for city. Any other pair, including a cancelled pick, is ignored.
-        if (requestCode == 0 && resultCode == 1) {
+        if (requestCode == AppConstant.VlcScanCode.REQUESTCODE_TO_VLCSHOT && resultCode == AppConstant.VlcScanCode.RESULTCODE_VLCSCAN_SUCCESS) {
             VlcScanInfo vlcScanInfo = (VlcScanInfo) data.getSerializableExtra("EXTRA_KEY_RESULT");
             mPresenter.syncScanResult(vlcScanInfo);
 

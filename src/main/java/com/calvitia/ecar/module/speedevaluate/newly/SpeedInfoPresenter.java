@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.calvitia.ecar.Injector;
 import com.calvitia.ecar.R;
+import com.calvitia.ecar.constant.AppConstant;
 import com.calvitia.ecar.constant.OrderState;
 import com.calvitia.ecar.entity.AIConfigEntity;
 import com.calvitia.ecar.entity.AreaByLicenceEntity;
@@ -338,9 +339,9 @@ public class SpeedInfoPresenter extends SpeedInfoContract.Presenter {
     @Override
     public void intoScan() {
         if (AccountManager.getAccount().getScantype() == 2) {
-            VlcShotActivity.into(mView.getMyActivity(), 0, mSpeedOrder.getGid(), false);
+            VlcShotActivity.into(mView.getMyActivity(), AppConstant.VlcScanCode.REQUESTCODE_TO_VLCSHOT, mSpeedOrder.getGid(), false);
         } else {
-            VlcScanActivity.into(mView.getMyActivity(), mSpeedOrder.getGid(), 0, 1);
+            VlcScanActivity.into(mView.getMyActivity(), mSpeedOrder.getGid(), AppConstant.VlcScanCode.REQUESTCODE_TO_VLCSHOT, 1);
         }
 
     }

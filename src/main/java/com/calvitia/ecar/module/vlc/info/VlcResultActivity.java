@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.calvitia.ecar.R;
 import com.calvitia.ecar.base.BaseActivity;
+import com.calvitia.ecar.constant.AppConstant;
 import com.calvitia.ecar.entity.VlcScanInfo;
 import com.calvitia.ecar.listener.NoDoubleClickListener;
 import com.calvitia.ecar.manager.AppManager;
@@ -232,7 +233,7 @@ public class VlcResultActivity extends BaseActivity<VlcResultPresenter> implemen
 
     @Override
     public void scanVLC(String orderId) {
-        VlcScanActivity.into(this, orderId, 0, 1);
+        VlcScanActivity.into(this, orderId, AppConstant.VlcScanCode.REQUESTCODE_TO_VLCSHOT, 1);
     }
 
     /**
@@ -282,7 +283,7 @@ public class VlcResultActivity extends BaseActivity<VlcResultPresenter> implemen
 
     @Override
     public void shotVLC(String orderId) {
-        VlcShotActivity.into(this, 0, orderId, false);
+        VlcShotActivity.into(this, AppConstant.VlcScanCode.REQUESTCODE_TO_VLCSHOT, orderId, false);
     }
 
 

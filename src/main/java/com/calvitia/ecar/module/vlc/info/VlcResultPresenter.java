@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.calvitia.ecar.Injector;
 import com.calvitia.ecar.R;
+import com.calvitia.ecar.constant.AppConstant;
 import com.calvitia.ecar.constant.OrderState;
 import com.calvitia.ecar.entity.CarOrder;
 import com.calvitia.ecar.entity.TaskFile;
@@ -118,9 +119,9 @@ public class VlcResultPresenter extends VlcResultContract.Presenter {
     public void processResult(int requestCode, int resultCode, Intent data) {
         // Request 0 with RESULT_OK (-1) is ignored. Result code 1 carries a new scan under
         // "EXTRA_KEY_RESULT" and redraws the screen from it.
-        if (requestCode == 0 && resultCode == -1) {
+        if (requestCode == AppConstant.VlcScanCode.REQUESTCODE_TO_VLCSHOT && resultCode == -1) {
             // nothing to do for this result
-        } else if (requestCode == 0 && resultCode == 1) {
+        } else if (requestCode == AppConstant.VlcScanCode.REQUESTCODE_TO_VLCSHOT && resultCode == AppConstant.VlcScanCode.RESULTCODE_VLCSCAN_SUCCESS) {
             vlcScanInfo = (VlcScanInfo) data.getSerializableExtra("EXTRA_KEY_RESULT");
             refresh();
         }

@@ -21,6 +21,7 @@ import com.calvitia.ecar.Injector;
 import com.calvitia.ecar.R;
 import com.calvitia.ecar.base.BaseActivity;
 import com.calvitia.ecar.constant.AppConfig;
+import com.calvitia.ecar.constant.AppConstant;
 import com.calvitia.ecar.constant.OrderState;
 import com.calvitia.ecar.entity.CarOrder;
 import com.calvitia.ecar.entity.TaskFile;
@@ -232,7 +233,7 @@ public class VlcShotActivity extends BaseActivity {
         intent.putExtra("EXTRA_KEY_RESULT", vlcScanInfo);
         // Result code 2 means the step was skipped with a placeholder image; 1 means a real photo
         // went through recognition.
-        setResult(2, intent);
+        setResult(AppConstant.VlcScanCode.RESULTCODE_SKIP, intent);
         finish();
 
     }
@@ -405,7 +406,7 @@ public class VlcShotActivity extends BaseActivity {
         // The delayed error path can fire after the user has already left, so the result is set
         // only while the activity is not finishing.
         if (!isFinishing()) {
-            setResult(1, intent);
+            setResult(AppConstant.VlcScanCode.RESULTCODE_VLCSCAN_SUCCESS, intent);
             finish();
         }
 
