@@ -10,6 +10,7 @@ import butterknife.BindView;
 import com.calvitia.ecar.R;
 import com.calvitia.ecar.base.BaseActivity;
 import com.calvitia.ecar.constant.AppConfig;
+import com.calvitia.ecar.constant.AppConstant;
 import com.calvitia.ecar.listener.NoDoubleClickListener;
 import com.calvitia.ecar.module.logoff.LogOffActivity;
 import com.calvitia.ecar.module.web.WebViewActivity;
@@ -60,12 +61,12 @@ public class AboutusActivity extends BaseActivity {
                 // (26 or 20).
                 case R.id.tv_userAgreement:
                     intent = new Intent(activity, WebViewActivity.class);
-                    intent.putExtra("type", 26);
+                    intent.putExtra("type", AppConstant.H5Type.AGREEMENT);
                     startActivity(intent);
                     break;
                 case R.id.tv_privatePolicy:
                     intent = new Intent(activity, WebViewActivity.class);
-                    intent.putExtra("type", 20);
+                    intent.putExtra("type", AppConstant.H5Type.POLICY);
                     startActivity(intent);
                     break;
                 case R.id.tv_deleteAccount:

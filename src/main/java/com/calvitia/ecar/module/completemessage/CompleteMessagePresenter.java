@@ -3,6 +3,7 @@ package com.calvitia.ecar.module.completemessage;
 import android.content.Intent;
 
 import com.calvitia.ecar.Injector;
+import com.calvitia.ecar.constant.AppConstant;
 import com.calvitia.ecar.entity.Account;
 import com.calvitia.ecar.entity.CarOrder;
 import com.calvitia.ecar.entity.H5Url;
@@ -62,7 +63,7 @@ public class CompleteMessagePresenter extends CompleteMessageContract.Presenter 
     public void checkWeb() {
         // Offline there is no account link, so only a fixed title is passed.
         if (AccountManager.getLoginModel() == Account.LOGIN_MODEL_ONLINE) {
-            H5Url h5Url = AccountManager.getAccount().getH5Url(6);
+            H5Url h5Url = AccountManager.getAccount().getH5Url(AppConstant.H5Type.BLACKLIST);
             mView.checkWeb(h5Url.getUrl(), h5Url.getName());
         } else {
             mView.checkWeb("", "黑名单协议");
@@ -81,7 +82,7 @@ public class CompleteMessagePresenter extends CompleteMessageContract.Presenter 
     @Override
     public void initView() {
         if (AccountManager.getLoginModel() == Account.LOGIN_MODEL_ONLINE) {
-            H5Url h5Url = AccountManager.getAccount().getH5Url(6);
+            H5Url h5Url = AccountManager.getAccount().getH5Url(AppConstant.H5Type.BLACKLIST);
             mView.setLinkBtn(h5Url.getName());
         }
 

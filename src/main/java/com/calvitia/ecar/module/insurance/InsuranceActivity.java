@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.calvitia.ecar.R;
 import com.calvitia.ecar.adapter.ProvinceDialogAdapter;
 import com.calvitia.ecar.base.BaseActivity;
+import com.calvitia.ecar.constant.AppConstant;
 import com.calvitia.ecar.entity.Province;
 import com.calvitia.ecar.manager.AccountManager;
 import com.calvitia.ecar.module.maintenance.ExampleActivity;
@@ -208,7 +209,7 @@ public class InsuranceActivity extends BaseActivity<InsurancePresenter> implemen
                 break;
             case R.id.tvQuestion_insurance:
                 Intent intent = new Intent(activity, WebViewActivity.class);
-                intent.putExtra("type", 10);
+                intent.putExtra("type", AppConstant.H5Type.INSURANCE);
                 startActivity(intent);
                 break;
             case R.id.tvSearch_vinsSearch:

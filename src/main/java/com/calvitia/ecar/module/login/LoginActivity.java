@@ -22,6 +22,7 @@ import com.calvitia.ecar.Injector;
 import com.calvitia.ecar.R;
 import com.calvitia.ecar.adapter.AccountAdapter;
 import com.calvitia.ecar.base.BaseActivity;
+import com.calvitia.ecar.constant.AppConstant;
 import com.calvitia.ecar.entity.Account;
 import com.calvitia.ecar.listener.NoDoubleClickListener;
 import com.calvitia.ecar.manager.AppManager;
@@ -94,12 +95,12 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                     Intent intent1 = new Intent(activity, WebViewActivity.class);
                     // The "type" extra picks what WebViewActivity shows; these values must match
                     // its handling.
-                    intent1.putExtra("type", 26);
+                    intent1.putExtra("type", AppConstant.H5Type.AGREEMENT);
                     startActivity(intent1);
                     break;
                 case R.id.tv_privatePolicy:
                     Intent intent = new Intent(activity, WebViewActivity.class);
-                    intent.putExtra("type", 20);
+                    intent.putExtra("type", AppConstant.H5Type.POLICY);
                     startActivity(intent);
                     break;
             }

@@ -398,21 +398,21 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
                                 mPresenter.refreshFuncLocalUpdateTime(7);
 
                                 Intent intent = new Intent(activity, WebViewActivity.class);
-                                intent.putExtra("type", 5);
+                                intent.putExtra("type", AppConstant.H5Type.OPERATION);
                                 startActivity(intent);
                                 break;
                             case "拍摄指引":
                                 mPresenter.refreshFuncLocalUpdateTime(8);
 
                                 Intent intent2 = new Intent(activity, WebViewActivity.class);
-                                intent2.putExtra("type", 1);
+                                intent2.putExtra("type", AppConstant.H5Type.GUIDE_URL);
                                 startActivity(intent2);
                                 break;
                             case "拒评规则":
                                 mPresenter.refreshFuncLocalUpdateTime(9);
 
                                 Intent intent3 = new Intent(activity, WebViewActivity.class);
-                                intent3.putExtra("type", 2);
+                                intent3.putExtra("type", AppConstant.H5Type.RULE_URL);
                                 startActivity(intent3);
                                 break;
                             default:
@@ -503,13 +503,13 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
 
     private void intoXiaojie() {
         Intent intent = new Intent(activity, WebViewActivity.class);
-        intent.putExtra("type", 15);
+        intent.putExtra("type", AppConstant.H5Type.XIAOJIE);
         startActivity(intent);
     }
 
     private void intoGuanghui() {
         Intent intent = new Intent(activity, WebViewActivity.class);
-        intent.putExtra("type", 16);
+        intent.putExtra("type", AppConstant.H5Type.GUANGHUI);
         startActivity(intent);
     }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.calvitia.ecar.R;
 import com.calvitia.ecar.base.BaseActivity;
+import com.calvitia.ecar.constant.AppConstant;
 import com.calvitia.ecar.manager.AccountManager;
 import com.calvitia.ecar.module.maintenancehis.MaintenanceHisActivity;
 import com.calvitia.ecar.module.web.WebViewActivity;
@@ -150,7 +151,7 @@ public class MaintenanceActivity extends BaseActivity<MaintenancePresenter> impl
                 break;
             case R.id.tvQuestion_maintenance:
                 Intent intent = new Intent(activity, WebViewActivity.class);
-                intent.putExtra("type", 9);
+                intent.putExtra("type", AppConstant.H5Type.WEIBAO_QA);
                 startActivity(intent);
                 break;
             case R.id.tvSearch_vinsSearch:

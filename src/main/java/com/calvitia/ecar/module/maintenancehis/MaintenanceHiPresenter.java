@@ -3,6 +3,7 @@ package com.calvitia.ecar.module.maintenancehis;
 import android.content.Intent;
 
 import com.calvitia.ecar.Injector;
+import com.calvitia.ecar.constant.AppConstant;
 import com.calvitia.ecar.entity.MaintenanceHisInfo;
 import com.calvitia.ecar.module.web.WebViewActivity;
 import com.calvitia.ecar.repository.ValueAddRespository;
@@ -78,9 +79,9 @@ public class MaintenanceHiPresenter extends MaintenanceHiContract.Presenter {
         // The web page receives 12 for maintenance and 13 for insurance, alongside the order id,
         // creation time and VIN.
         if (mType == 1) {
-            intent.putExtra("type", 12);
+            intent.putExtra("type", AppConstant.H5Type.WEIBAO);
         } else {
-            intent.putExtra("type", 13);
+            intent.putExtra("type", AppConstant.H5Type.CHUXIAN);
         }
         intent.putExtra("tradeId", info.getOrderid());
         intent.putExtra("_ctime", info.get_ctime());

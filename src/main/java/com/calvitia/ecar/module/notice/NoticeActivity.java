@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.calvitia.ecar.R;
 import com.calvitia.ecar.adapter.NoticeAdapter;
 import com.calvitia.ecar.base.BaseActivity;
+import com.calvitia.ecar.constant.AppConstant;
 import com.calvitia.ecar.entity.NoticeInfo;
 import com.calvitia.ecar.module.web.WebViewActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -106,7 +107,7 @@ public class NoticeActivity extends BaseActivity<NoticePresenter> implements Not
         // Notices without an H5 url do nothing when tapped.
         if (!TextUtils.isEmpty(noticeInfo.getH5_url())) {
             Intent intent = new Intent(activity, WebViewActivity.class);
-            intent.putExtra("type", 14);
+            intent.putExtra("type", AppConstant.H5Type.SYSTEMNEWS);
             intent.putExtra("systemNewsUrl", noticeInfo.getH5_url());
             startActivity(intent);
         }

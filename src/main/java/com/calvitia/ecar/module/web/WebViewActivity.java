@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 
 import com.calvitia.ecar.R;
 import com.calvitia.ecar.base.BaseActivity;
+import com.calvitia.ecar.constant.AppConstant;
 import com.calvitia.ecar.entity.ColorEntity;
 import com.calvitia.ecar.entity.MapDownEntity;
 import com.calvitia.ecar.repository.listener.DownLoadCallback;
@@ -252,7 +253,7 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements W
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
             intent.putExtra(Intent.EXTRA_TEXT, url);
-            startActivity(Intent.createChooser(intent, type == 12 ? "分享维保报告" : "分享保险报告"));
+            startActivity(Intent.createChooser(intent, type == AppConstant.H5Type.WEIBAO ? "分享维保报告" : "分享保险报告"));
         });
     }
 

@@ -7,6 +7,7 @@ import android.util.Base64;
 
 import com.calvitia.ecar.R;
 import com.calvitia.ecar.constant.AppConfig;
+import com.calvitia.ecar.constant.AppConstant;
 import com.calvitia.ecar.entity.ColorEntity;
 import com.calvitia.ecar.entity.H5Url;
 import com.calvitia.ecar.entity.MapDownEntity;
@@ -58,7 +59,7 @@ public class WebViewPresenter extends WebViewContract.Presenter {
 
     @Override
     public void checkDownBtn() {
-        if (type == 4) {
+        if (type == AppConstant.H5Type.HISTORY_IMAGE_URl) {
             mView.initVisiable();
         }
     }
@@ -72,55 +73,55 @@ public class WebViewPresenter extends WebViewContract.Presenter {
         type=intent.getIntExtra("type",0);
         H5Url h5Url = null;
         switch (type) {
-            case 1:
-                h5Url = AccountManager.getAccount().getH5Url(1);
+            case AppConstant.H5Type.GUIDE_URL:
+                h5Url = AccountManager.getAccount().getH5Url(AppConstant.H5Type.GUIDE_URL);
                 break;
-            case 2:
-                h5Url = AccountManager.getAccount().getH5Url(2);
+            case AppConstant.H5Type.RULE_URL:
+                h5Url = AccountManager.getAccount().getH5Url(AppConstant.H5Type.RULE_URL);
                 break;
-            case 3:
-                h5Url = AccountManager.getAccount().getH5Url(3);
+            case AppConstant.H5Type.VIN2MODEL:
+                h5Url = AccountManager.getAccount().getH5Url(AppConstant.H5Type.VIN2MODEL);
                 break;
-            case 4:
-                h5Url = AccountManager.getAccount().getH5Url(4);
+            case AppConstant.H5Type.HISTORY_IMAGE_URl:
+                h5Url = AccountManager.getAccount().getH5Url(AppConstant.H5Type.HISTORY_IMAGE_URl);
                 break;
-            case 5:
-                h5Url = AccountManager.getAccount().getH5Url(5);
+            case AppConstant.H5Type.OPERATION:
+                h5Url = AccountManager.getAccount().getH5Url(AppConstant.H5Type.OPERATION);
                 break;
-            case 9:
-                h5Url = AccountManager.getAccount().getH5Url(9);
+            case AppConstant.H5Type.WEIBAO_QA:
+                h5Url = AccountManager.getAccount().getH5Url(AppConstant.H5Type.WEIBAO_QA);
                 break;
-            case 10:
-                h5Url = AccountManager.getAccount().getH5Url(10);
+            case AppConstant.H5Type.INSURANCE:
+                h5Url = AccountManager.getAccount().getH5Url(AppConstant.H5Type.INSURANCE);
                 break;
-            case 12:
-                h5Url = AccountManager.getAccount().getH5Url(12);
+            case AppConstant.H5Type.WEIBAO:
+                h5Url = AccountManager.getAccount().getH5Url(AppConstant.H5Type.WEIBAO);
                 break;
-            case 13:
-                h5Url = AccountManager.getAccount().getH5Url(13);
+            case AppConstant.H5Type.CHUXIAN:
+                h5Url = AccountManager.getAccount().getH5Url(AppConstant.H5Type.CHUXIAN);
                 break;
-            case 14: //消息详情
+            case AppConstant.H5Type.SYSTEMNEWS: //消息详情
                 h5Url = new H5Url();
                 h5Url.setName("消息详情");
                 h5Url.setUrl(systemNewsUrl);
                 break;
-            case 15:
-                h5Url = AccountManager.getAccount().getH5Url(15);
+            case AppConstant.H5Type.XIAOJIE:
+                h5Url = AccountManager.getAccount().getH5Url(AppConstant.H5Type.XIAOJIE);
 
                 break;
-            case 16:
-                h5Url = AccountManager.getAccount().getH5Url(16);
+            case AppConstant.H5Type.GUANGHUI:
+                h5Url = AccountManager.getAccount().getH5Url(AppConstant.H5Type.GUANGHUI);
                 break;
-            case 17:
-                h5Url = AccountManager.getAccount().getH5Url(17);
+            case AppConstant.H5Type.CARINFO:
+                h5Url = AccountManager.getAccount().getH5Url(AppConstant.H5Type.CARINFO);
                 break;
 
-            case 20://隐私政策
+            case AppConstant.H5Type.POLICY://隐私政策
                 h5Url = new H5Url();
                 h5Url.setName("隐私政策");
                 h5Url.setUrl("http://app.example/h5/document.aspx?$=20");
                 break;
-            case 26://用户协议
+            case AppConstant.H5Type.AGREEMENT://用户协议
                 h5Url = new H5Url();
                 h5Url.setName("用户协议");
                 h5Url.setUrl("http://app.example/h5/document.aspx?$=26");
@@ -319,8 +320,8 @@ public class WebViewPresenter extends WebViewContract.Presenter {
             return;
         }
         switch (type) {
-            case 12:
-            case 13:
+            case AppConstant.H5Type.WEIBAO:
+            case AppConstant.H5Type.CHUXIAN:
                 //跳转到WEB
                 if (!StringUtils.isEmpty(tradeId)) {
 
@@ -331,7 +332,7 @@ public class WebViewPresenter extends WebViewContract.Presenter {
                     mView.showRightBtn(R.mipmap.icon_share_btn, stringBuilder.toString(),type);
                 }
                 break;
-            case 4:
+            case AppConstant.H5Type.HISTORY_IMAGE_URl:
                 if (!StringUtils.isEmpty(tradeId)) {
                     //Url拼接
                     String Url = url.toString();
@@ -340,17 +341,17 @@ public class WebViewPresenter extends WebViewContract.Presenter {
                     mView.loadUrl(Url + tid + "&" + token);
                 }
                 break;
-            case 1:
-            case 2:
-            case 3:
-            case 14:
+            case AppConstant.H5Type.GUIDE_URL:
+            case AppConstant.H5Type.RULE_URL:
+            case AppConstant.H5Type.VIN2MODEL:
+            case AppConstant.H5Type.SYSTEMNEWS:
                 //加载链接
                 mView.loadUrl(url);
                 break;
-            case 5:
+            case AppConstant.H5Type.OPERATION:
                 mView.loadUrl(url);
                 break;
-            case 17:
+            case AppConstant.H5Type.CARINFO:
                 StringBuilder stringBuilder = new StringBuilder();
                 if (!StringUtils.isEmpty(tradeId)) {
                     stringBuilder.append(url).append(tradeId);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.calvitia.ecar.R;
 import com.calvitia.ecar.base.BaseActivity;
+import com.calvitia.ecar.constant.AppConstant;
 import com.calvitia.ecar.entity.ArtificialEntity;
 import com.calvitia.ecar.listener.NoDoubleClickListener;
 import com.calvitia.ecar.utils.StringUtils;
@@ -68,13 +69,13 @@ public class ArtificialDetailActivity extends BaseActivity<ArtificialDetailPrese
             public void onNoDoubleClick(View view) {
                 // Type 17 is opened with this order's id. Other types use the id from the detail
                 // response (see the presenter).
-                mPresenter.intoWeb(17);
+                mPresenter.intoWeb(AppConstant.H5Type.CARINFO);
             }
         });
         tv_collisionHistoryDetail.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View view) {
-                mPresenter.intoWeb(13);
+                mPresenter.intoWeb(AppConstant.H5Type.CHUXIAN);
             }
         });
     }

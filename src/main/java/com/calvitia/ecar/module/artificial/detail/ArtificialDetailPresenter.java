@@ -3,6 +3,7 @@ package com.calvitia.ecar.module.artificial.detail;
 import android.content.Intent;
 
 import com.calvitia.ecar.Injector;
+import com.calvitia.ecar.constant.AppConstant;
 import com.calvitia.ecar.entity.ArtificialEntity;
 import com.calvitia.ecar.entity.CarOrder;
 import com.calvitia.ecar.manager.AccountManager;
@@ -85,7 +86,7 @@ public class ArtificialDetailPresenter extends ArtificialDetailContract.Presente
     public void intoWeb(int type) {
         Intent intent = new Intent(mView.getMyActivity(), WebViewActivity.class);
         intent.putExtra("type", type);
-        if (type == 17) {
+        if (type == AppConstant.H5Type.CARINFO) {
             intent.putExtra("tradeId", id);
         } else {
             intent.putExtra("tradeId", bx_orderid);
