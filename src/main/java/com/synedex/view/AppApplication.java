@@ -138,7 +138,7 @@ public class AppApplication extends Application {
 				if (uploadFile.getCarFile() instanceof ImageFile) {
 					if(images.containsKey(uploadFile.getCarFile().getId())){
 						int queuedState = images.get(uploadFile.getCarFile().getId()).getState();
-						if(queuedState == 1 || queuedState == 5)continue;
+						if(queuedState == UploadFile.UPLOAD_STATE_WAIT || queuedState == UploadFile.UPLOAD_STATE_DONE)continue;
 						UploadFile oldUpload = images.get(uploadFile.getCarFile().getId());
 						if(oldUpload.getHttpHandler() != null) oldUpload.getHttpHandler().cancel();
 						uploads.remove(oldUpload);
@@ -150,7 +150,7 @@ public class AppApplication extends Application {
 				} else if(uploadFile.getCarFile() instanceof VideoFile){
 					if(videos.containsKey(uploadFile.getCarFile().getId())){
 						int queuedState = videos.get(uploadFile.getCarFile().getId()).getState();
-						if(queuedState == 1 || queuedState == 5)continue;
+						if(queuedState == UploadFile.UPLOAD_STATE_WAIT || queuedState == UploadFile.UPLOAD_STATE_DONE)continue;
 						UploadFile oldUpload = videos.get(uploadFile.getCarFile().getId());
 						if(oldUpload.getHttpHandler() != null) oldUpload.getHttpHandler().cancel();
 						uploads.remove(oldUpload);
@@ -240,7 +240,7 @@ public class AppApplication extends Application {
 		// A missing file is marked failed (state 3) with no request, no retry and an unchanged
 		// failure count.
 		if(!file.exists()){
-			uploadFile.setState(3);
+			uploadFile.setState(UploadFile.UPLOAD_STATE_FAIL);
 			return null;
 		}
 		// Size is stored in units of 1000 bytes and truncated, e.g. 2,345,678 bytes gives 2345.
@@ -269,7 +269,7 @@ public class AppApplication extends Application {
 				new RequestCallBack<String>(){
 					@Override
 					public void onFailure(HttpException arg0, String msg) {
-						uploadFile.setState(3);
+						uploadFile.setState(UploadFile.UPLOAD_STATE_FAIL);
 						// Retries continue while the count is at most 3. Counts 0 to 3 each
 						// schedule one retry after 5 seconds, so a file gets 5 attempts in all.
 						// After the fifth failure the count is 4, and CheckUploadTask then treats
@@ -305,7 +305,7 @@ public class AppApplication extends Application {
 					@Override
 					public void onStart() {
 						super.onStart();
-						uploadFile.setState(0);
+						uploadFile.setState(UploadFile.UPLOAD_STATE_UPLOAD);
 						if(uploadEvent != null)uploadEvent.onUploadStateChange();
 					}
 
@@ -329,7 +329,7 @@ public class AppApplication extends Application {
 								uploadFile.getCarFile().setServerId(serverId);
 								uploadFile.getCarFile().setState(1);
 								uploadFile.getCarFile().setServerUrl(jsonData.getString("FileUrl"));
-								uploadFile.setState(5);
+								uploadFile.setState(UploadFile.UPLOAD_STATE_DONE);
 								updateFileState(uploadFile.getCarFile());
 								uploadFile.setFailureCount(0);
 								// The server's CarMainInfoState goes out as arg1. Only the value 1
@@ -342,7 +342,7 @@ public class AppApplication extends Application {
 								message.arg2 = uploadFile.getCarFile().getCarId();
 								handler.handleMessage(message);
 							}else{
-								uploadFile.setState(3);
+								uploadFile.setState(UploadFile.UPLOAD_STATE_FAIL);
 								if(uploadFile.getFailureCount() <=3){
 									uploadFile.setFailureCount(uploadFile.getFailureCount()+1);
 									new Handler().postDelayed(new Runnable() {
@@ -363,7 +363,7 @@ public class AppApplication extends Application {
 					}
 					@Override
 					public void onCancelled() {
-						uploadFile.setState(2);
+						uploadFile.setState(UploadFile.UPLOAD_STATE_CANCLE);
 						if(uploadEvent != null)uploadEvent.onUploadStateChange();
 						super.onCancelled();
 					}
@@ -449,10 +449,10 @@ public class AppApplication extends Application {
 					int failSize = 0;
 					int doneSize = 0;
 					for(UploadFile uploadFile : uploadFiles){
-						if(uploadFile.getState() == 5){
+						if(uploadFile.getState() == UploadFile.UPLOAD_STATE_DONE){
 							doneSize++;
 						}
-						if(uploadFile.getState() == 3  && uploadFile.getFailureCount() > 3 ){
+						if(uploadFile.getState() == UploadFile.UPLOAD_STATE_FAIL  && uploadFile.getFailureCount() > 3 ){
 							failSize++;
 						}
 					}
@@ -499,7 +499,7 @@ public class AppApplication extends Application {
 		protected Integer doInBackground(Void[] objects) {
 			for(UploadFile uploadFile : files){
 				// State 5 files and files with a request already attached are left alone.
-				if(uploadFile.getHttpHandler() == null && uploadFile.getState() != 5 ){
+				if(uploadFile.getHttpHandler() == null && uploadFile.getState() != UploadFile.UPLOAD_STATE_DONE ){
 					uploadFile(uploadFile, taskUpload.getMainInfo(), taskUpload.getImageSeqMax(), taskUpload.getCarsource());
 				}
 			}

@@ -102,7 +102,7 @@ public class FileUploadListAdapter extends BaseAdapter{
 			{
 				// Here the state is neither -1 nor 4. Values below 5 index uploadState and set the
 				// button text.
-				if(uploadFile.getState() < 5)
+				if(uploadFile.getState() < UploadFile.UPLOAD_STATE_DONE)
 				{	
 					convertView = mInflater.inflate(R.layout.fileupload_type_uploading, null);
 					ViewHolderunUpload viewHolderunUpload = new ViewHolderunUpload();
@@ -127,14 +127,14 @@ public class FileUploadListAdapter extends BaseAdapter{
 					viewHolderunUpload.button.setTag(uploadFile);
 					switch (uploadFile.getState()) 
 					{
-					case 0:
-					case 1:
+					case UploadFile.UPLOAD_STATE_UPLOAD:
+					case UploadFile.UPLOAD_STATE_WAIT:
 						viewHolderunUpload.button.setText("取消");
 						break;
-					case 2:
+					case UploadFile.UPLOAD_STATE_CANCLE:
 						viewHolderunUpload.button.setText("上传");
 						break;
-					case 3:
+					case UploadFile.UPLOAD_STATE_FAIL:
 						viewHolderunUpload.button.setText("重试");
 						break;
 					default:
@@ -149,12 +149,12 @@ public class FileUploadListAdapter extends BaseAdapter{
 							// States 0 and 1 cancel the running request and set state 2, so the
 							// button then shows upload. States 2 and 3 start a new upload through
 							// the application.
-							if(uploadFile.getState() == 1 || uploadFile.getState() == 0)
+							if(uploadFile.getState() == UploadFile.UPLOAD_STATE_WAIT || uploadFile.getState() == UploadFile.UPLOAD_STATE_UPLOAD)
 							{
 								uploadFile.getHttpHandler().cancel(true);
-								uploadFile.setState(2);
+								uploadFile.setState(UploadFile.UPLOAD_STATE_CANCLE);
 							}
-							else if(uploadFile.getState() == 3 || uploadFile.getState() == 2)
+							else if(uploadFile.getState() == UploadFile.UPLOAD_STATE_FAIL || uploadFile.getState() == UploadFile.UPLOAD_STATE_CANCLE)
 							{
 								AppApplication application = (AppApplication) mContext.getApplicationContext();
 								application.uploadFile(uploadFile, taskUpload.getMainInfo(), taskUpload.getImageSeqMax(),taskUpload.getCarsource());
@@ -242,7 +242,7 @@ public class FileUploadListAdapter extends BaseAdapter{
 			for (int i=0 ; i<mData.size(); i++) 
 			{
 				UploadFile uploadFile = mData.get(i);
-				if(uploadFile.getState() == 5)
+				if(uploadFile.getState() == UploadFile.UPLOAD_STATE_DONE)
 				{
 					// Example: title(-1), three pending, title(4), two finished gives size 7 with
 					// the first state 5 at index 5. That makes uploadSize 2 and unUploadSize 7 - 2
