@@ -595,7 +595,7 @@ public class CarOrderRepository {
                 }
                 // Refuse reason and time are only overwritten by non-empty values, so an empty
                 // field from the server keeps what is stored.
-                if (orderInfo == -2) {
+                if (orderInfo == OrderState.ServiceState.CARTRADE_STATE_REFUSE) {
                     if (!TextUtils.isEmpty(orderStatus.getRefuseReason())) {
                         carOrder.setRefusereason(orderStatus.getRefuseReason());
                     }
@@ -613,17 +613,17 @@ public class CarOrderRepository {
                 if (carOrder.getIstate() < 5 && carOrder.getIstate() > -1) {
                     syncEditTaskFile(carOrder.getGid());
                 }
-                if (carOrder.getIstate() == -1 && orderInfo == 5) {
+                if (carOrder.getIstate() == OrderState.ServiceState.CARTRADE_STATE_REJECT && orderInfo == OrderState.ServiceState.CARTRADE_STATE_SUBMIT_END) {
                     syncRejectOrderTaskFile(carOrder.getGid());
                 }
-                if (orderInfo == -1
+                if (orderInfo == OrderState.ServiceState.CARTRADE_STATE_REJECT
                         && !carOrder.getTaskState().equals(OrderState.TaskState.SUBMIT_STATE_LOAD_ING)) {
                     carOrder.setTaskState(OrderState.TaskState.SUBMIT_STATE_NOTALLOW_UPLOAD);
                 }
                 // This counts each entry into state -1 once, in preference key "<userId>reject".
                 // Reading and adding one keeps earlier unread counts; for example, a stored 2
                 // becomes 3.
-                if (carOrder.getIstate() != -1 && orderInfo == -1) {
+                if (carOrder.getIstate() != OrderState.ServiceState.CARTRADE_STATE_REJECT && orderInfo == OrderState.ServiceState.CARTRADE_STATE_REJECT) {
                     PreferencesUtils.putInt(
                             AppApplication.getInstance(),
                             AccountManager.getUserId() + "reject",
@@ -632,7 +632,7 @@ public class CarOrderRepository {
                 }
                 // This counts each entry into state -2 once, under "<userId>refuse". It is the
                 // same key that getRefuseOrderCount reads and clearRefuseOrderCount resets.
-                if (carOrder.getIstate() != -2 && orderInfo == -2) {
+                if (carOrder.getIstate() != OrderState.ServiceState.CARTRADE_STATE_REFUSE && orderInfo == OrderState.ServiceState.CARTRADE_STATE_REFUSE) {
                     PreferencesUtils.putInt(AppApplication.getInstance(),
                             AccountManager.getUserId() + "refuse",
                             PreferencesUtils.getInt(AppApplication.getInstance(),

@@ -5,6 +5,7 @@ import android.os.Build;
 
 import com.google.gson.reflect.TypeToken;
 import com.calvitia.ecar.Injector;
+import com.calvitia.ecar.constant.OrderState;
 import com.calvitia.ecar.entity.CarOrder;
 import com.calvitia.ecar.entity.OrderDetail;
 import com.calvitia.ecar.entity.PreOrderDownloadInfo;
@@ -613,7 +614,7 @@ public class OrderCompleteRepository {
                         // mdate is in seconds and submit time is in milliseconds. For example,
                         // 1,500,000,000 becomes 1,500,000,000,000.
                         carOrder.setSubmitTime(t.getMdate() * 1000L);
-                        carOrder.setIstate(5);
+                        carOrder.setIstate(OrderState.ServiceState.CARTRADE_STATE_SUBMIT_END);
                         // The state change to 5 and the new id are persisted together before the
                         // caller is notified.
                         carOrder.insertOrReplace();

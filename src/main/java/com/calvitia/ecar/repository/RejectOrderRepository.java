@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.google.gson.reflect.TypeToken;
 import com.calvitia.ecar.Injector;
 import com.calvitia.ecar.constant.FileConfig;
+import com.calvitia.ecar.constant.OrderState;
 import com.calvitia.ecar.entity.Account;
 import com.calvitia.ecar.entity.CarOrder;
 import com.calvitia.ecar.entity.RejectOrder;
@@ -296,7 +297,7 @@ public class RejectOrderRepository {
             CarOrder carOrder = CarOrder.getEntityByTradeId(rejectOrder.getOrderId());
             if (carOrder != null) {
                 // 强制更新CarOrder的状态
-                carOrder.setIstate(-1);
+                carOrder.setIstate(OrderState.ServiceState.CARTRADE_STATE_REJECT);
                 carOrder.setRejectTime(DateUtils.string2long(rejectOrder.getRejectTime(), "yyyy-MM-dd HH:mm:ss"));
                 carOrder.setRejectendTime(DateUtils.string2long(rejectOrder.getRejectEndTime(), "yyyy-MM-dd HH:mm:ss"));
 

@@ -494,7 +494,7 @@ public class CacheTaskService extends BaseUploadService {
         CarOrder carOrder = carOrderRepository.getCarOrder(uploadTask.getGid());
         if(carOrder != null){
             carOrder.setCacheState(OrderState.CacheState.CACHE_STATE_CACHE_END);
-            carOrder.setIstate(3);
+            carOrder.setIstate(OrderState.ServiceState.CARTRADE_STATE_CACHE_EDN);
             carOrderRepository.saveCarOrder(carOrder);
             uploadTask.setHasUploadDone(true);
             triggerTaskUploadEvent(true, taskId, null);

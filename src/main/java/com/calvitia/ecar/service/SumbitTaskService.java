@@ -148,7 +148,7 @@ public class SumbitTaskService extends BaseUploadService {
 
     private void syncCarOrderState(UploadTask task) {
         CarOrder carOrder = carOrderRepository.getCarOrder(task.getGid());
-        carOrder.setIstate(4);
+        carOrder.setIstate(OrderState.ServiceState.CARTRADE_STATE_SUBMIT_ING);
         carOrder.insertOrReplace();
     }
 
@@ -358,7 +358,7 @@ public class SumbitTaskService extends BaseUploadService {
         CarOrder carOrder = carOrderRepository.getCarOrder(gid);
         carOrder.setDownloadState(OrderState.DownState.YUN_DOWNLOAD_COMPLETE);
         carOrder.setTaskState(OrderState.TaskState.SUBMIT_STATE_LOAD_END);
-        carOrder.setIstate(5);
+        carOrder.setIstate(OrderState.ServiceState.CARTRADE_STATE_SUBMIT_END);
         // The server returns seconds, so 120 becomes 120000 ms.
         carOrder.setSubmitTime(submitTime * 1000L);//秒转为毫秒
         carOrderRepository.saveCarOrder(carOrder);

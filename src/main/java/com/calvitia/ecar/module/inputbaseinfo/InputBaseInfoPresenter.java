@@ -745,7 +745,7 @@ public class InputBaseInfoPresenter extends InputBaseInfoContract.Presenter {
         Account account = AccountManager.getAccount();
         carOrder = new CarOrder();
         carOrder.setUserId(account.getUserId());
-        carOrder.setIstate(1);
+        carOrder.setIstate(OrderState.ServiceState.CARTRADE_STATE_NEW);
         carOrder.setGid(UUIDUtils.uuid());
         carOrder.setCreateTime(System.currentTimeMillis());
         // Order validity is counted in days and converted to milliseconds in long arithmetic. "7"

@@ -97,12 +97,12 @@ public class UploadPresenter extends UploadContract.Presenter {
         // reloaded.
         if (getUnUploadFileCount(carTrade) > 0) {
             carTrade.setCacheState(OrderState.CacheState.CACHE_STATE_CACHE_ING);
-            carTrade.setIstate(2);
+            carTrade.setIstate(OrderState.ServiceState.CARTRADE_STATE_CACHE_ING);
             orderDatabase.saveCarOrder(carTrade);
             mView.toFileUpLoad(carTrade);
         } else {
             carTrade.setCacheState(OrderState.CacheState.CACHE_STATE_CACHE_END);
-            carTrade.setIstate(3);
+            carTrade.setIstate(OrderState.ServiceState.CARTRADE_STATE_CACHE_EDN);
             carTrade.setDownloadState(OrderState.DownState.YUN_DOWNLOAD_COMPLETE);
             orderDatabase.saveCarOrder(carTrade);
             mView.showToast("更新云端缓存完成",R.mipmap.icon_success);

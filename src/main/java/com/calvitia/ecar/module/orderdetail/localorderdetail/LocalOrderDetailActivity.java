@@ -8,6 +8,7 @@ import android.view.View;
 import com.calvitia.ecar.Injector;
 import com.calvitia.ecar.R;
 import com.calvitia.ecar.base.BaseActivity;
+import com.calvitia.ecar.constant.OrderState;
 import com.calvitia.ecar.entity.CarOrder;
 import com.calvitia.ecar.entity.OrderDetail;
 import com.calvitia.ecar.entity.TaskFile;
@@ -106,7 +107,7 @@ public class LocalOrderDetailActivity extends BaseActivity {
             return;
 
         // 拒评原因
-        if (mCarOrder.getIstate() == -2) {
+        if (mCarOrder.getIstate() == OrderState.ServiceState.CARTRADE_STATE_REFUSE) {
             FragmentHelper.addFragment(this, R.id.info_header_container, RefuseReasonFragment.newInstance(mCarOrder.getRefusereason()), null, 0, 0);
         }
         // 订单基本信息
@@ -142,9 +143,9 @@ public class LocalOrderDetailActivity extends BaseActivity {
         Map<String, String> data = new HashMap<>();
         data.put("拒评原因", "");
         String orderStatus;
-        if (mCarOrder.getIstate() == 5 || mCarOrder.getIstate() == 6) {
+        if (mCarOrder.getIstate() == OrderState.ServiceState.CARTRADE_STATE_SUBMIT_END || mCarOrder.getIstate() == OrderState.ServiceState.CARTRADE_STATE_ASSESS_ALLOTED) {
             orderStatus = mCarOrder.getTradeType() == 1 ? "预审中" : "预评中";
-        } else if (mCarOrder.getIstate() == -2) {
+        } else if (mCarOrder.getIstate() == OrderState.ServiceState.CARTRADE_STATE_REFUSE) {
             data.put("拒评原因", mCarOrder.getRefusereason());
             orderStatus = "拒评";
         } else {

@@ -167,7 +167,7 @@ public class PreEvaluationDownloadPresenter extends PreEvaluationDownloadContrac
     }
 
     private void syncOrderState() {
-        carOrder.setIstate(101);
+        carOrder.setIstate(OrderState.ServiceState.CARTRADE_STATE_IN_PRE_TO_NORMAL_COMPLETE);
         carOrder.insertOrReplace();
         if (carOrder != null){
             mView.intoPic(carOrder.getGid());
@@ -436,7 +436,7 @@ public class PreEvaluationDownloadPresenter extends PreEvaluationDownloadContrac
         carOrder.setLoanTypeName(loanTypeById.getName());
         // A new or switched order starts at 100. After the shooting path finishes, syncOrderState
         // raises it to 101.
-        carOrder.setIstate(100);
+        carOrder.setIstate(OrderState.ServiceState.CARTRADE_STATE_IN_PRE_TO_NORMAL);
         String tardePrice = preInfo.getTradePrice();
         try {
             // Any parse failure, including a missing price, is logged and leaves tradeprice

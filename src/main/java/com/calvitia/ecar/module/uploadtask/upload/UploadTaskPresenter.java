@@ -319,7 +319,7 @@ public class UploadTaskPresenter extends UploadTaskContract.Presenter {
     private void saveCarOrder(Long after) {
         carOrder.setDownloadState(OrderState.DownState.YUN_DOWNLOAD_COMPLETE);
         carOrder.setTaskState(OrderState.TaskState.SUBMIT_STATE_LOAD_END);
-        carOrder.setIstate(5);
+        carOrder.setIstate(OrderState.ServiceState.CARTRADE_STATE_SUBMIT_END);
         carOrder.setSubmitTime(after * 1000L);
         orderDatabase.saveCarOrder(carOrder);
     }
@@ -346,7 +346,7 @@ public class UploadTaskPresenter extends UploadTaskContract.Presenter {
             }
         }
         carOrder.setCacheState(OrderState.CacheState.CACHE_STATE_CACHE_END);
-        carOrder.setIstate(5);
+        carOrder.setIstate(OrderState.ServiceState.CARTRADE_STATE_SUBMIT_END);
         orderDatabase.saveCarOrder(carOrder);
 
         if (mView!=null){

@@ -254,7 +254,7 @@ public class UploadYunTaskPresenter extends UploadYunTaskContract.Presenter {
         // callbacks.
         forCallService();
         carOrder.setCacheState(OrderState.CacheState.CACHE_STATE_CACHE_END);
-        carOrder.setIstate(3);
+        carOrder.setIstate(OrderState.ServiceState.CARTRADE_STATE_CACHE_EDN);
         orderDatabase.saveCarOrder(carOrder);
         mView.setComplete(carOrder.getTradeId(), 4);
     }

@@ -406,7 +406,7 @@ public class CameraActivity extends BaseActivity {
         orderDatabase.saveCarOrder(carOrder);
         // Upload starts at once only when the order state is set and not -1 and a trade id exists.
         // Otherwise the file stays in the unloaded state.
-        if (carOrder.getIstate() != null && carOrder.getIstate() != -1 &&
+        if (carOrder.getIstate() != null && carOrder.getIstate() != OrderState.ServiceState.CARTRADE_STATE_REJECT &&
                 !StringUtils.isBlank(taskFile.getTradeId())) {
             FileUploadAuxiliary.getInstance().uploadFile(taskFile);
         }
