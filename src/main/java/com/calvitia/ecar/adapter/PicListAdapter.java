@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.calvitia.ecar.R;
+import com.calvitia.ecar.constant.AppConstant;
 import com.calvitia.ecar.entity.PicEntity;
 import com.calvitia.ecar.entity.RecyclerEntity;
 import com.calvitia.ecar.entity.ShotPlanItem;
@@ -74,7 +75,7 @@ public class PicListAdapter extends BaseSectionQuickAdapter<RecyclerEntity, Base
             helper.setText(R.id.textView_PicName, taskFile.getName()).setVisible(R.id.imageView_PicIcon, false);
 
             // A captured file of type 2 gets a play icon; other types show no icon.
-            if (taskFile.getType().equals(2)) {
+            if (taskFile.getType().equals(AppConstant.SHOT_TYPE.VIDEO)) {
                 helper.setVisible(R.id.imageView_PicIcon, true)
                         .setImageResource(R.id.imageView_PicIcon, R.mipmap.icon_play);
             }

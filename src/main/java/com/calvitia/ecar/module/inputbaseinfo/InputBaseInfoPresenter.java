@@ -9,6 +9,7 @@ import com.calvitia.ecar.Injector;
 import com.calvitia.ecar.R;
 import com.calvitia.ecar.auxiliary.ExamplesCache;
 import com.calvitia.ecar.auxiliary.Relationship;
+import com.calvitia.ecar.constant.AppConstant;
 import com.calvitia.ecar.constant.OrderState;
 import com.calvitia.ecar.entity.Account;
 import com.calvitia.ecar.entity.BuildTaskTypeBean;
@@ -934,7 +935,7 @@ public class InputBaseInfoPresenter extends InputBaseInfoContract.Presenter {
         TaskFile taskFile = new TaskFile();
         taskFile.setFilePath(path);
         taskFile.setSn(0);
-        taskFile.setType(1);
+        taskFile.setType(AppConstant.SHOT_TYPE.PICTURE);
         taskFile.setState(TaskFile.State.UPLOAD_STATE_UNLOAD);
         taskFile.setGid(carOrder.getGid());
         taskFile.setVideoTime(0);

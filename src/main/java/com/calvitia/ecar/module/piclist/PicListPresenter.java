@@ -7,6 +7,7 @@ import com.calvitia.ecar.Injector;
 import com.calvitia.ecar.R;
 import com.calvitia.ecar.auxiliary.OfflineTestUtils;
 import com.calvitia.ecar.auxiliary.OrderStateCheck;
+import com.calvitia.ecar.constant.AppConstant;
 import com.calvitia.ecar.entity.Account;
 import com.calvitia.ecar.entity.CarOrder;
 import com.calvitia.ecar.entity.ExamplesImg;
@@ -222,7 +223,7 @@ public class PicListPresenter extends PicListContract.Presenter {
             mView.intoShotPic(picDatas, carOrder.getGid(), picDatas.lastIndexOf(entity), examplesImgs);
           }
         } else {
-          if (taskFile.getType() == 2) {//视频
+          if (taskFile.getType() == AppConstant.SHOT_TYPE.VIDEO) {//视频
             mView.checkVideo(carOrder.getGid(), entity);
           } else {
             mView.checkPic(selectPicList(taskFile), carOrder.getGid(), getIndex(taskFile), examplesImgs);

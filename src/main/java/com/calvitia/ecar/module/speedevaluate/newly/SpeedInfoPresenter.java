@@ -354,7 +354,7 @@ public class SpeedInfoPresenter extends SpeedInfoContract.Presenter {
         TaskFile entity = new TaskFile();
         entity.setFilePath(vlcPath);
         entity.setSn(0);
-        entity.setType(1);
+        entity.setType(AppConstant.SHOT_TYPE.PICTURE);
         entity.setState(TaskFile.State.UPLOAD_STATE_UNLOAD);
         entity.setGid(mSpeedOrder.getGid());
         entity.setVideoTime(0);

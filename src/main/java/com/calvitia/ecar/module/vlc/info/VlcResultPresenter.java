@@ -200,7 +200,7 @@ public class VlcResultPresenter extends VlcResultContract.Presenter {
         localFile.setFilePath(newPath);
         // sn 0 is the slot next() looks up and deletes when the image is missing.
         localFile.setSn(0);
-        localFile.setType(1);
+        localFile.setType(AppConstant.SHOT_TYPE.PICTURE);
         localFile.setState(TaskFile.State.UPLOAD_STATE_UNLOAD);
         localFile.setGid(carOrder.getGid());
         localFile.setVideoTime(0);

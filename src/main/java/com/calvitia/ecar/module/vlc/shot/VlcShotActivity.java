@@ -429,7 +429,7 @@ public class VlcShotActivity extends BaseActivity {
         TaskFile taskFile = new TaskFile();
         taskFile.setFilePath(filePath);
         taskFile.setSn(0);
-        taskFile.setType(1);
+        taskFile.setType(AppConstant.SHOT_TYPE.PICTURE);
         taskFile.setState(TaskFile.State.UPLOAD_STATE_UNLOAD);
         taskFile.setGid(gid);
         taskFile.setVideoTime(0);

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.calvitia.ecar.Injector;
 import com.calvitia.ecar.R;
+import com.calvitia.ecar.constant.AppConstant;
 import com.calvitia.ecar.constant.FileConfig;
 import com.calvitia.ecar.entity.CarOrder;
 import com.calvitia.ecar.entity.PicEntity;
@@ -255,7 +256,7 @@ public class SpecialDetailPresenter extends SpecialDetailContract.Presenter {
         TaskFile taskFile = new TaskFile();
         taskFile.setNeed(0);
         taskFile.setName("复议"+recyclerEntities.size());
-        taskFile.setType(1);
+        taskFile.setType(AppConstant.SHOT_TYPE.PICTURE);
         taskFile.setSn(recyclerEntities.size());
         return getAddItemShotPlanItem(taskFile);
     }
