@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -157,7 +158,7 @@ public class EcarDialog extends Dialog {
         Window window = getWindow();
         if (window != null) {
             int width = getContext().getResources().getDisplayMetrics().widthPixels;
-            window.setLayout(width * 4 / 5, -2);
+            window.setLayout(width * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -119,9 +120,8 @@ public class LocalTimePickerDialog extends Dialog {
         super.show();
         Window window = getWindow();
         if (window != null) {
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, content height, anchored to
-            // the bottom.
-            window.setLayout(-1, -2);
+            // Full width, content height, anchored to the bottom.
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             window.setGravity(Gravity.BOTTOM);
         }
     }
