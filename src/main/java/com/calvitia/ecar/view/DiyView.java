@@ -36,7 +36,7 @@ public class DiyView extends View {
         paint1.setTextSize(16 * zoom);
         // The clipPath in onDraw is drawn through a software layer, which supports clipping to a
         // path on devices whose hardware renderer does not.
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         paint2 = new Paint();

@@ -423,7 +423,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
 
                 // removeOnGlobalLayoutListener exists from API 16; older devices only have the
                 // deprecated removeGlobalOnLayoutListener.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     mRootLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
                     mRootLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);

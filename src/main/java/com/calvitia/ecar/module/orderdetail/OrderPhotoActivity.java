@@ -101,7 +101,7 @@ public class OrderPhotoActivity extends BaseActivity<OrderPhotoPresenter> implem
         mPhotoNameTv.setText(mFileInfoList.get(mCurrentPos).getTag());
         // The enter transition is postponed until Glide delivers the image, so the shared element
         // animates into a filled view rather than an empty one.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 延后启动Transition
             postponeEnterTransition();
             // 添加TransitionListener

@@ -53,10 +53,10 @@ public class VinSearchPresenter extends VinsearchContract.Presenter {
         //创建一个Intent
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         //判断当前版本是否是7.0以上版本
-        Uri photoUri = Build.VERSION.SDK_INT <= 23 ? Uri.fromFile(file) :
+        Uri photoUri = Build.VERSION.SDK_INT <= Build.VERSION_CODES.M ? Uri.fromFile(file) :
                 FileProvider.getUriForFile(mView.getMyActivity(), "com.calvitia.ecar", file);
         // Temporary permission to open the content URI is granted to the camera app.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             //添加这一句表示对目标应用临时授权该Uri所代表的文件
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }

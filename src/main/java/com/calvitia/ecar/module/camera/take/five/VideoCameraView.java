@@ -431,14 +431,14 @@ public class VideoCameraView extends ViewGroup implements Camera.PreviewCallback
     public void pauseRecord(){
         // MediaRecorder pause and resume exist only from API 24. On older devices both calls do
         // nothing.
-        if(getRecordState() && Build.VERSION.SDK_INT >= 24){
+        if(getRecordState() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             mMediaRecorder.pause();
             timer.cancel();
         }
     }
 
     public void resumeRecord() {
-        if(getRecordState() && Build.VERSION.SDK_INT >= 24){
+        if(getRecordState() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             mMediaRecorder.resume();
             // A new Timer continues from the kept timeDuration, so the countdown picks up where it
             // was paused.
