@@ -12,6 +12,7 @@ import com.calvitia.ecar.constant.OrderState;
 import com.calvitia.ecar.entity.CarOrder;
 import com.calvitia.ecar.entity.LoadRecyclerEntity;
 import com.calvitia.ecar.entity.TaskFile;
+import com.calvitia.ecar.fun.submit_succeed_provider.SubmitSucceedFactory;
 import com.calvitia.ecar.module.upload_success.UploadSucceedActivity;
 import com.calvitia.ecar.repository.CarOrderRepository;
 import com.calvitia.ecar.repository.CloudOrderRespository;
@@ -235,7 +236,7 @@ public class DownLoadTaskPresenter extends DownloadTaskContract.Presenter {
                 //更新完成本地订单数据和文件数据
                 updataCarOrder();
                 LoadingDialogUtils.dismiss(mView.getMyActivity());
-                UploadSucceedActivity.into(mView.getMyActivity(), 6, carOrder.getTradeId());
+                UploadSucceedActivity.into(mView.getMyActivity(), SubmitSucceedFactory.TYPE_DOWN_LOAD, carOrder.getTradeId());
                 mView.getMyActivity().finish();
             }
         });

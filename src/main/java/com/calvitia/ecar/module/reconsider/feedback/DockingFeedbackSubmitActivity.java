@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.calvitia.ecar.R;
 import com.calvitia.ecar.base.BaseActivity;
 import com.calvitia.ecar.entity.ReconsiderEntity;
+import com.calvitia.ecar.fun.submit_succeed_provider.SubmitSucceedFactory;
 import com.calvitia.ecar.module.upload_success.UploadSucceedActivity;
 import com.calvitia.ecar.repository.ReconsiderRepository;
 import com.calvitia.ecar.repository.listener.DataCallback;
@@ -82,7 +83,7 @@ public class DockingFeedbackSubmitActivity extends BaseActivity {
                     ToastUtils.showShort(DockingFeedbackSubmitActivity.this, "提交失败", R.mipmap.icon_fail);
                     return;
                 }
-                UploadSucceedActivity.into(DockingFeedbackSubmitActivity.this, 1, "");
+                UploadSucceedActivity.into(DockingFeedbackSubmitActivity.this, SubmitSucceedFactory.TYPE_DOCKING_FEEDBACK, "");
                 // Finishing after the success screen opens keeps back navigation from returning to
                 // the submitted form.
                 finish();

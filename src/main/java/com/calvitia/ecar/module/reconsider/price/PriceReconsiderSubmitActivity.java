@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.calvitia.ecar.R;
 import com.calvitia.ecar.base.BaseActivity;
 import com.calvitia.ecar.entity.ReconsiderEntity;
+import com.calvitia.ecar.fun.submit_succeed_provider.SubmitSucceedFactory;
 import com.calvitia.ecar.module.upload_success.UploadSucceedActivity;
 import com.calvitia.ecar.repository.ReconsiderRepository;
 import com.calvitia.ecar.repository.listener.DataCallback;
@@ -103,7 +104,7 @@ public class PriceReconsiderSubmitActivity extends BaseActivity {
                     showToast("提交失败", R.mipmap.icon_fail);
                     return;
                 }
-                UploadSucceedActivity.into(PriceReconsiderSubmitActivity.this, 0, "");
+                UploadSucceedActivity.into(PriceReconsiderSubmitActivity.this, SubmitSucceedFactory.TYPE_PRICE_RECONSIDER, "");
                 PriceReconsiderSubmitActivity.this.finish();
             }
 

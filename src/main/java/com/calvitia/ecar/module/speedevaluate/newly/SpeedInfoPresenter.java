@@ -21,6 +21,7 @@ import com.calvitia.ecar.entity.SpeedOrder;
 import com.calvitia.ecar.entity.SsCartypeEntity;
 import com.calvitia.ecar.entity.TaskFile;
 import com.calvitia.ecar.entity.VlcScanInfo;
+import com.calvitia.ecar.fun.submit_succeed_provider.SubmitSucceedFactory;
 import com.calvitia.ecar.manager.AccountManager;
 import com.calvitia.ecar.module.vlc.scan.VlcScanActivity;
 import com.calvitia.ecar.module.vlc.shot.VlcShotActivity;
@@ -539,7 +540,7 @@ public class SpeedInfoPresenter extends SpeedInfoContract.Presenter {
                 // After a successful submit the order is marked done and removed from local
                 // storage.
                 mSpeedCarOrderRepositorys.deleteCarOrder(mSpeedOrder);
-                mView.intoSuccess(mSpeedOrder.getTradeId(),7);
+                mView.intoSuccess(mSpeedOrder.getTradeId(),SubmitSucceedFactory.TYPE_SPEED_UPLOAD);
                 LoadingDialogUtils.dismiss(mView.getMyActivity());
             }
 

@@ -12,6 +12,7 @@ import com.calvitia.ecar.R;
 import com.calvitia.ecar.adapter.LoadAdapter;
 import com.calvitia.ecar.base.BaseActivity;
 import com.calvitia.ecar.entity.LoadRecyclerEntity;
+import com.calvitia.ecar.fun.submit_succeed_provider.SubmitSucceedFactory;
 import com.calvitia.ecar.listener.NoDoubleClickListener;
 import com.calvitia.ecar.utils.app.AppUtils;
 import com.calvitia.ecar.view.DiyProgressBar;
@@ -131,7 +132,7 @@ public class UploadSpeedTaskActivity extends BaseActivity<UploadSpeedTaskPresent
 
     @Override
     public void setComplete(String tid) {
-        AppUtils.uploadTaskComplete(getClass(), 7, tid);
+        AppUtils.uploadTaskComplete(getClass(), SubmitSucceedFactory.TYPE_SPEED_UPLOAD, tid);
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.calvitia.ecar.R;
 import com.calvitia.ecar.adapter.LoadAdapter;
 import com.calvitia.ecar.base.BaseActivity;
 import com.calvitia.ecar.entity.LoadRecyclerEntity;
+import com.calvitia.ecar.fun.submit_succeed_provider.SubmitSucceedFactory;
 import com.calvitia.ecar.listener.NoDoubleClickListener;
 import com.calvitia.ecar.manager.AppManager;
 import com.calvitia.ecar.module.uploadtask.tasklist.TaskListActivity;
@@ -113,7 +114,7 @@ public class UploadTaskActivity extends BaseActivity<UploadTaskPresenter> implem
     @Override
     public void setComplete(String tid) {
         // The 5 is the same istate value the presenter stores on a successful submit.
-        AppUtils.uploadTaskComplete(this.getClass(), 5, tid);
+        AppUtils.uploadTaskComplete(this.getClass(), SubmitSucceedFactory.TYPE_UPLOAD, tid);
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.calvitia.ecar.constant.OrderState;
 import com.calvitia.ecar.entity.CarOrder;
 import com.calvitia.ecar.entity.LoadRecyclerEntity;
 import com.calvitia.ecar.entity.TaskFile;
+import com.calvitia.ecar.fun.submit_succeed_provider.SubmitSucceedFactory;
 import com.calvitia.ecar.repository.CloudOrderRespository;
 import com.calvitia.ecar.repository.database.OrderDatabase;
 import com.calvitia.ecar.repository.database.TaskFileDatabase;
@@ -256,7 +257,7 @@ public class UploadYunTaskPresenter extends UploadYunTaskContract.Presenter {
         carOrder.setCacheState(OrderState.CacheState.CACHE_STATE_CACHE_END);
         carOrder.setIstate(OrderState.ServiceState.CARTRADE_STATE_CACHE_EDN);
         orderDatabase.saveCarOrder(carOrder);
-        mView.setComplete(carOrder.getTradeId(), 4);
+        mView.setComplete(carOrder.getTradeId(), SubmitSucceedFactory.TYPE_YUN_UPLOAD);
     }
 
     //补充所有文件上传状况

@@ -15,6 +15,7 @@ import com.calvitia.ecar.adapter.PictureAdapter;
 import com.calvitia.ecar.base.BaseActivity;
 import com.calvitia.ecar.entity.ReconsiderEntity;
 import com.calvitia.ecar.entity.RecyclerEntity;
+import com.calvitia.ecar.fun.submit_succeed_provider.SubmitSucceedFactory;
 import com.calvitia.ecar.listener.NoDoubleClickListener;
 import com.calvitia.ecar.module.browse.pic.BrowsePicActivity;
 import com.calvitia.ecar.module.camera.take.five.CameraActivity;
@@ -137,7 +138,7 @@ public class AccidentDetailActivity extends BaseActivity<AccidentDetailPresenter
 
     @Override
     public void intoSuccess() {
-        UploadSucceedActivity.into(this,3,"");
+        UploadSucceedActivity.into(this,SubmitSucceedFactory.TYPE_ACCIDENT,"");
         // finish() takes the submitted form off the back stack once the success screen is opened.
         finish();
     }

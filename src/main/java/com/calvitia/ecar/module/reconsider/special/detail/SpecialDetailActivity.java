@@ -16,6 +16,7 @@ import com.calvitia.ecar.R;
 import com.calvitia.ecar.adapter.PictureAdapter;
 import com.calvitia.ecar.base.BaseActivity;
 import com.calvitia.ecar.entity.RecyclerEntity;
+import com.calvitia.ecar.fun.submit_succeed_provider.SubmitSucceedFactory;
 import com.calvitia.ecar.listener.NoDoubleClickListener;
 import com.calvitia.ecar.module.browse.pic.BrowsePicActivity;
 import com.calvitia.ecar.module.camera.take.five.CameraActivity;
@@ -127,7 +128,7 @@ public class SpecialDetailActivity extends BaseActivity<SpecialDetailPresenter> 
 
     @Override
     public void intoSuccess() {
-        UploadSucceedActivity.into(this,2,"");
+        UploadSucceedActivity.into(this,SubmitSucceedFactory.TYPE_SPECIAL,"");
         finish();
     }
 }
