@@ -1,6 +1,7 @@
 package com.calvitia.ecar.utils.app;
 
 import android.content.Context;
+import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
@@ -35,6 +36,34 @@ public class ScreenUtils {
      */
     public static int getScreenHeightPx(Context context) {
         return getRealMetrics(context).heightPixels;
+    }
+
+    /**
+     * 系统亮度改为手动调节。Returns the mode it had, to put back with restoreBrightnessMode, or -1
+     * when the setting can't be read or written (writing needs the WRITE_SETTINGS grant).
+     */
+    public static int setBrightnessModeManual(Context context) {
+        try {
+            int previousMode = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE);
+            Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
+                    Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+            return previousMode;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return -1;
+        }
+    }
+
+    /**
+     * Puts back a mode that setBrightnessModeManual returned; -1 changes nothing.
+     */
+    public static void restoreBrightnessMode(Context context, int mode) {
+        if (mode == -1) return;
+        try {
+            Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, mode);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private static DisplayMetrics getRealMetrics(Context context) {

@@ -3,7 +3,6 @@ package com.calvitia.ecar.module.browse.pic;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -19,6 +18,7 @@ import com.calvitia.ecar.entity.RecyclerEntity;
 import com.calvitia.ecar.listener.NoDoubleClickListener;
 import com.calvitia.ecar.module.camera.take.five.CameraActivity;
 import com.calvitia.ecar.view.PinchImageViewPager;
+import com.calvitia.ecar.utils.app.ScreenUtils;
 
 import java.util.ArrayList;
 
@@ -54,17 +54,10 @@ public class BrowsePicActivity extends BaseActivity<BrowsePicPresenter> implemen
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         //step1 影响亮度：系统的亮度模式：自动调节亮度、手动调节亮度两个模式
-        try {
-            // Writing system settings needs the WRITE_SETTINGS grant. Without it, the
-            // SecurityException is caught here and only this window's brightness below takes
-            // effect.
-            int previousMode = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE);
-            Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
-                    Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
-            originalBrightnessMode = previousMode;
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        // Writing system settings needs the WRITE_SETTINGS grant. Without it, the
+        // SecurityException is caught and only this window's brightness below takes
+        // effect.
+        originalBrightnessMode = ScreenUtils.setBrightnessModeManual(this);
         final WindowManager.LayoutParams attributes = getWindow().getAttributes();
         //修改亮度值或者状态值
         attributes.screenBrightness=Float.valueOf(255.0F) * 0.003921569F;
@@ -75,14 +68,7 @@ public class BrowsePicActivity extends BaseActivity<BrowsePicPresenter> implemen
 
     @Override
     protected void onDestroy() {
-        if (originalBrightnessMode != -1) {
-            try {
-                Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
-                        originalBrightnessMode);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
+        ScreenUtils.restoreBrightnessMode(this, originalBrightnessMode);
         super.onDestroy();
     }
 

@@ -3,7 +3,6 @@ package com.calvitia.ecar.module.browse.video;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
@@ -19,6 +18,7 @@ import com.calvitia.ecar.entity.RecyclerEntity;
 import com.calvitia.ecar.listener.NoDoubleClickListener;
 import com.calvitia.ecar.module.camera.take.five.VideoCameraActivity;
 import com.calvitia.ecar.view.EcarVideoControllerView;
+import com.calvitia.ecar.utils.app.ScreenUtils;
 import com.pili.pldroid.player.AVOptions;
 import com.pili.pldroid.player.PLOnCompletionListener;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
@@ -57,14 +57,7 @@ public class BrowseVideoActivity extends BaseActivity<BrowseVideoPresenter> impl
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         //step1 影响亮度：系统的亮度模式：自动调节亮度、手动调节亮度两个模式
-        try {
-            int previousMode = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE);
-            Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
-                    Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
-            originalBrightnessMode = previousMode;
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        originalBrightnessMode = ScreenUtils.setBrightnessModeManual(this);
         final WindowManager.LayoutParams attributes = getWindow().getAttributes();
         //修改亮度值或者状态值
         attributes.screenBrightness=Float.valueOf(255.0F) * 0.003921569F;
@@ -196,14 +189,7 @@ public class BrowseVideoActivity extends BaseActivity<BrowseVideoPresenter> impl
         // Playback is stopped before super.onDestroy. The null check covers a view that was never
         // bound.
         closeVideo();
-        if (originalBrightnessMode != -1) {
-            try {
-                Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
-                        originalBrightnessMode);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
+        ScreenUtils.restoreBrightnessMode(this, originalBrightnessMode);
         super.onDestroy();
     }
 

@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.provider.Settings;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -41,6 +40,7 @@ import com.calvitia.ecar.utils.app.RxUtils;
 import com.calvitia.ecar.utils.camera.LegendUitls;
 import com.calvitia.ecar.utils.permission.PermissionCallback;
 import com.calvitia.ecar.utils.permission.PermissionsUtils;
+import com.calvitia.ecar.utils.app.ScreenUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -91,17 +91,9 @@ public class VlcShotActivity extends BaseActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         //关闭亮度自动调节功能
-        try {
-            // Writing system settings throws without the settings-write permission; the exception
-            // is swallowed so the screen still opens with automatic brightness left on.
-            int previousMode = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE);
-            Settings.System.putInt(getContentResolver(),
-                    Settings.System.SCREEN_BRIGHTNESS_MODE,
-                    Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
-            originalBrightnessMode = previousMode;
-        } catch (Exception ex) {
-
-        }
+        // Writing system settings throws without the settings-write permission; the exception
+        // is swallowed so the screen still opens with automatic brightness left on.
+        originalBrightnessMode = ScreenUtils.setBrightnessModeManual(this);
 
         //设置亮度为最高
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
@@ -114,14 +106,7 @@ public class VlcShotActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (originalBrightnessMode != -1) {
-            try {
-                Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
-                        originalBrightnessMode);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
+        ScreenUtils.restoreBrightnessMode(this, originalBrightnessMode);
         super.onDestroy();
     }
 

@@ -3,7 +3,6 @@ package com.calvitia.ecar.module.camera.preview.pic;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -16,6 +15,7 @@ import com.calvitia.ecar.listener.NoDoubleClickListener;
 import com.calvitia.ecar.manager.AppManager;
 import com.calvitia.ecar.module.camera.take.five.CameraActivity;
 import com.calvitia.ecar.utils.GlideUtils;
+import com.calvitia.ecar.utils.app.ScreenUtils;
 
 /**
  * Full-screen preview of a captured photo. The caller learns the user's choice through the
@@ -85,13 +85,7 @@ public class PreviewPicActivity extends BaseActivity<PreviewPicPresenter> implem
 
         // Writing system settings can be refused. Failure is ignored, and the window brightness
         // below still applies.
-        try {
-            int previousMode = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE);
-            Settings.System.putInt(getContentResolver(),
-                    Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
-            originalBrightnessMode = previousMode;
-        } catch (Exception e) {
-        }
+        originalBrightnessMode = ScreenUtils.setBrightnessModeManual(this);
 
         /**
          * 窗口亮度设为最大值
@@ -105,14 +99,7 @@ public class PreviewPicActivity extends BaseActivity<PreviewPicPresenter> implem
 
     @Override
     protected void onDestroy() {
-        if (originalBrightnessMode != -1) {
-            try {
-                Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
-                        originalBrightnessMode);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
+        ScreenUtils.restoreBrightnessMode(this, originalBrightnessMode);
         super.onDestroy();
     }
 

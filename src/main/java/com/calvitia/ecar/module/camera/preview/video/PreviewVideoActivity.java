@@ -3,7 +3,6 @@ package com.calvitia.ecar.module.camera.preview.video;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -15,6 +14,7 @@ import com.calvitia.ecar.R;
 import com.calvitia.ecar.base.BaseActivity;
 import com.calvitia.ecar.constant.AppConfig;
 import com.calvitia.ecar.listener.NoDoubleClickListener;
+import com.calvitia.ecar.utils.app.ScreenUtils;
 import com.pili.pldroid.player.AVOptions;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
 
@@ -47,13 +47,8 @@ public class PreviewVideoActivity extends BaseActivity<PreviewVideoPresenter>
         // Writing system settings needs the WRITE_SETTINGS grant. Without it the call throws, and
         // the exception is swallowed so the preview still opens. The window brightness below
         // applies either way.
-        try {
-            //设置当前屏幕为手动调节模式
-            int previousMode = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE);
-            Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
-            originalBrightnessMode = previousMode;
-        } catch (Exception e) {
-        }
+        //设置当前屏幕为手动调节模式
+        originalBrightnessMode = ScreenUtils.setBrightnessModeManual(this);
 
         //最大亮度为255
         WindowManager.LayoutParams params = getWindow().getAttributes();
@@ -176,14 +171,7 @@ public class PreviewVideoActivity extends BaseActivity<PreviewVideoPresenter>
 
     @Override
     protected void onDestroy() {
-        if (originalBrightnessMode != -1) {
-            try {
-                Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
-                        originalBrightnessMode);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
+        ScreenUtils.restoreBrightnessMode(this, originalBrightnessMode);
         // Playback is stopped on every destroy so the looping player does not outlive the
         // activity.
         super.onDestroy();

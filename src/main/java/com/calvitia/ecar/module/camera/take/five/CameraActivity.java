@@ -8,7 +8,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.provider.Settings;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -35,6 +34,7 @@ import com.calvitia.ecar.utils.app.FileUtils;
 import com.calvitia.ecar.utils.camera.LegendUitls;
 import com.calvitia.ecar.utils.permission.PermissionCallback;
 import com.calvitia.ecar.utils.permission.PermissionsUtils;
+import com.calvitia.ecar.utils.app.ScreenUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -89,13 +89,8 @@ public class CameraActivity extends BaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         //设置全屏
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        try {
-            //设置当前屏幕为手动调节模式
-            int previousMode = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE);
-            Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
-            originalBrightnessMode = previousMode;
-        } catch (Exception e) {
-        }
+        //设置当前屏幕为手动调节模式
+        originalBrightnessMode = ScreenUtils.setBrightnessModeManual(this);
 
         //最大亮度为255
         WindowManager.LayoutParams params = getWindow().getAttributes();
@@ -106,14 +101,7 @@ public class CameraActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (originalBrightnessMode != -1) {
-            try {
-                Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
-                        originalBrightnessMode);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
+        ScreenUtils.restoreBrightnessMode(this, originalBrightnessMode);
         super.onDestroy();
     }
 

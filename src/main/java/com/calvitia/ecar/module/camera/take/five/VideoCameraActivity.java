@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -44,6 +43,7 @@ import com.calvitia.ecar.utils.permission.PermissionsUtils;
 import com.calvitia.ecar.utils.view.ToastUtils;
 import com.calvitia.ecar.view.EcarVideoControllerView;
 import com.calvitia.ecar.view.VideoRemindDialog;
+import com.calvitia.ecar.utils.app.ScreenUtils;
 import com.pili.pldroid.player.AVOptions;
 import com.pili.pldroid.player.PLOnCompletionListener;
 import com.pili.pldroid.player.PLOnInfoListener;
@@ -416,14 +416,9 @@ public class VideoCameraActivity extends BaseActivity {
         //系统隐藏状态栏
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         //关闭自动亮度并设置屏幕亮度
-        try {
-            // Turns off automatic brightness in the system settings. Any exception is swallowed,
-            // so the window brightness below still applies when this write is refused.
-            int mode = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE);
-            Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
-            previousBrightnessMode = mode;
-        } catch (Exception e) {
-        }
+        // Turns off automatic brightness in the system settings. Any exception is swallowed,
+        // so the window brightness below still applies when this write is refused.
+        previousBrightnessMode = ScreenUtils.setBrightnessModeManual(this);
 
         WindowManager.LayoutParams winParams = getWindow().getAttributes();
         // 255 * (1/255) gives 1.0f, the full brightness this window forces whatever the system
@@ -567,12 +562,7 @@ public class VideoCameraActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         AppManager.removeActivity(this);
-        if (previousBrightnessMode != -1) {
-            try {
-                Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, previousBrightnessMode);
-            } catch (Exception e) {
-            }
-        }
+        ScreenUtils.restoreBrightnessMode(this, previousBrightnessMode);
         mCameraView.onDestroy();
         // The legend is closed before the player field is nulled, since closeLegend checks that
         // field for null.
