@@ -32,11 +32,8 @@ public class DownLoadService extends BaseDownLoadService {
     private AsyncDownLoad asyncDownLoad;
     private Context mContext;
     /**
-     * These counters are not used for counting; each task's finished and failed counts are kept
-     * in taskCounts by gid.
+     * Finished and failed file counts of each running task, by gid.
      */
-    private long downCompleteCount = 0;
-    private long downErrorCount = 0;
     private final Map<String, long[]> taskCounts = new ConcurrentHashMap<>();
 
     @Override

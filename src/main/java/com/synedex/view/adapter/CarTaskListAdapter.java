@@ -44,7 +44,6 @@ public class CarTaskListAdapter extends SimpleAdapter{
 
     private int[] mTo;
 
-    private ViewBinder mViewBinder;
   
     /**
      * clickId is the row position read from the clicked view's tag.

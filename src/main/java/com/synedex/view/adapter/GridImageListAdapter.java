@@ -38,7 +38,6 @@ public class GridImageListAdapter extends SimpleAdapter {
 	private int mResource;
 	private String[] mFrom;
 	private int[] mTo;
-	private ViewBinder mViewBinder;
 	private BitmapUtils bitmapUtils;
 	private boolean isEdit = false;
 	private int screenWidth = 320; // 默认为320

@@ -34,7 +34,6 @@ public class GridVideoListAdapter extends SimpleAdapter {
     private int mResource;
     private String[] mFrom;
     private int[] mTo;
-    private SimpleAdapter.ViewBinder mViewBinder;
     private LayoutInflater mInflater;
     private BitmapUtils bitmapUtils;
     private boolean isEdit = false;
