@@ -152,30 +152,29 @@ public class ChangePhoneActivity extends BaseActivity<ChangePhonePresenter> impl
     }
 
     private void showContactDialog() {
-        // The dialog below opens straight away, whatever the permission outcome. The call is
-        // placed only from onGranted and does not depend on the dialog's buttons.
-        PermissionsUtils.requestPermission(getMyActivity(), "系统需要拨打电话权限,用以拨打客服热线。", new PermissionCallback() {
-            @Override
-            public void onGranted() {
-                // Hyphens are removed so the tel: URI holds digits only, e.g. "400-1-2" becomes
-                // "40012".
-                String phone = AppConfig.CONTACT_PHONE.replace("-", "");
-                Log.e("客服电话", phone);
-                Uri data = Uri.parse("tel:" + phone);
-                Intent intent = new Intent();
-                // ACTION_CALL dials without confirmation and needs CALL_PHONE, so it only runs
-                // after the grant.
-                intent.setAction("android.intent.action.CALL");
-                intent.setData(data);
-                ChangePhoneActivity.this.startActivity(intent);
-            }
-        }, Manifest.permission.CALL_PHONE);
         new EcarDialog(ChangePhoneActivity.this)
                 .setTextModel(EcarDialog.TEXT_MODEL_TWO)
                 .setTextFirst("示例应用客服热线")
                 .setTextSecond(AppConfig.CONTACT_PHONE)
                 .setBtnModel(EcarDialog.BTN_MODEL_TWO)
                 .setBtnListener((dialog, v) -> {
+                    // The call is placed from onGranted only, after the first button is pressed.
+                    PermissionsUtils.requestPermission(getMyActivity(), "系统需要拨打电话权限,用以拨打客服热线。", new PermissionCallback() {
+                        @Override
+                        public void onGranted() {
+                            // Hyphens are removed so the tel: URI holds digits only, e.g. "400-1-2" becomes
+                            // "40012".
+                            String phone = AppConfig.CONTACT_PHONE.replace("-", "");
+                            Log.e("客服电话", phone);
+                            Uri data = Uri.parse("tel:" + phone);
+                            Intent intent = new Intent();
+                            // ACTION_CALL dials without confirmation and needs CALL_PHONE, so it only runs
+                            // after the grant.
+                            intent.setAction("android.intent.action.CALL");
+                            intent.setData(data);
+                            ChangePhoneActivity.this.startActivity(intent);
+                        }
+                    }, Manifest.permission.CALL_PHONE);
                     dialog.dismiss();
                 })
                 .setBtnListener((dialog, v) -> {
