@@ -431,10 +431,15 @@ public class CloudOrderRespository {
         carOrder.setOrderTel(getJsonString(jsonObject, "slaer_tel"));
         carOrder.setOrderCardNo(getJsonString(jsonObject, "saler_cardno"));
         carOrder.setShot_remark(getJsonString(jsonObject, "shot_remark"));
-        // The account's own TireInfo objects are updated in place and saved under this order's
-        // gid. The same objects are reassigned for each downloaded order, so a blank server value
-        // keeps whatever content they already held.
-        List<TireInfo> roleTireInfo = AccountManager.getAccount().getTireInfos();
+        // Each downloaded order gets its own copies of the account's items, tagged with its gid,
+        // so no row or content is shared between orders.
+        List<TireInfo> roleTireInfo = new ArrayList<>();
+        if (AccountManager.getAccount().getTireInfos() != null) {
+            for (TireInfo tire : AccountManager.getAccount().getTireInfos()) {
+                roleTireInfo.add(new TireInfo(null, carOrder.getGid(), null, tire.getSubmit_field(),
+                        tire.getValue_required(), tire.getInput_type(), tire.getItem_name()));
+            }
+        }
         if (roleTireInfo != null && roleTireInfo.size() > 0) {
             // Map "1"/"0" from the server back to the yes/no wording of each item
             for (TireInfo tireInfo : roleTireInfo) {

@@ -8,13 +8,19 @@ import android.support.v7.widget.RecyclerView;
 
 import com.calvitia.ecar.R;
 import com.calvitia.ecar.entity.CarOrder;
+import com.calvitia.ecar.db.TireInfoDao;
 import com.calvitia.ecar.entity.TaskFile;
+import com.calvitia.ecar.entity.TireInfo;
 import com.calvitia.ecar.module.ordercloud.down.DownFragment;
 import com.calvitia.ecar.module.upload_success.UploadSucceedActivity;
 import com.calvitia.ecar.module.uploadtask.Orders;
+import com.calvitia.ecar.repository.CloudOrderRespository;
+import com.calvitia.ecar.repository.listener.EmptyDataCallback;
 import com.calvitia.ecar.repository.database.OrderDatabase;
 import com.calvitia.ecar.repository.database.TaskFileDatabase;
+import com.calvitia.ecar.utils.db.DbUtils;
 
+import org.greenrobot.greendao.query.WhereCondition;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderCloudActivityTest {
+    private static final WhereCondition KM = TireInfoDao.Properties.Submit_field.eq("car_km");
 
     /** A local order saved to the cloud store with its files, then downloaded again as a local order. */
     @Test
@@ -64,6 +71,36 @@ public class OrderCloudActivityTest {
         assertEquals(3, files.size());
         for (TaskFile f : files)
             assertArrayEquals(bytes.get(f.getSn()), Files.readAllBytes(new File(f.getFilePath()).toPath()));
+        server.stop();
+    }
+
+    /** Two orders in the cloud store, listed for download as on another phone: each keeps its own tyre answer. */
+    @Test
+    public void listedOrdersKeepTheirOwnTyreAnswers() throws Exception {
+        BackendServer server = Orders.login();
+        CarOrder first = Orders.order(1), second = Orders.order(1);
+        new TireInfo(null, second.getGid(), "50000", "car_km", false, 0, "表显里程(km)").insertOrReplace();
+        int[] done = {0};
+        for (CarOrder o : new CarOrder[]{first, second})
+            new CloudOrderRespository().save(o, new EmptyDataCallback<String>() {
+                @Override
+                public void onSuccess(String data) {
+                    done[0]++;
+                }
+            });
+        Orders.await(() -> done[0] == 2);
+        first.delete();
+        second.delete();
+        DbUtils.getDaoSession().getTireInfoDao().deleteAll();
+        new CloudOrderRespository().getCloudOrder(new EmptyDataCallback<List<CarOrder>>() {
+            @Override
+            public void onSuccess(List<CarOrder> data) {
+                done[0] += data.size();
+            }
+        });
+        Orders.await(() -> done[0] == 4);
+        assertEquals("35000", TireInfo.getEntity(TireInfoDao.Properties.Gid.eq(first.getGid()), KM).getContent());
+        assertEquals("50000", TireInfo.getEntity(TireInfoDao.Properties.Gid.eq(second.getGid()), KM).getContent());
         server.stop();
     }
 
