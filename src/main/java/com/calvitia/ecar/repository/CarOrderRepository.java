@@ -660,9 +660,11 @@ public class CarOrderRepository {
                                         AccountManager.getUserId() + "history", 0) + 1);
                     }
                 }
-                // This runs for every order whose state changed, after the -1 branch above, so the
-                // task state saved here is always SUBMIT_STATE_LOAD_END.
-                carOrder.setTaskState(OrderState.TaskState.SUBMIT_STATE_LOAD_END);
+                // A newly rejected order keeps the task state the -1 branch above left; every other
+                // changed order is saved as SUBMIT_STATE_LOAD_END.
+                if (orderInfo != OrderState.ServiceState.CARTRADE_STATE_REJECT) {
+                    carOrder.setTaskState(OrderState.TaskState.SUBMIT_STATE_LOAD_END);
+                }
                 // Keep this after every transition check above. Those checks compare the server
                 // state with the old local istate, and updating it earlier would make every order
                 // look unchanged.
