@@ -49,8 +49,8 @@ public class MapRepository {
 
 
     /**
-     * These lists are reused across calls. initList clears them at the start of every
-     * loadShotItem.
+     * initList gives every loadShotItem new lists, and startDownLoad's streams keep the lists of
+     * their own call, so a later call does not change a batch still downloading.
      */
     private ArrayList<MapDownEntity> list1 = new ArrayList<>();
     private ArrayList<MapDownEntity> list2 = new ArrayList<>();
@@ -64,7 +64,7 @@ public class MapRepository {
     }
 
     public void loadShotItem(List<MapDownEntity> liste, DownLoadCallback<MapDownEntity> downLoadCallback) {
-        // Clearing first keeps items from an earlier call from being downloaded again.
+        // New lists keep items from an earlier call from being downloaded again.
         initList();
         syncList(liste);
         startDownLoad(liste, downLoadCallback);
@@ -72,13 +72,14 @@ public class MapRepository {
 
     private void startDownLoad(final List<MapDownEntity> list, final DownLoadCallback<MapDownEntity> downLoadCallback) {
         downLoadCallback.onStart(list);
+        final List<MapDownEntity> part1 = list1, part2 = list2, part3 = list3;
         // merge reports onComplete only after all three streams complete. The first error from any
         // stream ends the whole merge, so onSuccess is then never called. Items from different
         // sublists reach onNext interleaved, not in input order. An empty list leads straight from
         // onStart to onSuccess.
         Observable.merge(
                 Observable.create((ObservableEmitter<MapDownEntity> e) -> {
-                    for (MapDownEntity m : list1) {
+                    for (MapDownEntity m : part1) {
                         downLoad(m);
                         // onNext fires only after the file is written or found already present.
                         e.onNext(m);
@@ -86,14 +87,14 @@ public class MapRepository {
                     e.onComplete();
                 }).compose(RxUtils.<MapDownEntity>io2main()),
                 Observable.create((ObservableEmitter<MapDownEntity> e) -> {
-                    for (MapDownEntity m : list2) {
+                    for (MapDownEntity m : part2) {
                         downLoad(m);
                         e.onNext(m);
                     }
                     e.onComplete();
                 }).compose(RxUtils.<MapDownEntity>io2main()),
                 Observable.create((ObservableEmitter<MapDownEntity> e) -> {
-                    for (MapDownEntity m : list3) {
+                    for (MapDownEntity m : part3) {
                         downLoad(m);
                         e.onNext(m);
                     }
@@ -135,7 +136,9 @@ public class MapRepository {
 
     public void writeFile(ResponseBody body, String filePath) throws Exception {
         FileUtils.makeFolders(filePath);
-        File futureStudioIconFile = new File(filePath);
+        // Written under a temporary name and renamed when complete, so a broken download leaves
+        // no file at filePath that downLoad would take as already downloaded.
+        File futureStudioIconFile = new File(filePath + ".tmp");
         InputStream inputStream = null;
         OutputStream outputStream = null;
         inputStream = body.byteStream();
@@ -164,12 +167,13 @@ public class MapRepository {
             outputStream.flush();
             IOUtil.closeQuietly(outputStream);
         }
+        futureStudioIconFile.renameTo(new File(filePath));
     }
 
     private void initList() {
-        list1.clear();
-        list2.clear();
-        list3.clear();
+        list1 = new ArrayList<>();
+        list2 = new ArrayList<>();
+        list3 = new ArrayList<>();
     }
 
     private void syncList(List<MapDownEntity> list) {
