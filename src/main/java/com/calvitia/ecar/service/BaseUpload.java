@@ -28,9 +28,9 @@ public class BaseUpload {
     AliYunAccessKey aliYunAccessKey = null;
     /**
      * Stays null when FileConfig has no access key, and also until the background thread below has
-     * built the client. Calls made before then fail on null.
+     * built the client. Volatile, so the client that thread builds is seen by the others.
      */
-    public OSS oss = null;
+    public volatile OSS oss = null;
     public BaseUpload(final Context context) {
         aliYunAccessKey =  FileConfig.getAliYunAccessKey();
         if (aliYunAccessKey != null) {
@@ -56,12 +56,13 @@ public class BaseUpload {
     }
 
     /**
-     * Returns null when the client or the service reports an error; the exception is only printed.
+     * Opens a multipart upload of the object at objectKey. Returns null when the client or the
+     * service reports an error; the exception is only printed.
      */
-    public String getUploadId() {
+    public String getUploadId(String objectKey) {
         String uploadId = null;
         try {
-            InitiateMultipartUploadRequest init = new InitiateMultipartUploadRequest(aliYunAccessKey.getBucketName(), aliYunAccessKey.getSecretKey());
+            InitiateMultipartUploadRequest init = new InitiateMultipartUploadRequest(aliYunAccessKey.getBucketName(), objectKey);
             InitiateMultipartUploadResult initResult = oss.initMultipartUpload(init);
             uploadId = initResult.getUploadId();
 
@@ -74,13 +75,13 @@ public class BaseUpload {
     }
 
     /**
-     * Returns null on a client or service error. Otherwise returns the parts already stored under
-     * uploadId.
+     * Returns null on a client or service error. Otherwise returns the parts of the object at
+     * objectKey already stored under uploadId.
      */
-    public List<PartSummary> getListParts(String uploadId) {
+    public List<PartSummary> getListParts(String objectKey, String uploadId) {
         List<PartSummary> partSummaries= null;
         try {
-            ListPartsRequest listParts = new ListPartsRequest(aliYunAccessKey.getBucketName(), aliYunAccessKey.getSecretKey(),uploadId);
+            ListPartsRequest listParts = new ListPartsRequest(aliYunAccessKey.getBucketName(), objectKey,uploadId);
             ListPartsResult result = oss.listParts(listParts);
             partSummaries = result.getParts();
         }catch (ClientException e) {
