@@ -12,10 +12,10 @@ import com.calvitia.ecar.entity.UploadTask;
 import com.calvitia.ecar.listener.IFileUploadEvent;
 import com.calvitia.ecar.repository.CarOrderRepository;
 
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Base for upload services. Tasks are kept in a running map and a waiting map, both keyed by trade
@@ -51,8 +51,10 @@ public abstract class BaseUploadService extends Service {
         super.onCreate();
         mContext = this;
         carOrderRepository = Injector.provideRepository(CarOrderRepository.class);
-        uploadIngQueue = new HashMap<>();
-        uploadWaitQueue = new HashMap<>();
+        // Concurrent maps, because the services' timer threads read the running queue while the
+        // main thread changes it.
+        uploadIngQueue = new ConcurrentHashMap<>();
+        uploadWaitQueue = new ConcurrentHashMap<>();
 
     }
 

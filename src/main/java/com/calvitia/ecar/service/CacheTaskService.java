@@ -16,13 +16,13 @@ import com.calvitia.ecar.repository.CloudOrderRespository;
 import com.calvitia.ecar.repository.listener.DataCallback;
 import com.calvitia.ecar.utils.JsonUtils;
 
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Runs one task at a time. A task waits in uploadWaitQueue until uploadIngQueue is empty. Each of
@@ -64,8 +64,10 @@ public class CacheTaskService extends BaseUploadService {
         asyncUploadFile = new AsyncUploadFile(this);
         asyncUploadFile.setFileUploadStatusChangeListener(fileUploadStatusChangeListener);
         // Replaces the maps already created by the parent's onCreate.
-        uploadIngQueue = new HashMap<String, UploadTask>();
-        uploadWaitQueue = new HashMap<String, UploadTask>();
+        // Concurrent maps, because the timer thread below reads the running queue while the main
+        // thread changes it.
+        uploadIngQueue = new ConcurrentHashMap<String, UploadTask>();
+        uploadWaitQueue = new ConcurrentHashMap<String, UploadTask>();
 
         // Runs at once and then every 8000 ms on the Timer's own thread. It drops the running task
         // when checkTaskFile finds no file still pending and at least one failed.
@@ -218,9 +220,12 @@ public class CacheTaskService extends BaseUploadService {
      * @param tradeId
      */
     private void setTaskUploadStatus(String tradeId) {
-        // The task must already be in one of the queues and its order must exist locally, or this
-        // throws NullPointerException.
+        // A task that already finished (one with no files) has left the queues and keeps its
+        // finished state. Otherwise its order must exist locally.
         UploadTask uploadTask = getTaskFromQueue(tradeId);
+        if (uploadTask == null) {
+            return;
+        }
         CarOrder carOrder = carOrderRepository.getCarOrder(uploadTask.getGid());
         carOrder.setCacheState(OrderState.CacheState.CACHE_STATE_CACHE_ING);
         carOrderRepository.saveCarOrder(carOrder);

@@ -235,8 +235,11 @@ public class SumbitTaskService extends BaseUploadService {
                 }
             }
         } else {
-            // A task with no files is reported done at once, without any submit call.
+            // A task with no files is reported done at once, without any submit call, and leaves
+            // the running queue so the next waiting task starts.
             uploadComplete(uploadTask);
+            removeUploadIngTask(tradeId);
+            startTaskFromWaitQueue();
         }
     }
 
