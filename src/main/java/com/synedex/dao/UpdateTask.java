@@ -175,12 +175,10 @@ public class UpdateTask {
 					if (result) {
 						JSONArray jsonArray = jsonObject.getJSONArray("Data");
 						updateDbTaskData(db, jsonArray);
+						getEndDataList.onGetEndDataList(true, msg);
 					} else {
 						getEndDataList.onGetEndDataList(false, "已是最新数据");
 					}
-					// Reached after both branches, so when Success is false the callback fires
-					// twice, first with false and then with true.
-					getEndDataList.onGetEndDataList(true, msg);
 					// PREFERENCE_NAME is a shared static field; it has to be set before putString
 					// so the timestamp lands in the "appsetting" file, and it stays set for later
 					// callers.
@@ -271,12 +269,10 @@ public class UpdateTask {
 					if (result) {
 						JSONArray jsonArray = jsonObject.getJSONArray("Data");
 						updateDbTaskData(db, jsonArray);
+						updateNewOverruleTask.onUpdateOverruleTask(true, msg);
 					} else {
 						updateNewOverruleTask.onUpdateOverruleTask(false, "没有最新的驳回记录");
 					}
-					// As in getEndDataList, a false Success makes the callback fire twice, first
-					// false and then true.
-					updateNewOverruleTask.onUpdateOverruleTask(true, msg);
 					PreferencesUtils.PREFERENCE_NAME = "appsetting";
 					// Same rule as getEndDataList, under the key "lastUpateTime", kept apart from
 					// the end-list timestamp.
