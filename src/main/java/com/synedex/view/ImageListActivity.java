@@ -726,6 +726,7 @@ public class ImageListActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		AppApplication.getInstance().removeActivity(this);
+		appApplication.removeTaskUploadEvent(taskUploadEvent);
 		super.onDestroy();
 	}
 

@@ -164,6 +164,8 @@ public class StartView extends Activity {
 				} catch (Exception e) {
 					Message msg = new Message();
 					msg.what = DOWN_ERROR;
+					// The handler dismisses the dialog it finds in obj, as for the other codes.
+					msg.obj = pd;
 					downloadhandler.sendMessage(msg);
 					e.printStackTrace();
 				}
