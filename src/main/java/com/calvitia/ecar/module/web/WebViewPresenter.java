@@ -18,6 +18,7 @@ import com.calvitia.ecar.repository.listener.DownLoadCallback;
 import com.calvitia.ecar.service.other.LocationService;
 import com.calvitia.ecar.utils.GsonUtils;
 import com.calvitia.ecar.utils.app.FileUtils;
+import com.calvitia.ecar.utils.app.IOUtil;
 import com.calvitia.ecar.utils.app.ImageUtils;
 import com.calvitia.ecar.utils.app.RxUtils;
 import com.calvitia.ecar.utils.map.MapUtils;
@@ -224,12 +225,7 @@ public class WebViewPresenter extends WebViewContract.Presenter {
 
                 bis.close();
             } finally {
-                if (inputStream != null) {
-                    try {
-                        inputStream.close();
-                    } catch (IOException ignored) {
-                    }
-                }
+                IOUtil.closeQuietly(inputStream);
                 ((HttpURLConnection) urlConnection).disconnect();
             }
             if (bitmap != null) {
@@ -263,12 +259,7 @@ public class WebViewPresenter extends WebViewContract.Presenter {
             e.printStackTrace();
             throw new RuntimeException(e);
         } finally {
-            if (fos != null) {
-                try {
-                    fos.close();
-                } catch (IOException ignored) {
-                }
-            }
+            IOUtil.closeQuietly(fos);
         }
     }
 
@@ -299,12 +290,7 @@ public class WebViewPresenter extends WebViewContract.Presenter {
             e.printStackTrace();
             throw new RuntimeException(e);
         } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException ignored) {
-                }
-            }
+            IOUtil.closeQuietly(out);
         }
     }
 
