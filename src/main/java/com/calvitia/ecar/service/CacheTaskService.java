@@ -258,9 +258,12 @@ public class CacheTaskService extends BaseUploadService {
         UploadTask uploadIngTask = uploadIngQueue.get(taskId);
         if (uploadIngTask.getFiles()!=null && uploadIngTask.getFiles().size() != 0) {
             for (UploadFileItem uploadFileItem: uploadIngTask.getFiles()) {
-                // Only files with a non-negative state and a TaskFile are uploaded.
+                // Only files with a non-negative state and a TaskFile are uploaded. The others
+                // count as failed, because the handler compares counts against the full file list.
                 if (uploadFileItem.getState() >= 0 && uploadFileItem.getTaskFile() != null) {
                     asyncUploadFile.startUpload(uploadFileItem, uploadIngTask.getTradeId());
+                } else {
+                    cacheHandler.sendEmptyMessage(2);
                 }
             }
         }else {

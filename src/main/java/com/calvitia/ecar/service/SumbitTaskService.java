@@ -228,10 +228,13 @@ public class SumbitTaskService extends BaseUploadService {
         UploadTask uploadTask = uploadIngQueue.get(tradeId);
         if (uploadTask.getFiles() != null && uploadTask.getFiles().size() != 0) {
             for (UploadFileItem uploadFileItem : uploadTask.getFiles()) {
-                // Only files with state >= 0 and a TaskFile are started. The handler still
-                // compares counts against the full file list.
+                // Only files with state >= 0 and a TaskFile are started. The handler compares
+                // counts against the full file list, so a file that is not started counts as
+                // failed and the task still ends.
                 if (uploadFileItem.getState() >= 0 && uploadFileItem.getTaskFile() != null) {
                     asyncUploadFile.startUpload(uploadFileItem, uploadTask.getTradeId());
+                } else {
+                    sumbithHandler.sendEmptyMessage(UPLOAD_FAIL);
                 }
             }
         } else {
