@@ -1,6 +1,7 @@
 package com.synedex.view;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -69,6 +70,22 @@ public class TaskListTest {
         item.findViewById(R.id.list_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_dialog_ok).performClick();
         assertNull(row("PG4001"));
+    }
+
+    /** Pulled down while empty, the list (which holds the refresh header) shows; released, it fetches. */
+    @Test
+    public void emptyRejectedListShowsItsHeaderWhilePulled() throws Exception {
+        Robolectric.buildActivity(Main.class, SynedexBackend.login("pinggu", "123456")).setup();
+        CarTaskListActivity list = Robolectric.buildActivity(CarTaskListActivity.class,
+                new Intent().putExtra("orderStatus", 5)).setup().get();
+        server.rejectTask(server.addTask("pinggu", "PG4002", 0), "缺少照片");
+        PullToRefreshSwipeListView pull = list.findViewById(R.id.list_cartask);
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50, 110, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 50, 410, 0));
+        assertEquals(View.VISIBLE, pull.getRefreshableView().getVisibility());
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 50, 410, 0));
+        SynedexBackend.waitFor(() -> row("PG4002") != null);
     }
 
     @Test

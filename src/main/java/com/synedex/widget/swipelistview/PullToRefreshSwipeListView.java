@@ -44,11 +44,13 @@ public class PullToRefreshSwipeListView extends PullToRefreshBase<ListView> {
 	@Override
 	protected void onPullHeightChanged(Mode direction) {
 		ListView listView = getRefreshableView();
+		// 提示区在列表里, 列表为空时被 emptyView 隐藏, 拉动或刷新时要显示出来
+		listView.setVisibility(View.VISIBLE);
 		listView.setSelection(direction == Mode.PULL_FROM_END ? listView.getCount() - 1 : 0);
 	}
 
 	/**
-	 * 列表为空时显示emptyView; emptyView 移到本视图中, 在它上面也能下拉
+	 * 列表为空时显示emptyView; emptyView 移到本视图中, 在它上面也能下拉, 拉动时列表(和其中的提示区)重新显示
 	 */
 	public void setEmptyView(View emptyView) {
 		if (emptyView.getParent() instanceof ViewGroup) {
