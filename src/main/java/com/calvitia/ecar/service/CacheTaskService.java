@@ -22,7 +22,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Runs one task at a time. A task waits in uploadWaitQueue until uploadIngQueue is empty. Each of
@@ -63,11 +62,8 @@ public class CacheTaskService extends BaseUploadService {
         mRespository = Injector.provideRepository(CloudOrderRespository.class);
         asyncUploadFile = new AsyncUploadFile(this);
         asyncUploadFile.setFileUploadStatusChangeListener(fileUploadStatusChangeListener);
-        // Replaces the maps already created by the parent's onCreate.
-        // Concurrent maps, because the timer thread below reads the running queue while the main
-        // thread changes it.
-        uploadIngQueue = new ConcurrentHashMap<String, UploadTask>();
-        uploadWaitQueue = new ConcurrentHashMap<String, UploadTask>();
+        // The queues are the concurrent maps the parent's onCreate made, because the timer thread
+        // below reads the running queue while the main thread changes it.
 
         // Runs at once and then every 8000 ms on the Timer's own thread. It drops the running task
         // when checkTaskFile finds no file still pending and at least one failed.
